@@ -1,0 +1,7 @@
+package app.adapters;
+
+import android.content.DialogInterface;
+
+public class NoopDialogListener implements DialogInterface.OnClickListener {
+    public void onClick(DialogInterface dialog, int which) {}
+}

@@ -1,0 +1,146 @@
+package app.cache;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import journal.Course;
+import journal.Discipline;
+import journal.GradeInfo;
+import journal.Journal;
+import journal.KeyValue;
+import journal.Mark;
+import journal.Person;
+import journal.SelectedPeriod;
+import ru.tallerix.mobiled.adapters.JournalMarkButton;
+
+public class AppState2 {
+    public static ArrayList<GradeInfo> days = new ArrayList<>();
+    public static ArrayList<KeyValue> periods = new ArrayList<>();
+    public static ArrayList<Person> advices = new ArrayList<>();
+    public static ArrayList<Mark> marks = new ArrayList<>();
+    public static GradeInfo dayInfo = new GradeInfo();
+
+    public static Journal markInfo = new Journal();
+    public static List<JournalEntry> pendingMarks = new ArrayList<>();
+
+    public static KeyValue currentMark;
+    public static Person currentAdvice;
+
+    public static SelectedPeriod holder = new SelectedPeriod();
+
+    public static String currentDate = "";
+    public static JournalMarkButton journalButton;
+
+    public static ArrayList<JournalMarkButton> pendingButtons = new ArrayList<>();
+    public static boolean saving = false;
+    public static boolean loading = false;
+    public static boolean refreshing = false;
+
+    public static void applyPendingMarks() {
+        for (JournalMarkButton b : pendingButtons) {
+            b.editedMarks = null;
+            if (b.marks.size()>0) {
+                if (b.marks.size()>1) {
+                    String m = b.marks.get(0).value+"..";
+                    b.markText.setText(m);
+                } else {
+                    b.markText.setText(b.marks.get(0).value);
+                }
+                b.setColor(b.marks.get(0).value);
+                b.setChanged(false);
+                b.setNotes(!b.marks.get(0).comment.equals(""));
+            }
+        }
+        pendingButtons.clear();
+        pendingMarks.clear();
+    }
+
+    public static GradeInfo findDay(String value) {
+        GradeInfo result = new GradeInfo();
+        for (int i = 0; i < days.size(); i++) {
+            if (days.get(i).date.equals(value)) {
+                result = days.get(i);
+                break;
+            }
+        }
+        return result;
+    }
+
+    public static int currentDayIndex() {
+        int result = 0;
+        int len = markInfo.periods.size();
+        if (markInfo.periods.size()>0) result = len-1;
+        for (int i = 0; i < len; i++) {
+            SelectedPeriod p = markInfo.periods.get(i);
+            String today = DateUtils.getToday();
+            Date pStart = DateUtils.parseDate(p.start);
+            Date pEnd = DateUtils.parseDate(p.end);
+            Date dnow = DateUtils.parseDate(today);
+            if ((dnow.after(pStart) || dnow.equals(pStart)) && (dnow.before(pEnd) || dnow.equals(pEnd))) {
+                result = i;
+                break;
+            }
+        }
+        return result;
+    }
+
+    public static void mergePendingMarks() {
+
+        for (JournalMarkButton b : pendingButtons) {
+            if (b.editedMarks.size()>0) {
+                b.marks = b.editedMarks;
+                b.editedMarks = null;
+                b.setChanged(false);
+                b.setNotes(!b.marks.get(0).comment.equals(""));
+            }
+        }
+
+        for (JournalEntry j : pendingMarks) {
+            for (Course c : markInfo.courses) {
+                if (c.id.equals(j.fileName)) {
+                    boolean found = false;
+                    for (Discipline d : c.disciplines) {
+                        if (d.title.equals(j.title)) {
+                            d.marks = j.children;
+                            found = true;
+                        }
+                    }
+                    if (!found) {
+                        Discipline discipline = new Discipline(j.title, j.cached);
+                        discipline.marks = j.children;
+                        c.disciplines.add(discipline);
+                    }
+                    break;
+                }
+            }
+        }
+
+        pendingButtons.clear();
+        pendingMarks.clear();
+    }
+
+    public static void parseResponse(JSONObject json) {
+        try {
+            // Parse status
+            String message = json.getString("message");
+            boolean system = json.getBoolean("system");
+            boolean success = json.getBoolean("success");
+            if (success) {
+                JSONArray data = json.getJSONArray("data");
+                for (int i = 0; i < data.length(); i++) {
+                    Mark im = new Mark(data.getJSONObject(i));
+                    marks.add(im);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+}

@@ -1,0 +1,20 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.cache.AppState2;
+import ru.tallerix.mobiled.view.activity.SetMarkActivity;
+
+public class CancelSetMarkClickListener implements View.OnClickListener {
+    private final SetMarkActivity activity;
+
+    public CancelSetMarkClickListener(SetMarkActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AppState2.journalButton = null;
+        activity.finish();
+    }
+}

@@ -1,0 +1,40 @@
+package app.listeners;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.cache.FilterState;
+import models.DopItem;
+import network.RequestCallbacks;
+import ru.tallerix.mobiled.view.activity.DopActivity;
+
+public class DopItemsLoadCallback implements RequestCallbacks.SuccessCallback {
+
+    public final DopActivity activity;
+
+    @Override
+    public void onSuccess(Object result) {
+        JSONObject response = (JSONObject)result;
+
+        try {
+            JSONArray schemas = response.getJSONArray("data");
+            FilterState.dayList.clear();
+
+            for(int i = 0; i < schemas.length(); i++){
+                JSONObject schema = schemas.getJSONObject(i);
+                DopItem item = new DopItem(schema);
+                FilterState.dayList.add(item);
+            }
+
+            DopActivity.fillList(activity);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public DopItemsLoadCallback(DopActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.cache.FilterState;
+import ru.tallerix.mobiled.view.activity.DopActivity;
+
+public class DopLastPageClickListener implements View.OnClickListener {
+
+    public final DopActivity activity;
+
+    @Override
+    public void onClick(View v) {
+        if(FilterState.startDay < FilterState.selectedIndex){
+            FilterState.startDay = FilterState.selectedIndex;
+
+            activity.updatePageTitle();
+
+            DopActivity.loadPrograms(activity, FilterState.count,
+                    (FilterState.startDay * FilterState.count));
+        }
+    }
+
+    public DopLastPageClickListener(DopActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,71 @@
+package app.listeners;
+
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.cache.AppState2;
+import journal.Journal;
+import journal.Summary;
+import network.RequestCallbacks;
+import ru.tallerix.mobiled.view.activity.SelectJournalActivity;
+import ru.tallerix.mobiled.view.fragment.JournalFragment;
+
+public class JournalTopicsResponse implements RequestCallbacks.SuccessCallback {
+
+    public final SelectJournalActivity activity;
+    public final String topicName;
+    public final String homework;
+
+    @Override
+    public void onSuccess(Object result) {
+        JSONObject responseData = (JSONObject)result;
+        Journal jr = AppState2.markInfo;
+        Objects.requireNonNull(jr);
+
+        try{
+            String message = responseData.getString("message");
+            boolean isSystem = responseData.getBoolean("system");
+            boolean success = responseData.getBoolean("success");
+
+            if(success){
+                JSONArray data = responseData.getJSONArray("data");
+                jr.summaries.clear();
+
+                for(int i = 0; i < data.length(); i++) {
+                    JSONObject db = data.getJSONObject(i);
+
+                    String guid = db.getString("SYS_GUID");
+                    double number = db.getDouble("NUMBER");
+                    String topic = db.getString("TOPIC");
+                    double hours = db.getDouble("HOURS");
+                    String typeGuid = db.getString("TYPE_SYS_GUID");
+                    String typeName = db.getString("TYPE_NAME");
+                    String date = db.getString("DATE");
+                    String homework = db.getString("HOMEWORK");
+
+                    jr.summaries.add(new Summary(guid, number, topic, hours, typeGuid, typeName, date, homework));
+                }
+            }
+        }catch (JSONException e){
+            e.printStackTrace();
+        }
+
+        if(AppState2.markInfo.periods.size() > 0) {
+            int currentPeriod = AppState2.currentDayIndex();
+            AppState2.holder = AppState2.markInfo.periods.get(currentPeriod);
+        }
+
+        JournalFragment.getInstance().showJournal(this.topicName, this.homework, AppState2.holder.name, AppState2.holder.guid);
+        AppState2.journalSelected = true;
+        activity.finish();
+    }
+
+    public JournalTopicsResponse(SelectJournalActivity activity, String topicName, String homework) {
+        this.activity = activity;
+        this.topicName = topicName;
+        this.homework = homework;
+    }
+}

@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.cache.AppState2;
+import journal.Mark;
+import ru.tallerix.mobiled.view.activity.SetMarkActivity;
+
+public class MarkItemClickListener implements AdapterView.OnItemClickListener {
+    private final SetMarkActivity activity;
+
+    public MarkItemClickListener(SetMarkActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (activity.markButtons.size() > 0) {
+            Object objPos = activity.markList.getItemAtPosition(position);
+            String markShort = objPos.toString();
+            activity.currentButton.setMark(new Mark(markShort, AppState2.marks.get(position).shortName));
+            activity.currentButton.applyMarkStyle(activity.context);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.listeners;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+import app.cache.AppState2;
+import app.cache.JournalEntry;
+import journal.Mark;
+import ru.tallerix.mobiled.adapters.JournalSingleButton;
+import ru.tallerix.mobiled.view.activity.SetMarkActivity;
+
+public class RemoveMarkClickListener implements View.OnClickListener {
+    private final SetMarkActivity activity;
+
+    public RemoveMarkClickListener(SetMarkActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.buttonContainer.removeView(activity.currentButton);
+        activity.markButtons.remove(activity.currentButton);
+        ArrayList<Mark> newMarks = new ArrayList<>();
+        for (JournalSingleButton btn : activity.markButtons) {
+            newMarks.add(btn.getMark());
+        }
+        AppState2.journalButton.setNewMark(newMarks);
+        // pointer at the first button in markButtons
+        if (activity.markButtons.size() > 0) {
+            activity.currentButton = activity.markButtons.get(0);
+            activity.currentButton.applyMarkStyle(activity.context);
+            activity.refreshButtons();
+        } else {
+            newMarks.add(new Mark());
+            AppState2.journalButton.setNewMark(newMarks);
+            JournalEntry entry = new JournalEntry(AppState2.journalButton.getPARTICIPANT_GUID(),
+                    AppState2.journalButton.getLESSON_GUID(),
+                    newMarks,
+                    AppState2.journalButton.date);
+            AppState2.pendingMarks.add(entry);
+            if (!SetMarkActivity.containsMark(activity, AppState2.journalButton)) {
+                AppState2.pendingButtons.add(AppState2.journalButton);
+            }
+            AppState2.journalButton = null;
+            activity.finish();
+        }
+    }
+}

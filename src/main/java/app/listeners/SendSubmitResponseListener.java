@@ -1,0 +1,57 @@
+package app.listeners;
+
+import android.view.Gravity;
+import android.widget.Toast;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import util.MessageFormatter;
+import ru.tallerix.mobiled.R;
+import ru.tallerix.mobiled.view.activity.AppSendingActivity;
+import r0.p_2;
+
+public class SendSubmitResponseListener implements p_2.b_2 {
+    private final AppSendingActivity activity;
+
+    public SendSubmitResponseListener(AppSendingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object response) {
+        JSONObject resp = (JSONObject) response;
+        try {
+            boolean success = resp.getBoolean("success");
+            if (success) {
+                JSONArray array = resp.getJSONArray("data");
+                if (array.length() > 0) {
+                    JSONObject object = array.getJSONObject(0);
+                    String searchGUID = object.getString("SYS_GUID");
+                    AppSendingActivity.sendApplication(activity, searchGUID);
+                } else {
+                    Toast errorToast = Toast.makeText(activity.context,
+                            "Ошибка: Ребенок не найден! Проверьте введённые данные. В случае повторной ошибки просьба обратиться соответствую образовательную организацию.", Toast.LENGTH_LONG);
+                    errorToast.setGravity(Gravity.CENTER, 0, 0);
+                    errorToast.show();
+                    activity.sendButton.setBackgroundColor(activity.getResources().getColor(R.color.colorPrimary));
+                    activity.sendButton.setText("ОТПРАВИТЬ");
+                }
+            } else {
+                String message = resp.getString("message");
+                Toast errorToast = Toast.makeText(activity.context,
+                        "Ошибка:" + message + " Проверьте введённые данные. В случае повторной ошибки просьба обратиться соответствую образовательную организацию.", Toast.LENGTH_LONG);
+                errorToast.setGravity(Gravity.CENTER, 0, 0);
+                errorToast.show();
+                activity.sendButton.setBackgroundColor(activity.getResources().getColor(R.color.colorPrimary));
+                activity.sendButton.setText("ОТПРАВИТЬ");
+            }
+        } catch (Exception e) {
+            Toast errorToast = Toast.makeText(activity.context, MessageFormatter.startMessage("Ошибка запроса:").append(e.getMessage()).toString(), Toast.LENGTH_LONG);
+            errorToast.setGravity(Gravity.CENTER, 0, 0);
+            errorToast.show();
+            activity.sendButton.setBackgroundColor(activity.getResources().getColor(R.color.colorPrimary));
+            activity.sendButton.setText("ОТПРАВИТЬ");
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.listeners;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import api.ApiClient;
+import api.RequestParams;
+import app.cache.ApiConfig;
+import app.cache.AppState2;
+import app.cache.UserSession;
+import journal.Summary;
+import ru.tallerix.mobiled.R;
+import ru.tallerix.mobiled.adapters.TopicItem;
+import ru.tallerix.mobiled.view.activity.TopicsActivity;
+
+public class TopicsDeleteClickListener implements View.OnClickListener {
+
+    public final TopicsActivity activity;
+
+    @Override
+    public void onClick(View view) {
+        int childsCount = activity.container.getChildCount();
+        ArrayList<Summary> selectedTopics = new ArrayList<>();
+        for(int i = 0; i < childsCount; i++) {
+            TopicItem topic = (TopicItem)activity.container.getChildAt(i);
+
+            if(topic.chosen) {
+                Summary summary = (Summary) AppState2.markInfo.summaries.get(i);
+                selectedTopics.add(summary);
+            }
+        }
+
+        if(selectedTopics.size() > 0) {
+            activity.topicsDeleteBtn.setEnabled(false);
+            activity.topicsDeleteBtn.setBackgroundColor(activity.getResources().getColor(R.color.inactiveRed));
+            activity.topicsDeleteBtn.setText("УДАЛЕНИЕ");
+        }
+
+        for(Summary summary : selectedTopics) {
+            ApiClient client = ApiClient.instance;
+            HashMap params = RequestParams.create("apikey", ApiConfig.empty, "topic_guid", summary.name);
+            params.put("journal", AppState2.markInfo.guid);
+            params.put("teacher", UserSession.name);
+            client.sendRequest(client.topicDeleteUrl, params,
+                    new TopicsDeleteSuccessCallback(activity, summary, selectedTopics),
+                    new TopicsDeleteErrorCallback(activity)
+            );
+        }
+    }
+
+    public TopicsDeleteClickListener(TopicsActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,29 @@
+package app.sync;
+
+import core.ObjectPool;
+
+public class SynchronizedCache<T> extends ObjectPool {
+    public final Object lock = new Object();
+
+    public SynchronizedCache(int maxIds) {
+        super(maxIds, 1);
+    }
+
+    @Override
+    public T acquire() {
+        T item;
+        synchronized (this.lock) {
+            item = (T) super.acquire();
+        }
+        return item;
+    }
+
+    @Override
+    public boolean release(Object last) {
+        boolean released;
+        synchronized (this.lock) {
+            released = super.release(last);
+        }
+        return released;
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.cache.AppState2;
+import journal.GradeInfo;
+import ru.tallerix.mobiled.R;
+import ru.tallerix.mobiled.view.fragment.JournalFragment;
+
+public class AddColumnButtonUpdater implements r0.p_2.b_2 {
+    public final JournalFragment journalFragment;
+
+    public AddColumnButtonUpdater(JournalFragment journalFragment) {
+        this.journalFragment = journalFragment;
+    }
+
+    @Override
+    public void a(Object response) {
+        JSONObject result = (JSONObject) response;
+
+        ArrayList<GradeInfo> gradeColumns = AppState2.days;
+        try {
+            //получение сообщения, если надо
+            String message = result.getString("message");
+            //получение системного флага, если надо
+            boolean is_system = result.getBoolean("system");
+
+            //получение success и data
+            boolean success = result.getBoolean("success");
+            if(success){
+                //получение data
+                JSONObject dataObj = result.getJSONObject("data");
+                AppState2.saving = dataObj.getBoolean("NEW_LESSON");
+                AppState2.loading = dataObj.getBoolean("DELETE_LESSON");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        if(AppState2.saving){
+            journalFragment.addColumnBtn.setEnabled(true);
+            journalFragment.addColumnBtn.setBackground(
+                    journalFragment.r().getDrawable(R.drawable.add_column_button));
+        }
+        else{
+            journalFragment.addColumnBtn.setEnabled(false);
+            journalFragment.addColumnBtn.setBackground(
+                    journalFragment.r().getDrawable(R.drawable.add_column_button_inactive));
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+public class DateSetHandler implements DatePickerDialog.OnDateSetListener {
+    public final TimetableFragment calendar;
+
+    public DateSetHandler(TimetableFragment calendar) {
+        this.calendar = calendar;
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+        String date = String.valueOf(dayOfMonth) + "." + String.valueOf(monthOfYear + 1) + "." + String.valueOf(year);
+        calendar.renderWeek(date);
+        calendar.highlightDate(date);
+        calendar.selectDate(date);
+    }
+}

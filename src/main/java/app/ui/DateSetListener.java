@@ -1,0 +1,20 @@
+package app.ui;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+public class DateSetListener implements DatePickerDialog.OnDateSetListener {
+    public final DiaryFragment owner;
+
+    public DateSetListener(DiaryFragment o) {
+        this.owner = o;
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+        String newDate = dayOfMonth + "." + (month + 1) + "." + year;
+        owner.updateWeek(newDate);
+        owner.selectDay(newDate);
+        owner.setCurrentDate(newDate);
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import ru.tallerix.mobiled.R;
+import ru.tallerix.mobiled.adapters.CalendarDayButton;
+
+public class DayButtonClickListener implements View.OnClickListener {
+    public final DiaryFragment owner;
+
+    public DayButtonClickListener(DiaryFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(final View arg) {
+        CalendarDayButton currBtn = (CalendarDayButton) arg;
+        if (owner.selectedIndex != currBtn.getIndex()) {
+            owner.dayButtons[owner.selectedIndex].setBackground(owner.context.getDrawable(R.drawable.calendar_button));
+            arg.setBackground(owner.context.getDrawable(R.drawable.calendar_selected_button));
+            TextView dayText = (TextView) currBtn.getChildAt(1);
+            owner.setCurrentDate(currBtn.getDate().date);
+            owner.selectedIndex = currBtn.getIndex();
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.ui;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.cache.AppState2;
+import journal.Person;
+import network.RequestCallbacks.SuccessCallback;
+import ru.tallerix.mobiled.view.fragment.JournalFragment;
+
+public class GradeTypesListener implements SuccessCallback {
+    public GradeTypesListener(JournalFragment journalFragment) {
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        JSONObject response2 = (JSONObject) response;
+        String message;
+        boolean system;
+        boolean success;
+        JSONArray data;
+        JSONObject single;
+        String guid;
+        String typeName;
+        String shortName;
+        int weight;
+        String colorCode;
+        boolean periodFlag;
+        AppState2.advices.clear();
+        try {
+            message = response2.getString("message");
+            system = response2.getBoolean("system");
+            success = response2.getBoolean("success");
+
+            if (success) {
+                data = response2.getJSONArray("data");
+                for (int i = 0; i < data.length(); i++) {
+                    single = data.getJSONObject(i);
+
+                    guid = single.getString("SYS_GUID");
+                    typeName = single.getString("GRADE_TYPE_NAME");
+                    shortName = single.getString("GRADE_TYPE_SHORT_NAME");
+                    weight = 0;
+                    if (!single.isNull("GRADE_TYPE_WEIGHT")) {
+                        weight = single.getInt("GRADE_TYPE_WEIGHT");
+                    }
+                    colorCode = single.getString("GRADE_TYPE_COLOR");
+                    periodFlag = single.getBoolean("GRADE_TYPE_PERIOD");
+
+                    Person cursor = new Person(guid, typeName, shortName, weight, colorCode, periodFlag);
+                    AppState2.advices.add(cursor);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.cache.AppState2;
+import journal.KeyValue;
+import ru.tallerix.mobiled.view.fragment.JournalFragment;
+
+public class LessonListResponseHandler implements r0.p_2.b_2 {
+    public LessonListResponseHandler(JournalFragment journalFragment){}
+
+    @Override
+    public void a(Object response) {
+        JSONObject result = (JSONObject)response;
+
+        AppState2.periods.clear();
+        try {
+            //получение сообщения, если надо
+            String message = result.getString("message");
+            //получение системного флага, если надо
+            boolean is_system = result.getBoolean("system");
+
+            //получение success и data
+            boolean success = result.getBoolean("success");
+            if(success){
+                //получение data
+                JSONArray data = result.getJSONArray("data");
+                for(int i=0; i<data.length(); i++){
+                    JSONObject json = data.getJSONObject(i);
+                    String guid = json.getString("NUMBER_SYS_GUID");
+                    String letter = json.getString("NUMBER_NAME");
+                    AppState2.periods.add(new KeyValue(guid, letter));
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

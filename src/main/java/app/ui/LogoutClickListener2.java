@@ -1,0 +1,28 @@
+package app.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.cache.AppState;
+import ru.tallerix.mobiled.view.activity.MainActivity;
+import ru.tallerix.mobiled.view.activity.SelectUserActivity;
+import ru.tallerix.mobiled.view.fragment.ProfileFragment;
+
+public class LogoutClickListener2 implements View.OnClickListener {
+
+    public final ProfileFragment profileFragment;
+
+    public LogoutClickListener2(ProfileFragment profileFragment) {
+        this.profileFragment = profileFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AppState.isLoggedIn = false;
+        ((MainActivity) profileFragment.f()).basicFragment.updateUserState(false, "");
+        Intent intent = new Intent((MainActivity) profileFragment.f(), SelectUserActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        profileFragment.startActivity(intent);
+        ((MainActivity) profileFragment.f()).finish();
+    }
+}

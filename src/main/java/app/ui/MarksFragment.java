@@ -1,0 +1,481 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import api.ApiClient;
+import app.cache.AdviceStore;
+import app.cache.AppState;
+import app.cache.DateUtils;
+import app.cache.UserSession;
+import journal.ApiResponse;
+import journal.Mark;
+import journal.Period;
+import journal.PeriodMark;
+import journal.Subject;
+import journal.SubjectMarks;
+import journal.YearSummary;
+import network.RequestCallbacks.ErrorCallback;
+import network.RequestCallbacks.SuccessCallback;
+import network.RequestError;
+import ru.tallerix.mobiled.R;
+import ru.tallerix.mobiled.adapters.PeriodButton;
+import ru.tallerix.mobiled.view.activity.MainActivity;
+import theme.ThemedContext;
+
+public class MarksFragment extends Fragment {
+
+    public View rootView;
+    public Context context;
+    public LayoutInflater inflater;
+    public ViewGroup container;
+    public int selectedPeriod = 0;
+    public final ArrayList<PeriodButton> periodButtons = new ArrayList<>();
+    public LinearLayout.LayoutParams buttonParams;
+    public ScrollView scrollView;
+    public Button currentMarksButton;
+    public Button summaryMarksButton;
+    public Handler handler;
+
+    public static void loadPeriodMarks(MarksFragment fragment, PeriodButton pb) {
+        SubjectMarks present = AppState.periodMarks.get(pb.getRESULT_SYS_GUID());
+        if (present != null) {
+            fragment.showSubjectMarks(present);
+        } else {
+            ApiClient client = ApiClient.instance;
+
+            String masterGuid = UserSession.name;
+            String beginDate = pb.getDATE_BEGIN();
+            String endDate = pb.getDATE_END();
+
+            SuccessCallback responseHandler = new PeriodScoreResponseHandler(fragment, pb);
+            ErrorCallback errorHandler = new StackTracePrinter(fragment);
+
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("apikey", client.apiKey);
+            params.put("guid", masterGuid);
+            params.put("from", beginDate);
+            params.put("to", endDate);
+
+            client.sendRequest(client.periodMarksUrl, params, responseHandler, errorHandler);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        handler = new Handler();
+        View view = inflater.inflate(R.layout.subj_marks_container, container, false);
+        ButterKnife.bind(this, view);
+        context = this.j();
+        this.container = container;
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        rootView = view;
+        scrollView = rootView.findViewById(R.id.scroll_mrk);
+        currentMarksButton = rootView.findViewById(R.id.current_marks_button);
+        summaryMarksButton = rootView.findViewById(R.id.summary_marks_button);
+        String prevMarksStr = (PreferenceManager.getDefaultSharedPreferences(context)).getString("prevmarks", "");
+        try {
+            AdviceStore.marks = new SubjectMarks(new JSONObject(prevMarksStr));
+            int marksSize = AdviceStore.marks.subjects.size();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        buttonParams = new LinearLayout.LayoutParams(toDp(42), ViewGroup.LayoutParams.WRAP_CONTENT);
+        int margin_in_pixel = toDp(2);
+        int margin_in_pixel_ver = toDp(0);
+        buttonParams.bottomMargin = margin_in_pixel_ver;
+        buttonParams.topMargin = margin_in_pixel_ver;
+        buttonParams.leftMargin = margin_in_pixel;
+        buttonParams.rightMargin = margin_in_pixel;
+        if (AppState.paired && !(UserSession.name.equals("empty_user0xFF"))) {
+            currentMarksButton.setVisibility(View.VISIBLE);
+            summaryMarksButton.setVisibility(View.VISIBLE);
+            loadPeriods(view);
+            loadSummary(false);
+        } else if (AppState.paired) {
+            currentMarksButton.setVisibility(View.INVISIBLE);
+            summaryMarksButton.setVisibility(View.INVISIBLE);
+            TextView mbFrame = new TextView(new ThemedContext(((MainActivity) f()), R.style.AppTheme_TextAppearance_BasicText), null, 0);
+            String text = "Привязанные пользователи отсутствуют.\nДанный функционал недоступен";
+            mbFrame.setText(text);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            mbFrame.setGravity(Gravity.CENTER_HORIZONTAL);
+            mbFrame.setPadding(5, toDp(12), 5, 5);
+            LinearLayout target = rootView.findViewById(R.id.subj_marks_sum_list);
+            target.removeAllViews();
+            scrollView.smoothScrollTo(0, 0);
+            target.addView(mbFrame, params);
+        }
+    }
+
+    @Override
+    public void V(boolean isVisibleToUser) {
+        super.V(isVisibleToUser);
+        if (isVisibleToUser && AdviceStore.savedCount > 0) {
+            for (Subject s : AdviceStore.marks.subjects) {
+                for (Mark m : s.marks) {
+                    m.isNew = false;
+                    JSONObject rawMark = m.json;
+                    try {
+                        m.json = rawMark.put("NEW_MARK", false);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            AdviceStore.marksSaved = false;
+            AdviceStore.savedCount = 0;
+            AdviceStore.cachedLists.clear();
+            AdviceStore.saveMarks(context);
+            ((MainActivity) f()).basicFragment.updateMarkCounter(false, null);
+        }
+    }
+
+    public final void showSubjectMarks(SubjectMarks subjectMarks) {
+        LinearLayout places = rootView.findViewById(R.id.subj_marks_sum_list);
+        places.removeAllViews();
+        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(toDp(45), ViewGroup.LayoutParams.WRAP_CONTENT);
+        int margin = toDp(2);
+        btnParams.bottomMargin = margin;
+        btnParams.topMargin = margin;
+        btnParams.leftMargin = margin;
+        btnParams.rightMargin = margin;
+        LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        frameParams.bottomMargin = toDp(12);
+        for (int i = 0; i < subjectMarks.subjects.size(); i++) {
+
+            Subject ssubj = subjectMarks.subjects.get(i);
+            View ssLayout = inflater.inflate(R.layout.marks_subj_layout, container, false);
+            TextView title = ssLayout.findViewById(R.id.lessonSubjMarkTitle);
+            title.setText(ssubj.name);
+            LinearLayout subjectMain = ssLayout.findViewById(R.id.linearSubjMain);
+            HorizontalScrollView sv = ssLayout.findViewById(R.id.marksScrollViewX);
+            boolean lastIsNew = false;
+            for (int j = 0; j < ssubj.marks.size(); j++) {
+                LinearLayout mbutton = (LinearLayout) inflater.inflate(R.layout.subjmark, container, false);
+                TextView date = mbutton.findViewById(R.id.subjMarkDate);
+                date.setText(ssubj.marks.get(j).date);
+                TextView value = mbutton.findViewById(R.id.subjMarkValue);
+                value.setTextColor(context.getResources().getColor(gradeColorRes(ssubj.marks.get(j).value)));
+                value.setText(ssubj.marks.get(j).value);
+                if (ssubj.marks.get(j).isNew) {
+                    lastIsNew = true;
+                    GradientDrawable bktg = new GradientDrawable();
+                    bktg.setColor(context.getResources().getColor(R.color.msgWhite));
+                    bktg.setAlpha(98); //0 to 255
+                    bktg.setStroke(8, context.getResources().getColor(gradeColorRes(ssubj.marks.get(j).value)));
+                    mbutton.setBackground(bktg);
+                }
+                subjectMain.addView(mbutton, btnParams);
+            }
+            if (lastIsNew)
+                sv.postDelayed(
+                        new Runnable() {
+                            @Override
+                            public void run() {
+                                sv.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
+                            }
+                        }, 100L);
+            TextView sPoint = ssLayout.findViewById(R.id.avgSubjMarkTitle);
+            Resources res = context.getResources();
+            int mcolor;
+            float markv = Float.parseFloat(ssubj.average);
+            if (markv < 3.0f) {
+                mcolor = R.color.badColor;
+            } else if (markv >= 3.0f && markv < 4.0f) {
+                mcolor = R.color.colorWorking;
+            } else if (markv >= 4.0f && markv <= 4.5f) {
+                mcolor = R.color.goodColor;
+            } else {
+                mcolor = R.color.completeColor;
+            }
+            sPoint.setTextColor(res.getColor(mcolor));
+            sPoint.setText(ssubj.average);
+            places.addView(ssLayout, frameParams);
+        }
+        if (subjectMarks.subjects.size() == 0) {
+            TextView mbFrame = new TextView(new ThemedContext(((MainActivity) f()), R.style.AppTheme_TextAppearance_BasicText), null, 0);
+            String text = "На данный момент оценки не выставлены";
+            mbFrame.setText(text);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            mbFrame.setGravity(Gravity.CENTER_HORIZONTAL);
+            mbFrame.setPadding(5, toDp(15), 5, 5);
+            places.addView(mbFrame, params);
+        }
+    }
+
+    public final void selectPeriod(View rootView, int indexToSelect) {
+
+        LinearLayout linearMain = rootView.findViewById(R.id.linearPeriodMain);
+
+        LinearLayout.LayoutParams pbParams = new LinearLayout.LayoutParams(toDp(110), toDp(50));
+        int margin_in_pixel_ver = toDp(8);
+        int margin_in_pixel_hol = toDp(1);
+        pbParams.topMargin = pbParams.bottomMargin = margin_in_pixel_ver;
+        pbParams.leftMargin = margin_in_pixel_hol;
+        pbParams.rightMargin = margin_in_pixel_hol;
+        if (periodButtons.size() > 0) {
+            for (int i = 0; i < periodButtons.size(); i++) {
+                periodButtons.get(i).setIndex(i);
+                linearMain.addView(periodButtons.get(i), pbParams);
+            }
+            PeriodClickListener periodClickListener = new PeriodClickListener(this);
+            for (PeriodButton pbtn : periodButtons) {
+                pbtn.setOnClickListener(periodClickListener);
+            }
+            summaryMarksButton.setOnClickListener(new MarkTypeSelectListener(this));
+            currentMarksButton.setOnClickListener(new RefreshClickListener(this));
+            Context context = this.context;
+            Button peridoButton = periodButtons.get(selectedPeriod);
+            peridoButton.setBackground(context.getDrawable(R.drawable.period_unselected));
+            Button peridoButton2 = periodButtons.get(indexToSelect);
+            peridoButton2.setBackground(context.getDrawable(R.drawable.period_selected));
+            Button peridoButton3 = periodButtons.get(selectedPeriod);
+            peridoButton3.setTextColor(context.getResources().getColor(R.color.colorPrimary));
+            Button peridoButton4 = periodButtons.get(indexToSelect);
+            peridoButton4.setTextColor(context.getResources().getColor(R.color.msgWhite));
+            selectedPeriod = periodButtons.get(indexToSelect).getIndex();
+            /* это для смены периода и загрузки */
+            handler.post(new PeriodScrollTask(this, indexToSelect));
+        }
+    }
+
+    public final int findCurrentPeriodIndex() {
+        int rv = 0;
+
+        if (periodButtons.size() > 0) {
+            rv = periodButtons.size() - 1;
+        }
+
+        for (int i = 0; i < periodButtons.size(); i++) {
+            PeriodButton pb = periodButtons.get(i);
+            String currentDate = DateUtils.getToday();
+            Date beginDate = DateUtils.parseDate(pb.getDATE_BEGIN());
+            Date endDate = DateUtils.parseDate(pb.getDATE_END());
+            Date normCurrentDate = DateUtils.parseDate(currentDate);
+            boolean inTime = (normCurrentDate.after(beginDate) || normCurrentDate.equals(beginDate)) &&
+                    (normCurrentDate.before(endDate) || normCurrentDate.equals(endDate));
+            if (inTime) {
+                rv = i;
+                break;
+            }
+        }
+
+        return rv;
+    }
+
+    public final void loadPeriods(final View view) {
+        ApiClient client = ApiClient.instance;
+        String masterGuid = UserSession.name;
+        SuccessCallback responseHandler = new SuccessCallback() {
+            @Override
+            public void onResponse(Object response) {
+                JSONObject response2 = (JSONObject) response;
+                periodButtons.clear();
+                try {
+                    boolean success = response2.getBoolean("success");
+                    if (success) {
+                        JSONArray data = response2.getJSONArray("data");
+                        for (int i = 0; i < data.length(); i++) {
+                            JSONObject currentObject = data.getJSONObject(i);
+
+                            Period cursor = new Period(currentObject);
+                            PeriodButton button = (PeriodButton) inflater.inflate(R.layout.period_btn, container, false);
+                            button.setBackgroundResource(R.drawable.period_unselected);
+                            button.setText(cursor.name);
+                            button.setDATE_BEGIN(cursor.dateBegin);
+                            button.setDATE_END(cursor.dateEnd);
+                            button.setRESULT_SYS_GUID(cursor.guid);
+                            periodButtons.add(button);
+                        }
+                    }
+
+                    LinearLayout places = view.findViewById(R.id.linearPeriodMain);
+                    places.removeAllViews();
+                    selectPeriod(view, findCurrentPeriodIndex());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        ErrorCallback errorHandler = new ErrorCallback() {
+            @Override
+            public void onError(RequestError error) {
+                error.printStackTrace();
+            }
+        };
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("apikey", client.apiKey);
+        params.put("guid", masterGuid);
+        client.sendRequest(client.periodsUrl, params, responseHandler, errorHandler);
+    }
+
+    public final void loadSummary(final boolean showSummary) {
+        ApiClient client = ApiClient.instance;
+        String masterGuid = UserSession.name;
+        SuccessCallback responseHandler = new SuccessCallback() {
+            @Override
+            public void onResponse(Object response) {
+                JSONObject response2 = (JSONObject) response;
+                ApiResponse result = new ApiResponse();
+                AppState.summary = result;
+                try {
+                    String message = response2.getString("message");
+                    result.message = message;
+                    boolean system = response2.getBoolean("system");
+                    boolean success = response2.getBoolean("success");
+                    result.success = success;
+                    if (success) {
+                        JSONArray data = response2.getJSONArray("data");
+                        for (int i = 0; i < data.length(); i++) {
+                            JSONObject currentObject = data.getJSONObject(i);
+                            YearSummary nextYearSummary = new YearSummary(currentObject);
+                            ((ArrayList<YearSummary>) result.data).add(nextYearSummary);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                AppState.summaryLoaded = true;
+                if (showSummary) showSummaryMarks();
+            }
+        };
+        ErrorCallback errorHandler = new ErrorCallback() {
+            @Override
+            public void onError(RequestError error) {
+                error.printStackTrace();
+            }
+        };
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("apikey", client.apiKey);
+        params.put("guid", masterGuid);
+        client.sendRequest(client.summaryUrl, params, responseHandler, errorHandler);
+    }
+
+    public final void highlightMarksType() {
+        Context context = this.context;
+        currentMarksButton.setBackground(context.getDrawable(R.drawable.marks_type_selected));
+        currentMarksButton.setTextColor(context.getResources().getColor(R.color.msgWhite));
+        summaryMarksButton.setBackground(context.getDrawable(R.drawable.marks_type));
+        summaryMarksButton.setTextColor(context.getResources().getColor(R.color.colorPrimary));
+
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                LinearLayout places = rootView.findViewById(R.id.linearPeriodMain);
+                places.removeAllViews();
+                if (periodButtons.size() > 0) {
+                    selectPeriod(rootView, selectedPeriod);
+                }
+                scrollView.fullScroll(ScrollView.FOCUS_UP);
+            }
+        });
+    }
+
+    public final void showSummaryMarks() {
+        LinearLayout places = rootView.findViewById(R.id.subj_marks_sum_list);
+        places.removeAllViews();
+
+        for (int i = 0; i < ((ArrayList) AppState.summary.data).size(); i++) {
+
+            YearSummary subjectSummary = (YearSummary) ((ArrayList) AppState.summary.data).get(i);
+            View subjFrame = inflater.inflate(R.layout.summary_item, container, false);
+            TextView title = subjFrame.findViewById(R.id.lessonSumTitle);
+            title.setText(subjectSummary.name);
+            TextView average = subjFrame.findViewById(R.id.averageMarkTitle);
+            average.setText("");
+            LinearLayout subjectMain = subjFrame.findViewById(R.id.linearSummaryMain);
+            subjectMain.removeAllViews();
+            ArrayList<PeriodMark> summaries = subjectSummary.summaries;
+            for (int j = 0; j < summaries.size(); j++) {
+                PeriodMark cursor = summaries.get(j);
+                View mbutton = inflater.inflate(R.layout.result_mark, container, false);
+                TextView title2 = mbutton.findViewById(R.id.resltMarkTitle);
+                TextView value = mbutton.findViewById(R.id.resltMarkValue);
+                title2.setText(cursor.label);
+                value.setText(cursor.value);
+                subjectMain.addView(mbutton, buttonParams);
+            }
+            LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            frameParams.bottomMargin = toDp(15);
+            places.addView(subjFrame, frameParams);
+        }
+        if (((ArrayList) AppState.summary.data).size() == 0) {
+            TextView mbFrame = new TextView(new ThemedContext(((MainActivity) f()), R.style.AppTheme_TextAppearance_BasicText), null, 0);
+            String text = "На данный момент \"Итоговые оценки\" не выставлены";
+            mbFrame.setText(text);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            mbFrame.setGravity(Gravity.CENTER_HORIZONTAL);
+            mbFrame.setPadding(5, toDp(12), 5, 5);
+            places.addView(mbFrame, params);
+        }
+
+    }
+
+    public static int gradeColorRes(String grade) {
+        int mcolor = R.color.colorWorking;
+        if (grade == null) return mcolor;
+        switch (grade) {
+            case "1":
+            case "2":
+                mcolor = R.color.badColor;
+                break;
+            case "3":
+                mcolor = R.color.colorWorking;
+                break;
+            case "4":
+                mcolor = R.color.goodColor;
+                break;
+            case "5":
+                mcolor = R.color.completeColor;
+                break;
+            default:
+                mcolor = R.color.colorPrimary;
+                break;
+        }
+        return mcolor;
+    }
+
+    public final int toDp(int src) {
+        Resources r = context.getResources();
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                src, r.getDisplayMetrics());
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui;
+
+import android.view.View;
+
+public class NextWeekListener implements View.OnClickListener {
+    public final DiaryFragment owner;
+
+    public NextWeekListener(DiaryFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(final View arg) {
+        DiaryFragment.moveSelection(owner, 1);
+    }
+}

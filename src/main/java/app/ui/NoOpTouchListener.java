@@ -1,0 +1,16 @@
+package app.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import ru.tallerix.mobiled.view.fragment.JournalFragment;
+
+public class NoOpTouchListener implements View.OnTouchListener {
+    public NoOpTouchListener(JournalFragment f) {
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent evt) {
+        return true;
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import ru.tallerix.mobiled.view.activity.MainActivity;
+import ru.tallerix.mobiled.view.activity.SupportActivity;
+import ru.tallerix.mobiled.view.fragment.BasicFragment;
+
+public class OpenSupportClickListener implements View.OnClickListener {
+    public final BasicFragment fragment;
+
+    public OpenSupportClickListener(BasicFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent((MainActivity)fragment.f(), SupportActivity.class);
+        fragment.W(intent);
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+import android.view.View;
+
+import ru.tallerix.mobiled.view.activity.MainActivity;
+import ru.tallerix.mobiled.view.fragment.BasicTeacherFragment;
+
+public class PagerTwoClickListener2 implements View.OnClickListener {
+    public final BasicTeacherFragment fragment;
+
+    public PagerTwoClickListener2(BasicTeacherFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MainActivity activity = (MainActivity)fragment.f();
+        activity.pager.setCurrentItem(2);
+    }
+}

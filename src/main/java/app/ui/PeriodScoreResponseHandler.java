@@ -1,0 +1,42 @@
+package app.ui;
+
+import org.json.JSONObject;
+
+import app.cache.AdviceStore;
+import app.cache.AppState;
+import app.cache.DateUtils;
+import journal.SubjectMarks;
+import ru.tallerix.mobiled.adapters.PeriodButton;
+import ru.tallerix.mobiled.view.activity.MainActivity;
+
+public class PeriodScoreResponseHandler implements r0.p_2.b_2 {
+    public final PeriodButton periodButton;
+    public final MarksFragment owner;
+
+    public PeriodScoreResponseHandler(MarksFragment marksFragment, PeriodButton periodButton){
+        owner = marksFragment;
+        this.periodButton = periodButton;
+    }
+    @Override
+    public void a(Object response) {
+        JSONObject result = (JSONObject) response;
+        SubjectMarks subjectMarks = new SubjectMarks(result,
+                periodButton.getDATE_BEGIN(),
+                periodButton.getDATE_END());
+        AppState.periodScores.put(periodButton.getRESULT_SYS_GUID(), subjectMarks);
+        owner.showSubjectMarks(subjectMarks);
+        //advices
+        if(AdviceStore.isInRange(DateUtils.getToday(), periodButton.getDATE_BEGIN(), periodButton.getDATE_END())){
+            AdviceStore.saveMarks(owner.context);
+        }
+        if(AdviceStore.marksSaved){
+            MainActivity mainActivity = (MainActivity)owner.f();
+            mainActivity.showNotification("оценки");
+        }
+        if(AdviceStore.savedCount > 0){
+            MainActivity mainActivity = (MainActivity)owner.f();
+            String cnt = String.valueOf(AdviceStore.savedCount);
+            mainActivity.basicFragment.updateMarkCounter(true, cnt);
+        }
+    }
+}

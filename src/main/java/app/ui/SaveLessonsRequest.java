@@ -1,0 +1,35 @@
+package app.ui;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+import api.ApiClient;
+import api.RequestParams;
+import app.cache.AppState2;
+import ru.tallerix.mobiled.view.fragment.JournalFragment;
+
+public class SaveLessonsRequest implements r0.p_2.b_2 {
+    public final JournalFragment journalFragment;
+    public final String guid;
+    public final String apiKey;
+
+    public SaveLessonsRequest(JournalFragment journalFragment, String guid, String apiKey){
+        this.journalFragment = journalFragment;
+        this.guid = guid;
+        this.apiKey = apiKey;
+    }
+
+    @Override
+    public void a(Object response) {
+        JSONObject result = (JSONObject) response;
+        AppState2.marks.clear();
+        AppState2.parseResponse(result);
+
+        ApiClient apiClient = ApiClient.instance;
+        ApplyLessonsResponseHandler onSuccess = new ApplyLessonsResponseHandler(journalFragment);
+        AbsenceTypesErrorToast onError = new AbsenceTypesErrorToast(journalFragment);
+        HashMap params = RequestParams.of("apikey", apiKey, "guid", guid);
+        apiClient.sendRequest(apiClient.absenceTypesUrl, params, onSuccess, onError);
+    }
+}

@@ -1,0 +1,32 @@
+package journal;
+
+import java.util.ArrayList;
+
+import app.model.Absence;
+
+public class Discipline
+{
+    public Absence info;
+    public String guid = "";
+    public boolean visible = false;
+    public ArrayList<Mark> marks = new ArrayList<Mark>();
+    public String markType = "";
+
+    public ArrayList<Mark> buildMarks()
+    {
+        Mark mark = new Mark();
+        mark.comment = markType;
+        mark.longName = (String) info.longName;
+        mark.shortName = (String) info.shortName;
+        mark.guid = (String) info.guid;
+        ArrayList<Mark> marks = new ArrayList<>();
+        marks.add(mark);
+        return marks;
+    }
+
+    public Discipline(String guid, boolean visible)
+    {
+        this.guid = guid;
+        this.visible = visible;
+    }
+}

@@ -1,0 +1,68 @@
+package journal;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+import app.cache.DateUtils;
+
+public class Journal
+{
+    public String name = "";
+    public String guid = "";
+    public ArrayList<Term> lessons = new ArrayList<Term>();
+    public ArrayList<SelectedPeriod> periods = new ArrayList<SelectedPeriod>();
+    public ArrayList<Course> courses = new ArrayList<Course>();
+    public ArrayList<Summary> summaries = new ArrayList<Summary>();
+    public String note = "";
+
+    // Position right after the course whose date matches the given date or whose interval contains it.
+    public int indexForDate(String date)
+    {
+        int pos = 0;
+        Date d = DateUtils.parseDate(date);
+        for (int i = 0; i < courses.size(); i++)
+        {
+            Course course = courses.get(i);
+            if (course.name.equals(date))
+            {
+                pos = i + 1;
+                break;
+            }
+            if (i < courses.size() - 1)
+            {
+                Date next = DateUtils.parseDate(courses.get(i + 1).name);
+                Date current = DateUtils.parseDate(course.name);
+                if (d.before(next) && d.after(current))
+                {
+                    pos = i + 1;
+                    break;
+                }
+            }
+
+            if (i == courses.size() - 1 && d.after(DateUtils.parseDate(course.name)))
+            {
+                pos = i + 1;
+                break;
+            }
+        }
+
+        return pos;
+    }
+
+    public boolean isGuidEmpty()
+    {
+        return guid.equals("");
+    }
+
+    public Journal()
+    {
+
+    }
+
+    public Journal(String name, String guid)
+    {
+
+        this.name = name;
+        this.guid = guid;
+    }
+}

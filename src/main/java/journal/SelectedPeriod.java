@@ -1,0 +1,27 @@
+package journal;
+
+public class SelectedPeriod
+{
+    public String placeholder = "Период не выбран";
+    public String name = "";
+    public String guid = "";
+    public int number = 0;
+
+    public boolean isUnset()
+    {
+        return name.equals("");
+    }
+
+    public SelectedPeriod()
+    {
+
+    }
+
+    public SelectedPeriod(String dateBegin, String dateEnd, String placeholder, String name, String guid, int number)
+    {
+        this.placeholder = placeholder;
+        this.name = name;
+        this.guid = guid;
+        this.number = number;
+    }
+}

@@ -1,0 +1,32 @@
+package ru.tallerix.mobiled.adapters;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+public class EduNewsItem extends LinearLayout {
+    public int index;
+    public LayoutInflater inflater;
+
+    public EduNewsItem(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    public int getIndex() {
+        return this.index;
+    }
+
+    public LayoutInflater getmInflater() {
+        return this.inflater;
+    }
+
+    public void setIndex(int i) {
+        this.index = i;
+    }
+
+    public void setmInflater(LayoutInflater layoutInflater) {
+        this.inflater = layoutInflater;
+    }
+}

@@ -1,0 +1,74 @@
+package ru.tallerix.mobiled.view.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.cache.AppState;
+import app.cache.UserSession;
+import app.ui.AdvertisementDialog;
+
+import network.RequestCallbacks;
+
+public class AdvertisementHandler implements RequestCallbacks.SuccessCallback {
+    public final MainActivity mainActivity;
+
+    public AdvertisementHandler(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        JSONObject json = (JSONObject) result;
+
+        try {
+            final String admId = json.getString("id");
+            final String admText = json.getString("message");
+
+            Context context = mainActivity.context;
+            if (UserSession.roleName.equals("")) {
+                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+                String value = preferences.getString("advertisement", "");
+                UserSession.roleName = value;
+            }
+            if (!UserSession.roleName.equals(admId)) {
+                String[] splitted = admId.split(":");
+                if (splitted.length > 1) {
+                    if (splitted[1].equals("0x")) {
+                        Context c = mainActivity.context;
+                        UserSession.roleName = admId;
+                        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(c);
+                        SharedPreferences.Editor editor = sharedPreferences.edit();
+                        editor.putString("advertisement", admId);
+                        editor.apply();
+                        editor.commit();
+
+                        if (AppState.isActive) {
+                            Toast toast = Toast.makeText(mainActivity.context, admText, 1);
+                            toast.setGravity(17, 0, 0);
+                            toast.show();
+                            AppState.isActive = false;
+                            UserSession.clear(mainActivity.context);
+                            AppState.reset(mainActivity.context);
+                            mainActivity.startActivity(new Intent(mainActivity, LoginActivity.class));
+                        }
+                    } else if (AppState.isActive) {
+                        if (!admText.equals("")) {
+                            AdvertisementDialog adm = new AdvertisementDialog(admText);
+                            adm.host = new MainActivityAction(this, admId);
+                            adm.Z(mainActivity.getSupportFragmentManager(), "AdvertisementDialogShow");
+                        }
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+}

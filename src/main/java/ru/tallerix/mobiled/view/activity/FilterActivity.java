@@ -1,0 +1,93 @@
+package ru.tallerix.mobiled.view.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import app.base.BaseActivity;
+
+import butterknife.ButterKnife;
+
+import app.listeners.FilterApplyListener;
+import app.listeners.FilterBackListener;
+
+import java.util.Objects;
+
+import ru.tallerix.mobiled.R;
+
+import app.cache.FilterState;
+
+public class FilterActivity extends BaseActivity {
+
+    public ListView dirsList, areasList;
+    public Button applyButton;
+    public ImageView backButton;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        this.setContentView(R.layout.filter_layout);
+
+        Context context = getApplicationContext();
+        ButterKnife.bind(this, getWindow().getDecorView());
+
+        applyButton = this.findViewById(R.id.filter_apply);
+        dirsList = (ListView) this.findViewById(R.id.lvDirs);
+        areasList = (ListView) this.findViewById(R.id.lvAreas);
+        backButton = this.findViewById(R.id.filter_back);
+
+        String[] adviceTypes = new String[FilterState.adviceList.size()];
+        String[] marks = new String[FilterState.markList.size()];
+
+        for (int i = 0; i < FilterState.adviceList.size(); i++) {
+            Objects.requireNonNull(FilterState.adviceList.get(i));
+
+            adviceTypes[i] = null;
+        }
+
+        for (int i = 0; i < FilterState.markList.size(); i++) {
+            String buf = FilterState.markList.get(i).name;
+
+            marks[i] = buf;
+        }
+
+        dirsList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
+                android.R.layout.simple_list_item_single_choice, adviceTypes);
+
+        dirsList.setAdapter(adapter);
+
+        areasList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        adapter = new ArrayAdapter<String>(this,
+                android.R.layout.simple_list_item_single_choice, marks);
+
+        areasList.setAdapter(adapter);
+
+        applyButton.setOnClickListener(new FilterApplyListener(this));
+        backButton.setOnClickListener(new FilterBackListener(this));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        for (int i = 0; i < dirsList.getAdapter().getCount(); i++) {
+            if (FilterState.login
+                    .equals(dirsList.getAdapter().getItem(i).toString())) {
+                dirsList.setItemChecked(i, true);
+            }
+        }
+
+        for (int i = 0; i < areasList.getAdapter()
+                .getCount(); i++) {
+            if (FilterState.password
+                    .equals(areasList.getAdapter().getItem(i).toString())) {
+                areasList.setItemChecked(i, true);
+            }
+        }
+    }
+}

@@ -1,0 +1,622 @@
+package ru.tallerix.mobiled.view.activity;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import b.c_2;
+import b.q_2;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import app.listeners.NavigationMenuListener;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import app.ui.DiaryFragment;
+import ui.MarksFragment;
+import app.ui.TimetableFragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import r0.p_2;
+import r0.r_2;
+
+import ru.tallerix.mobiled.R;
+import ru.tallerix.mobiled.adapters.CustomViewPager;
+import ru.tallerix.mobiled.view.fragment.BasicFragment;
+import ru.tallerix.mobiled.view.fragment.BasicTeacherFragment;
+import ru.tallerix.mobiled.view.fragment.JournalFragment;
+import ru.tallerix.mobiled.view.fragment.ProfileFragment;
+import ru.tallerix.mobiled.view.fragment.ProfileFragmentTeacher;
+
+import s.d_2;
+import s.e_2;
+import s.f_2;
+import s.g_2;
+import s.h_2;
+
+import app.adapters.FragmentPagerAdapter;
+
+import app.cache.AdviceStore;
+import app.cache.ApiConfig;
+import app.cache.AppState;
+import app.cache.NewsRepository;
+import app.cache.NotificationChannelHelper;
+import app.cache.UserSession;
+
+import app.account.UserAccount;
+
+import journal.Notice;
+import journal.NoticesResponse;
+
+import api.ApiClient;
+import api.RequestParams;
+
+public class MainActivity extends c_2 implements BottomNavigationView.b_2 {
+    public Context context;
+    public BasicFragment basicFragment;
+    public DiaryFragment progressFragment;
+    public MarksFragment adviceFragment;
+    public ProfileFragment profileFragment;
+    public BasicTeacherFragment basicTeacherFragment;
+    public TimetableFragment scheduleFragment;
+    public JournalFragment journalFragment;
+    public ProfileFragmentTeacher profileTeacherFragment;
+    public Handler handler = new Handler();
+    @BindView
+    public Toolbar mainToolbar;
+    @BindView
+    public CustomViewPager pager;
+    @BindView
+    public BottomNavigationView navigationView;
+    public Runnable refreshTask = new Runnable() {
+        @Override
+        public void run() {
+            handler.postDelayed(refreshTask, 60 * 60 * 1000); //60 мин
+            if (UserSession.roleName.equals("Учитель")) {
+                loadAdvices();
+                //обновить данные расписания учителя
+                if (scheduleFragment.lessonsView != null && AppState.loggedIn && !UserSession.sysGuid.equals("empty_user0xFF")) {
+                    AppState.timetableCache.clear();
+                    scheduleFragment.loadRemoteLessons(scheduleFragment.currentDate);
+                }
+            } else {
+                if (progressFragment.lessonsView != null && AppState.loggedIn && !UserSession.sysGuid.equals("empty_user0xFF")) {
+                    //обновить данные расписания ученика
+                    AppState.diaryCache.clear();
+                    progressFragment.loadLessons(progressFragment.currentDate);
+                }
+                //Обновить данные успеваемости
+                if (adviceFragment.viewRoot != null && adviceFragment.advicesView != null &&
+                        AppState.loggedIn && !UserSession.sysGuid.equals("empty_user0xFF")) {
+                    if (AppState.markTypes.size() > 0) {
+                        adviceFragment.revertHighlightedType();
+                    }
+                    AppState.periodMarks.clear();
+                    AppState.markTypes.clear();
+                    adviceFragment.loadPeriods(adviceFragment.viewRoot);
+                    adviceFragment.loadSummary(false);
+                }
+
+                loadAdvices(); //Загрузить рекомендации
+            }
+            loadApiKey(); //Обновить API
+        }
+    };
+
+    public interface Marker {}
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        UserSession.sysGuid = pref.getString("user_sys_guid", "");
+        UserSession.userName = pref.getString("user_name", "");
+        UserSession.login = pref.getString("user_login", "");
+        UserSession.sex = pref.getString("sex", "");
+        UserSession.grade = pref.getString("grade", "");
+        UserSession.schoolId = pref.getString("school_id", "");
+        UserSession.chatwootSourceId = pref.getString("chatwoot_source_id", "");
+        UserSession.schoolSysGuid = pref.getString("school_sysguid", "");
+        UserSession.roleName = pref.getString("rolename", "");
+        UserSession.pda = pref.getString("user_pda", "");
+        AppState.userData = pref.getString("user_data", "");
+        AppState.school = pref.getString("school", "");
+        try {
+            AppState.session = new UserAccount(new JSONObject(AppState.userData));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        AppState.loggedIn = UserSession.sysGuid.length() != 0 && UserSession.userName.length() != 0;
+        if (!AppState.loggedIn) {
+            //Данные не получены
+            context = getApplicationContext();
+            loadApiKey();
+            startActivity(new Intent(this, LoginActivity.class));
+        } else {
+            ApiConfig.apiKey = encodeGuid(UserSession.sysGuid);
+
+            int layoutRes = UserSession.roleName.equals("Учитель") ? R.layout.teacher_main_activity : R.layout.activity_main;
+            setContentView(layoutRes);
+            Map bindings = ButterKnife.a;
+            ButterKnife.a(this, getWindow().getDecorView());
+            context = getApplicationContext();
+
+            Display display = getWindowManager().getDefaultDisplay();
+            pager.setDisplayHeight(display.getHeight());
+            pager.setOffscreenPageLimit(4);
+
+            //Обработчик панели быстрого перехода
+            navigationView.setSelectedItemId(R.id.nav_basic);
+            navigationView.setOnNavigationItemSelectedListener(this);
+
+            if (savedInstanceState != null && p() != null) {
+                ((q_2) p()).e.setTitle(savedInstanceState.getCharSequence("title"));
+            }
+            mainToolbar.setTitle(R.string.app_name);
+            NewsRepository.imageLoader = new NotificationChannelHelper(context);
+            ArrayList<String> fragmentTitles = new ArrayList<>();
+            boolean isTeacher = UserSession.roleName.equals("Учитель");
+
+            //fragmentTitles заполняется, основываясь на том кто вошёл в аккаунт ученик/учитель
+            fragmentTitles.add("Основное");
+            if (isTeacher) {
+                fragmentTitles.add("Расписание");
+                fragmentTitles.add("Журнал");
+                fragmentTitles.add("Профиль");
+                basicTeacherFragment = new BasicTeacherFragment();
+                scheduleFragment = new TimetableFragment();
+                journalFragment = new JournalFragment();
+                profileTeacherFragment = new ProfileFragmentTeacher();
+            } else {
+                fragmentTitles.add("Дневник");
+                fragmentTitles.add("Успеваемость");
+                fragmentTitles.add("Профиль");
+                basicFragment = new BasicFragment();
+                progressFragment = new DiaryFragment();
+                adviceFragment = new MarksFragment();
+                profileFragment = new ProfileFragment();
+            }
+
+            LinkedList<Fragment> fragments = new LinkedList<>();
+
+            Fragment lastFragment = null;
+            if (UserSession.roleName.equals("Учитель")) {
+                fragments.add(basicTeacherFragment);
+                fragments.add(scheduleFragment);
+                fragments.add(journalFragment);
+                lastFragment = profileTeacherFragment;
+            } else {
+                fragments.add(basicFragment);
+                fragments.add(progressFragment);
+                fragments.add(adviceFragment);
+                lastFragment = profileFragment;
+            }
+
+            fragments.add(lastFragment);
+
+            FragmentPagerAdapter fPagerAdp = new FragmentPagerAdapter(l());
+            fPagerAdp.fragments = fragments;
+            fPagerAdp.f();
+            pager.setAdapter(fPagerAdp);
+
+            NavigationMenuListener pageListener = new NavigationMenuListener(this);
+            if (pager.S == null) {
+                pager.S = new ArrayList<>();
+            }
+            pager.S.add(pageListener);
+            refreshTask.run();
+        }
+    }
+
+    public final void loadApiKey() {
+        ApiClient client = ApiClient.instance;
+        String api = context.getResources().getString(R.string.alt_api);
+        AdvertisementHandler handler = new AdvertisementHandler(this);//success
+        p_2.a_2 errorCallback = new p_2.a_2() {
+            @Override
+            public void a(r_2 error) {
+                error.printStackTrace();
+            }
+        };
+
+        HashMap<String, Object> requestParams = new HashMap<>();
+        requestParams.put("apikey", api);
+        client.request(client.apiKeyEndpoint, requestParams, handler, errorCallback);
+    }
+
+    public final void loadAdvices() {
+        if (AppState.session != null) {
+            if (AdviceStore.advicesCount > 0) {
+                AdviceStore.advicesSaved = false;
+                AdviceStore.advicesCount = 0;
+            }
+        } else {
+            return;
+        }
+
+        //Читаем рекомендации из кэша
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
+        String prev = pref.getString("prevadvices", "");
+        try {
+            AdviceStore.advices = new NoticesResponse(new JSONObject(prev));
+            AdviceStore.advices.notices.size();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        //Запрос на сайт
+        String progressBar = encodeGuid(AppState.session.login);
+        ApiClient client = ApiClient.instance;
+        String login = AppState.session.login;
+        p_2.b_2 successCallback = new p_2.b_2() {
+            @Override
+            public void a(Object response) {
+                JSONObject j_res = (JSONObject) response;
+                NoticesResponse noticesResponse = AppState.noticesResponse;
+                try {
+                    /* Нам необходимо проверить скачанные советы с сохранённым в памяти устройства,
+                     * чтобы узнать, какие из них новые и
+                     * вывести пользователю кол-во новых советов в виде оповещения
+                     */
+                    j_res.getString("message");
+                    j_res.getBoolean("system");
+                    noticesResponse.success = j_res.getBoolean("success");
+                    noticesResponse.notices.clear();
+
+                    if (noticesResponse.success) {
+                        JSONArray array = j_res.getJSONArray("data");
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject j_notice = array.getJSONObject(i);
+                            String title = j_notice.getString("title");
+                            String text = j_notice.getString("text");
+                            String action = j_notice.getString("action");
+                            String avatarName = "";
+                            String avatarUrl = "";
+
+                            if (j_notice.has("avatar_name") && j_notice.has("avatar_url")) {
+                                avatarName = j_notice.getString("avatar_name");
+                                avatarUrl = j_notice.getString("avatar_url");
+                            }
+
+                            Notice notice = new Notice(title, text, action, avatarName, avatarUrl);
+                            boolean newAdvice = true;
+                            /*Проверить наличие нового совета*/
+                            boolean found = false;
+                            for (int j=0; j < AdviceStore.advices.notices.size(); j++) {
+                            	Notice o_notice = AdviceStore.advices.notices.get(j);
+                                if (notice.title.equals(o_notice.title)) {
+                                    newAdvice = o_notice.newAdvice;
+                                    found = true;
+                                    break;
+                                }
+                            }
+
+                            if (!found) {
+                                AdviceStore.advicesCount++;
+                                AdviceStore.advicesSaved = true;
+                            }
+
+                            notice.newAdvice = newAdvice;
+                            notice.payload = j_notice.put("NEW_ADVICE", newAdvice);
+                            noticesResponse.notices.add(notice);
+                        }
+
+                        noticesResponse.json = j_res;
+                        AdviceStore.advices = noticesResponse;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                AdviceStore.saveAdvices(context);
+
+
+                if (AdviceStore.advicesSaved) {
+                    showNotification("советы");
+                }
+
+                int count = AdviceStore.advicesCount;
+                if (count > 0) {
+                    updateAdvicesCounter(true, String.valueOf(count));
+                }
+            }
+        };
+
+        p_2.a_2 errorCallback = new p_2.a_2() {
+            @Override
+            public void a(r_2 error) {
+            }
+        };
+
+        HashMap<String, Object> params = RequestParams.of("apikey", progressBar, "login", login);
+        client.request(client.advicesEndpoint, params, successCallback, errorCallback);
+    }
+
+    public String encodeGuid(String test) {
+        int addition = 8;
+        String test_replace;
+        int test_length = test.length();
+
+        //если длина строки меньше addition
+        if (test_length < addition) {
+            Toast toast = Toast.makeText(this, "short guid", Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
+            test_replace = "00000000";
+        } else {
+            test_replace = test.substring(0, addition);
+        }
+
+
+        StringBuilder line1 = new StringBuilder("<XOR_KEY_1>");
+        StringBuilder sb = new StringBuilder(test_replace);
+        int[] select1 = new int[]{3, 7, 2, 1, 0, 5, 6, 4};
+        StringBuilder ip1 = new StringBuilder("<XOR_KEY_2>");
+        int[] select2 = new int[]{1, 5, 7, 4, 2, 6, 0, 3};
+
+        StringBuilder dataBuilder = ApiConfig.selectChars(sb, new int[]{2, 5, 1, 3, 0, 7, 6, 4}, addition);
+        StringBuilder result1 = new StringBuilder();
+
+        /* результат имеет побитовое преобразование: входная строка с ключом посимвольно инвертируются */
+        for (int j = 0; j < dataBuilder.length(); j++)
+            result1.append((char) (dataBuilder.charAt(j) ^ line1.charAt(j % line1.length())));
+
+        result1 = ApiConfig.selectChars(result1, select1, addition);
+        StringBuilder result2 = new StringBuilder();
+        for (int j = 0; j < result1.length(); j++)
+            result2.append((char) (result1.charAt(j) ^ ip1.charAt(j % ip1.length())));
+        result1 = ApiConfig.selectChars(result2, select2, addition);
+        result2 = new StringBuilder();
+        for (int j = 0; j < result1.length(); j++)
+            result2.append((char) (result1.charAt(j) ^ line1.charAt(j % line1.length())));
+        return Base64.encodeToString(result2.toString().getBytes(), Base64.NO_PADDING | Base64.NO_WRAP);
+    }
+
+    public void updateAdvicesCounter(boolean visible, String value) {
+        if (basicFragment != null && basicFragment.nwAdvicesCounter != null && basicFragment.nwAdvicesCounterText != null) {
+            if (visible) {
+                basicFragment.nwAdvicesCounter.setVisibility(View.VISIBLE);
+                basicFragment.nwAdvicesCounterText.setVisibility(View.VISIBLE);
+                basicFragment.nwAdvicesCounterText.setText(value);
+            } else {
+                basicFragment.nwAdvicesCounter.setVisibility(View.INVISIBLE);
+                basicFragment.nwAdvicesCounterText.setVisibility(View.INVISIBLE);
+            }
+
+        }
+        if (basicTeacherFragment != null) {
+            basicTeacherFragment.updateAdvicesCounter(visible, value);
+        }
+    }
+
+    public void showNotification(String change) {
+        int importance = NotificationManager.IMPORTANCE_HIGH;
+        String title = "Новые советы от цифрового помощника!";
+        String text = "Перейдите в раздел цифрового помощника";
+        Intent sourceIntent = new Intent(this, AssistantActivity.class);
+
+        //Если изменения касаются оценок показать более наглядно
+        if (change.equals("оценки")) {
+            //Список изменений примерно такой - Мат:4,5,4 Рус:2,4,2
+            Map<String, ArrayList<String>> pairs = AdviceStore.cachedLists;
+            String tmp = "";
+            StringBuilder strValues = new StringBuilder();
+
+            for (Map.Entry<String, ArrayList<String>> pair : pairs.entrySet()) {
+                strValues = new StringBuilder("");
+                String predmet = pair.getKey();
+                ArrayList<String> values = pair.getValue();
+
+                    /* После операций с StringBuilder
+                     * в строке остается лишняя ","
+                     * */
+                for (String v : values) {
+                    strValues.append(v).append(",");
+                }
+                String s = strValues.toString();
+
+                if (s.length() > 0) {
+                    s = s.substring(0, s.length() - 1);
+                }
+
+                tmp += (predmet + ": " + s + "\n");
+            }
+
+            sourceIntent = new Intent(this, MainActivity.class);
+            text = tmp;
+            title = "У вас новые оценки";
+
+
+        }
+
+        e_2 nBuilder = new e_2(this);
+        nBuilder.k.icon = R.drawable.sc_diary;
+        nBuilder.d = title.length() > 5120 ? title.subSequence(0, 5120) : title;
+        nBuilder.e = text != null && text.length() > 5120 ? text.subSequence(0, 5120) : text;
+        nBuilder.f = PendingIntent.getActivity(this, 0, sourceIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Notification notification = nBuilder.k;
+        int flags = notification.flags |= Notification.FLAG_AUTO_CANCEL;
+        notification.ledARGB = Color.BLUE;
+        notification.ledOnMS = 500;
+        notification.ledOffMS = 500;
+        notification.flags = flags & ~Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_SHOW_LIGHTS;
+        notification.vibrate = new long[]{500, 500, 500, 500, 500, 500, 500, 500, 500};
+        g_2 inboxStyle = new f_2();
+        if (nBuilder.h != inboxStyle) {
+            nBuilder.h = inboxStyle;
+            if (inboxStyle.a != nBuilder) {
+                inboxStyle.a = nBuilder;
+                nBuilder.a(inboxStyle);
+            }
+        }
+
+        NotificationManager nManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel nChannel = new NotificationChannel("pskovedu_channel_id", "Цифровая Школа Оренбурьжья", importance);
+            nManager.createNotificationChannel(nChannel);
+            nBuilder.j = "pskovedu_channel_id";
+        }
+
+        // Сборка системного уведомления из накопленных параметров
+        new ArrayList<>();
+        Bundle extras = new Bundle();
+        Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            builder = new Notification.Builder(nBuilder.a, nBuilder.j);
+        } else {
+            builder = new Notification.Builder(nBuilder.a);
+        }
+        Notification base = nBuilder.k;
+        builder.setWhen(base.when).setSmallIcon(base.icon, base.iconLevel).setContent(base.contentView)
+                .setTicker(base.tickerText, null).setVibrate(base.vibrate).setLights(base.ledARGB, base.ledOnMS, base.ledOffMS)
+                .setOngoing((base.flags & Notification.FLAG_ONGOING_EVENT) != 0)
+                .setOnlyAlertOnce((base.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0)
+                .setAutoCancel((base.flags & Notification.FLAG_AUTO_CANCEL) != 0).setDefaults(base.defaults)
+                .setContentTitle(nBuilder.d).setContentText(nBuilder.e).setContentInfo(null)
+                .setContentIntent(nBuilder.f).setDeleteIntent(base.deleteIntent)
+                .setFullScreenIntent(null, (base.flags & Notification.FLAG_HIGH_PRIORITY) != 0)
+                .setLargeIcon((Bitmap) null).setNumber(0).setProgress(0, 0, false);
+        builder.setSubText(null).setUsesChronometer(false).setPriority(0);
+        for (d_2 action : nBuilder.b) {
+            Notification.Action.Builder actionBuilder = new Notification.Action.Builder(0, null, null);
+            Bundle actionExtras = new Bundle();
+            actionExtras.putBoolean("android.support.allowGeneratedReplies", false);
+            actionBuilder.setAllowGeneratedReplies(false);
+            actionExtras.putInt("android.support.action.semanticAction", 0);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                actionBuilder.setSemanticAction(0);
+            }
+            actionExtras.putBoolean("android.support.action.showsUserInterface", false);
+            actionBuilder.addExtras(actionExtras);
+            builder.addAction(actionBuilder.build());
+        }
+        if (nBuilder.i != null) {
+            extras.putAll(nBuilder.i);
+        }
+        builder.setShowWhen(nBuilder.g);
+        builder.setLocalOnly(false).setGroup(null).setGroupSummary(false).setSortKey(null);
+        builder.setCategory(null).setColor(0).setVisibility(0).setPublicVersion(null)
+                .setSound(base.sound, base.audioAttributes);
+        for (String person : nBuilder.l) {
+            builder.addPerson(person);
+        }
+        if (nBuilder.c.size() > 0) {
+            if (nBuilder.i == null) {
+                nBuilder.i = new Bundle();
+            }
+            Bundle carExtensions = nBuilder.i.getBundle("android.car.EXTENSIONS");
+            if (carExtensions == null) {
+                carExtensions = new Bundle();
+            }
+            Bundle invisibleActions = new Bundle();
+            for (int i = 0; i < nBuilder.c.size(); i++) {
+                String key = Integer.toString(i);
+                d_2 action = nBuilder.c.get(i);
+                Object lock = h_2.a;
+                Bundle actionBundle = new Bundle();
+                actionBundle.putInt("icon", 0);
+                actionBundle.putCharSequence("title", null);
+                actionBundle.putParcelable("actionIntent", null);
+                Bundle actionExtras = new Bundle();
+                actionExtras.putBoolean("android.support.allowGeneratedReplies", false);
+                actionBundle.putBundle("extras", actionExtras);
+                actionBundle.putParcelableArray("remoteInputs", null);
+                actionBundle.putBoolean("showsUserInterface", false);
+                actionBundle.putInt("semanticAction", 0);
+                invisibleActions.putBundle(key, actionBundle);
+            }
+            carExtensions.putBundle("invisible_actions", invisibleActions);
+            if (nBuilder.i == null) {
+                nBuilder.i = new Bundle();
+            }
+            nBuilder.i.putBundle("android.car.EXTENSIONS", carExtensions);
+            extras.putBundle("android.car.EXTENSIONS", carExtensions);
+        }
+        builder.setExtras(nBuilder.i).setRemoteInputHistory((CharSequence[]) null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            builder.setBadgeIconType(0).setShortcutId(null).setTimeoutAfter(0L).setGroupAlertBehavior(0);
+            if (!TextUtils.isEmpty(nBuilder.j)) {
+                builder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
+            }
+        }
+        g_2 style = nBuilder.h;
+        if (style != null) {
+            f_2 inbox = (f_2) style;
+            Notification.InboxStyle platformStyle = new Notification.InboxStyle(builder).setBigContentTitle(null);
+            for (CharSequence line : inbox.b) {
+                platformStyle.addLine(line);
+            }
+        }
+        Notification result = builder.build();
+        if (style != null) {
+            Bundle resultExtras = result.extras;
+        }
+
+        nManager.notify(1, result);
+    }
+
+    @Override
+    public void onBackPressed() { //При нажатии на кнопку назад переходит к первой (Основное) вкладке, вместо закрытия приложения
+        if (pager.getCurrentItem() == 0) { //Если вкладка 1
+            e.b(); //выйти
+        } else {
+            pager.setCurrentItem(0); //перейти к вкладке 1
+        }
+    }
+
+    @Override
+    public void onResume() {
+        //Сбросить признак новых советов, если непрочитанных нет
+        if (basicFragment != null && AdviceStore.advicesCount == 0 && basicFragment.rootView != null) {
+            AdviceStore.advicesSaved = false;
+            updateAdvicesCounter(false, null);
+        }
+
+        if (basicTeacherFragment != null && AdviceStore.advicesCount == 0 && basicTeacherFragment.rootView != null) {
+            AdviceStore.advicesSaved = false;
+            updateAdvicesCounter(false, null);
+        }
+
+        if (!AppState.loggedIn) {
+            //Данные не получены либо в текущем окне произошёл logout()
+            startActivity(new Intent(this, LoginActivity.class));
+        }
+        super.onResume();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+}

@@ -1,0 +1,122 @@
+package ru.tallerix.mobiled.view.activity;
+
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ListView;
+
+import base.BaseActivity;
+
+import butterknife.ButterKnife;
+
+import app.listeners.LessonDateListener;
+import app.listeners.NewLessonDialogClickListener;
+import app.listeners.NewLessonSaveClickListener;
+import app.listeners.NewLessonCloseClickListener;
+import listeners.NewLessonColumnTypeClickListener;
+import listeners.NewLessonNumberClickListener;
+
+import app.cache.AppState2;
+import app.cache.DateUtils;
+
+import journal.KeyValue;
+import journal.Person;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import ru.tallerix.mobiled.R;
+
+@SuppressWarnings("ALL")
+public class NewLessonActivity extends BaseActivity {
+
+    public Context appContext;
+    public ListView columnTypeList;
+    public ListView lessonNumberList;
+    public Button saveButton;
+    public Button cancelButton;
+    public static final int DEFAULT_POSITION = 0;
+
+    public DatePickerDialog datePicker;
+    public Button dateButton;
+
+    public static void enableSaveButton(NewLessonActivity newLessonActivity) {
+        newLessonActivity.saveButton.setEnabled(true);
+        newLessonActivity.saveButton.setBackgroundColor(newLessonActivity.getResources().getColor(R.color.colorPrimary));
+        newLessonActivity.saveButton.setText("СОХРАНИТЬ");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.new_lesson);
+
+        AppState2.currentDate = "";
+        AppState2.currentMark = null;
+        AppState2.currentAdvice = null;
+
+        appContext = getApplicationContext();
+        ButterKnife.a(this, getWindow().getDecorView());
+        String date;
+        if (AppState2.currentDate.equals("") && savedInstanceState == null) {
+            date = DateUtils.getToday();
+            AppState2.currentDate = date;
+        } else if (savedInstanceState != null) {
+            date = savedInstanceState.getString("currDate");
+            AppState2.currentDate = date;
+        }
+        
+        dateButton = (Button) findViewById(R.id.new_lesson_date);
+        dateButton.setText(AppState2.currentDate);
+        saveButton = (Button) findViewById(R.id.new_lesson_save);
+        cancelButton = (Button) findViewById(R.id.new_lesson_cancel);
+        lessonNumberList = (ListView) findViewById(R.id.lvLessonNumber);
+        int i = 0;
+        columnTypeList = (ListView) findViewById(R.id.lvColumnType);
+
+        ArrayList<KeyValue> lesson_numbers = AppState2.periods;
+        String[] numbers = new String[lesson_numbers.size()];
+        for (i = 0; i < lesson_numbers.size(); i++) {
+            numbers[i] = lesson_numbers.get(i).value;
+        }
+        lessonNumberList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        ArrayAdapter<String> numbersAdapter = new ArrayAdapter<>(this,
+                android.R.layout.simple_list_item_single_choice, numbers);
+        lessonNumberList.setAdapter(numbersAdapter);
+
+        ArrayList<Person> persons = AppState2.advices;
+        String[] personsNames = new String[persons.size()];
+        for (i = 0; i < persons.size(); i++) {
+            personsNames[i] = persons.get(i).surname;
+        }
+        columnTypeList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        ArrayAdapter<String> personsAdapter = new ArrayAdapter<>(this,
+                android.R.layout.simple_list_item_single_choice, personsNames);
+        columnTypeList.setAdapter(personsAdapter);
+
+        dateButton.setOnClickListener(new NewLessonDialogClickListener(this));
+
+        saveButton.setOnClickListener(new NewLessonSaveClickListener(this));
+        cancelButton.setOnClickListener(new NewLessonCloseClickListener(this));
+        columnTypeList.setOnItemClickListener(new NewLessonColumnTypeClickListener(this));
+        lessonNumberList.setOnItemClickListener(new NewLessonNumberClickListener(this));
+        LessonDateListener gradesDateListener = new LessonDateListener(this);
+
+        Calendar calendar = Calendar.getInstance();
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        datePicker = new DatePickerDialog(this,
+                0,
+                gradesDateListener, year, month, day);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+
+}

@@ -1,0 +1,69 @@
+package ru.tallerix.mobiled.view.activity;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import base.BaseActivity;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.android.volley.toolbox.ImageLoader;
+
+import network.RequestQueue;
+
+import ru.tallerix.mobiled.R;
+
+import toolbox.Volley;
+
+import images.MemoryImageCache;
+import app.cache.AppState;
+
+import news.SupportItem;
+
+public class SchoolNewsDetailActivity extends BaseActivity{
+
+    @BindView(R.id.newsTitle)
+    public TextView newsTitle;
+
+    @BindView(R.id.newsDetailText)
+    public TextView newsText;
+
+    public RequestQueue requestQueue;
+    public ImageLoader imageLoader;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (android.os.Build.VERSION.SDK_INT > 25)
+            setContentView(R.layout.news_detail_layout);
+        else
+            setContentView(R.layout.news_detail_layout_small);
+
+        Context appContext = getApplicationContext();
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(appContext);
+        }
+
+        if (imageLoader == null) {
+            imageLoader = new ImageLoader(requestQueue, new MemoryImageCache());
+        }
+
+        ButterKnife.a(this, getWindow().getDecorView());
+        setTitle("Школьные новости");
+
+        try {
+            Bundle b = getIntent().getExtras();
+            // an invalid index throws here and leaves both texts unchanged
+            SupportItem item = AppState.newsItems.get(b.getInt("index"));
+            newsTitle.setText(null);
+            newsText.setText(null);
+        } catch (Exception ex) {
+        }
+    }
+
+
+}

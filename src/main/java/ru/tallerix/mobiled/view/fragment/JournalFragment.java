@@ -1,0 +1,591 @@
+package ru.tallerix.mobiled.view.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import app.ui.GradeTypesListener;
+import app.ui.NetworkErrorToast;
+import app.ui.LessonListResponseHandler;
+import app.ui.LoadLessonsErrorToast;
+import app.ui.AddColumnButtonUpdater;
+import app.ui.EditRightsErrorToast;
+import app.ui.SaveLessonsRequest;
+import app.ui.AssessmentTypesErrorToast;
+import app.ui.JournalRefreshTask;
+import app.ui.EditLessonClickListener;
+import app.ui.MarkButtonClickListener;
+import app.ui.ScrollSyncListener;
+import app.ui.NoOpTouchListener;
+import app.ui.SelectJournalClickListener;
+import app.ui.SaveChangesClickListener;
+import app.ui.ResetJournalClickListener;
+import app.ui.AddColumnClickListener;
+import app.ui.MarksLoadedListener;
+import app.ui.MarksErrorListener;
+
+import app.listeners.ToastHelper;
+import app.util.StringUtils;
+import app.common.TextJoiner;
+import app.common.Absence;
+import app.network.ApiClient;
+import app.network.RequestParams;
+import app.http.RequestCallbacks;
+import app.http.RequestError;
+import app.cache.ApiConfig;
+import app.cache.AppState2;
+import app.cache.UserSession;
+
+import journal.Course;
+import journal.Discipline;
+import journal.Journal;
+import journal.Mark;
+import journal.Term;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import ru.tallerix.mobiled.R;
+import ru.tallerix.mobiled.adapters.JournalMarkButton;
+import ru.tallerix.mobiled.view.activity.EditLessonActivity;
+import ru.tallerix.mobiled.view.activity.MainActivity;
+import ru.tallerix.mobiled.view.activity.SetMarkActivity;
+
+public class JournalFragment extends Fragment {
+
+    @BindView(R.id.jHatNameSection)
+    public LinearLayout jHatNameSection;
+    @BindView(R.id.journalSelectPeriodValue)
+    public Button journalSelectPeriod;
+    @BindView(R.id.journalSelectButton)
+    public Button journalSelectButton;
+    @BindView(R.id.journalNamesSection)
+    public LinearLayout journalNamesSection;
+    @BindView(R.id.journalMarksSection)
+    public LinearLayout journalMarksSection;
+    @BindView(R.id.jHatMarksSection)
+    public LinearLayout jHatMarksSection;
+    @BindView(R.id.marks_scroll)
+    public HorizontalScrollView marks_scroll;
+    @BindView(R.id.hat_scroll)
+    public HorizontalScrollView hat_scroll;
+    @BindView(R.id.saveChangesBtn)
+    public Button saveChangesBtn;
+    @BindView(R.id.cancelBtn)
+    public Button cancelBtn;
+    @BindView(R.id.addColumnBtn)
+    public Button addColumnBtn;
+
+    public Context context;
+    public ViewGroup container;
+    public LayoutInflater inflater;
+    public Handler handler;
+    public LinearLayout.LayoutParams markParams, dateParams;
+
+    public static String currentGuid = "", currentApiKey = "";
+    public static int selectedIndex = 0;
+    public static JournalFragment instance;
+
+    public static JournalFragment getInstance() {
+        if (instance == null) {
+            instance = new JournalFragment();
+        }
+        return instance;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        instance = this;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ApiClient api = ApiClient.instance;
+        handler = new Handler();
+        View view = inflater.inflate(R.layout.journal_layout, container, false);
+        ButterKnife.bind(this, view);
+
+        context = j();
+        this.container = container;
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        markParams = new LinearLayout.LayoutParams(dpToPx(40), dpToPx(40));
+        int markPadding = dpToPx(2);
+        int topPadding = dpToPx(0);
+        markParams.bottomMargin = topPadding;
+        markParams.topMargin = topPadding;
+        markParams.leftMargin = markPadding;
+        markParams.rightMargin = markPadding;
+
+        dateParams = new LinearLayout.LayoutParams(dpToPx(40), dpToPx(40));
+        int datePadding = dpToPx(2);
+        int dateTopPadding = dpToPx(0);
+        dateParams.bottomMargin = dateTopPadding;
+        dateParams.topMargin = dateTopPadding;
+        dateParams.leftMargin = datePadding;
+        dateParams.rightMargin = datePadding;
+
+        if (AppState2.days.isEmpty()) {
+            String userGuid = UserSession.name;
+            String apiKey = ApiConfig.empty;
+            MarksLoadedListener markListener = new MarksLoadedListener(this);
+            MarksErrorListener markError = new MarksErrorListener(this);
+
+            HashMap markParams = RequestParams.of("apikey", apiKey, "guid", userGuid);
+            api.send(api.daysUrl, markParams, markListener, markError);
+        }
+
+        if (AppState2.advices.isEmpty()) {
+            String schoolGuid = UserSession.schoolGuid;
+            String performanceSecret = "YOUR_API_KEY";
+
+            GradeTypesListener gradeListener = new GradeTypesListener(this);
+            NetworkErrorToast gradeError = new NetworkErrorToast(this);
+
+            HashMap lessonParams = RequestParams.of("apikey", performanceSecret, "guid", schoolGuid);
+            api.send(api.advicesUrl, lessonParams, gradeListener, gradeError);
+        }
+
+        if (AppState2.periods.isEmpty()) {
+            String schoolGuid = UserSession.schoolGuid;
+            String performanceSecret = "YOUR_API_KEY";
+
+            LessonListResponseHandler lessonListener = new LessonListResponseHandler(this);
+            LoadLessonsErrorToast lessonError = new LoadLessonsErrorToast(this);
+
+            HashMap lessonParams = RequestParams.of("apikey", performanceSecret, "guid", schoolGuid);
+            api.send(api.periodsUrl, lessonParams, lessonListener, lessonError);
+        }
+
+        String userGuid = UserSession.name;
+        String apiKey = ApiConfig.empty;
+        AddColumnButtonUpdater btnUpdater = new AddColumnButtonUpdater(this);
+        EditRightsErrorToast onFail = new EditRightsErrorToast(this);
+
+        HashMap editParams = RequestParams.of("apikey", apiKey, "guid", userGuid);
+        api.send(api.editRightsUrl, editParams, btnUpdater, onFail);
+
+        updatePeriodSelection();
+        marks_scroll.getViewTreeObserver().addOnScrollChangedListener(new ScrollSyncListener(this));
+        hat_scroll.setOnTouchListener(new NoOpTouchListener(this));
+
+        journalSelectButton.setOnClickListener(new SelectJournalClickListener(this));
+        journalSelectPeriod.setOnClickListener(new JournalPeriodClickListener(this));
+        saveChangesBtn.setOnClickListener(new SaveChangesClickListener(this));
+        cancelBtn.setOnClickListener(new ResetJournalClickListener(this));
+        addColumnBtn.setOnClickListener(new AddColumnClickListener(this));
+
+        return view;
+    }
+
+    public void addLessonColumn(int index, String date, Course course) {
+        ArrayList<Term> lessons = AppState2.markInfo.lessons;
+        View dateView = inflater.inflate(R.layout.journal_date, container, false);
+        TextView dateLabel = dateView.findViewById(R.id.journalDateValue);
+        dateLabel.setText(date);
+
+        dateView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent((MainActivity) f(), EditLessonActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putInt("indexLesson", (int) v.getTag(R.string.journalLessonsListPositionTag));
+                intent.putExtras(bundle);
+                startActivity(intent);
+            }
+        });
+
+        for (int i = 0; i < lessons.size(); ++i) {
+            Term term = lessons.get(i);
+            LinearLayout row = (LinearLayout) journalMarksSection.getChildAt(i);
+            JournalMarkButton btn = (JournalMarkButton) inflater.inflate(R.layout.journal_mark, container, false);
+            Discipline discipline = course.findDiscipline(term.guid);
+            ArrayList<Mark> marks = new ArrayList<>();
+
+            if (discipline != null) {
+                if (discipline.info != null) {
+                    marks = discipline.buildMarks();
+                } else {
+                    marks = discipline.marks;
+                }
+            }
+
+            boolean editable = term.isDateInRange(course.name);
+            btn.bind(marks, term.guid, course.guid, editable);
+
+            if (course.active) {
+                btn.setBackground(context.getDrawable(R.drawable.part_name_background));
+                btn.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        AppState2.journalButton = (JournalMarkButton) v;
+                        Intent intent = new Intent((MainActivity) f(), SetMarkActivity.class);
+                        startActivity(intent);
+                    }
+                });
+            }
+
+            row.addView(btn, index, markParams);
+        }
+
+        jHatMarksSection.addView(dateView, index, dateParams);
+        updateLessonTags();
+        String toastMessage = AppState2.currentDate + " " + AppState2.currentMark.name + " " + AppState2.currentAdvice.name;
+        Toast.makeText(f(), toastMessage, Toast.LENGTH_SHORT).show();
+    }
+
+    public final void updatePeriodSelection() {
+        if (AppState2.holder.isEmpty()) {
+            if (AppState2.markInfo.periods.size() > 0) {
+                AppState2.holder = AppState2.markInfo.periods.get(AppState2.currentDayIndex());
+            } else {
+                journalSelectPeriod.setEnabled(false);
+                journalSelectPeriod.setText("Период не выбран");
+                return;
+            }
+        }
+
+        journalSelectPeriod.setEnabled(true);
+        journalSelectPeriod.setText(AppState2.holder.guid);
+    }
+
+    public void loadJournal(final String guid, final String apiKey, String fromDate, String toDate) {
+        String header = TextJoiner.finish(new StringBuilder().append(AppState2.dayInfo.title).append(" ("),
+                AppState2.markInfo.name, ")");
+        journalSelectButton.setText(header);
+
+        Journal markInfo = AppState2.markInfo;
+        String lessonGuid = markInfo.guid;
+        String lessonApiKey = markInfo.note;
+
+        ApiClient api = ApiClient.instance;
+        SaveLessonsRequest lessonCallback = new SaveLessonsRequest(this, lessonGuid, lessonApiKey);
+        AssessmentTypesErrorToast lessonError = new AssessmentTypesErrorToast(this);
+
+        HashMap lessonParams = RequestParams.of("apikey", lessonApiKey, "guid", lessonGuid);
+        api.send(api.assessmentTypesUrl, lessonParams, lessonCallback, lessonError);
+
+        jHatNameSection.removeAllViews();
+        jHatMarksSection.removeAllViews();
+        journalMarksSection.removeAllViews();
+        journalNamesSection.removeAllViews();
+
+        journalSelectPeriod.setEnabled(false);
+        journalSelectPeriod.setText("Период не выбран");
+
+        ProgressBar progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleLarge);
+        progressBar.setIndeterminate(true);
+        progressBar.setVisibility(View.VISIBLE);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(100, 100);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
+        journalMarksSection.addView(progressBar, params);
+
+        String teacherGuid = UserSession.name;
+        RequestCallbacks.SuccessCallback journalCallback = new RequestCallbacks.SuccessCallback() {
+            @Override
+            public void onResponse(Object response) {
+                JSONObject obj = (JSONObject) response;
+                Journal markInfo = AppState2.markInfo;
+                markInfo.courses.clear();
+
+                try {
+                    String msg = obj.getString("message");
+                    obj.getBoolean("system");
+                    boolean isSuccess = obj.getBoolean("success");
+
+                    if (isSuccess) {
+                        ArrayList<Discipline> entries = new ArrayList<>();
+                        JSONArray arr = obj.getJSONArray("data");
+
+                        for (int i = 0; i < arr.length(); ++i) {
+                            JSONObject dit = arr.getJSONObject(i);
+                            String lessonGuid = dit.getString("LESSON_SYS_GUID");
+                            String date = dit.getString("LESSON_DATE");
+                            String sort = dit.getString("LESSON_NUMBER");
+                            String topicGuid = dit.getString("TOPIC_SYS_GUID");
+                            String topic = dit.getString("TOPIC");
+                            boolean program = dit.getBoolean("CAN_EDIT");
+                            boolean period = dit.getBoolean("GRADE_TYPE_PERIOD");
+                            entries = new ArrayList<>();
+                            String markType, fullName, shortName;
+
+                            if (!dit.isNull("DIARY")) {
+                                JSONArray mArr = dit.getJSONArray("DIARY");
+
+                                for (int j = 0; j < mArr.length(); ++j) {
+                                    JSONObject cit = mArr.getJSONObject(j);
+                                    String participantGuid = cit.getString("PARTICIPANT_GUID");
+                                    boolean participantPresentState = cit.getBoolean("PRESENCE");
+                                    Discipline liveLessonColumn = new Discipline(participantGuid, participantPresentState);
+
+                                    if (!cit.isNull("ABSENCE")) {
+                                        JSONObject ait = cit.getJSONObject("ABSENCE");
+                                        markType = ait.getString("SYS_GUID");
+                                        fullName = ait.getString("FULL_NAME");
+                                        shortName = ait.getString("SHORT_NAME");
+                                        liveLessonColumn.info = new Absence(markType, fullName, shortName);
+                                    }
+
+                                    JSONArray array = cit.getJSONArray("MARKS");
+                                    ArrayList<Mark> tempAdvices = new ArrayList<>();
+
+                                    for (int k = 0; k < array.length(); ++k) {
+                                        JSONObject bit = array.getJSONObject(k);
+                                        String markGuid = bit.getString("SYS_GUID");
+                                        fullName = bit.getString("LONG_NAME");
+                                        shortName = bit.getString("SHORT_NAME");
+                                        tempAdvices.add(new Mark(markGuid, fullName, shortName));
+                                    }
+
+                                    StringBuilder bitBuilder = new StringBuilder();
+                                    JSONArray arrN = cit.getJSONArray("NOTES");
+
+                                    for (int k = 0; k < arrN.length(); ++k) {
+                                        String str1 = arrN.getString(k);
+                                        bitBuilder.append(str1);
+                                    }
+
+                                    for (Mark mark : tempAdvices) {
+                                        mark.comment = bitBuilder.toString();
+                                    }
+
+                                    liveLessonColumn.marks = tempAdvices;
+                                    liveLessonColumn.markType = bitBuilder.toString();
+                                    entries.add(liveLessonColumn);
+                                }
+                            }
+
+                            Course liveLesson = new Course(lessonGuid, date, sort, topicGuid, topic, program, period, entries);
+
+                            if (!dit.isNull("TOPIC")) {
+                                String topicTitle = dit.getString("TOPIC");
+                            }
+                            if (!dit.isNull("HOMEWORK")) {
+                                liveLesson.shortName = dit.getString("HOMEWORK");
+                            }
+                            if (!dit.isNull("GRADE_TYPE_SYS_GUID")) {
+                                liveLesson.fullName = dit.getString("GRADE_TYPE_SYS_GUID");
+                            }
+                            if (!dit.isNull("GRADE_TYPE_NAME")) {
+                                String markTypeName = dit.getString("GRADE_TYPE_NAME");
+                            }
+                            if (!dit.isNull("GRADE_TYPE_SHORT_NAME")) {
+                                String markShortTypeName = dit.getString("GRADE_TYPE_SHORT_NAME");
+                            }
+                            if (!dit.isNull("GRADE_TYPE_WEIGHT")) {
+                                double markShortTypeWeight = dit.getDouble("GRADE_TYPE_WEIGHT");
+                            }
+
+
+                            markInfo.courses.add(liveLesson);
+                        }
+                    } else {
+                        Log.i("json_ex", "" + msg);
+                    }
+
+                } catch (JSONException e) {
+                    Log.i("json_ex", "" + e.toString());
+                }
+
+                updatePeriodSelection();
+                currentApiKey = apiKey;
+                currentGuid = guid;
+
+                clearSections(JournalFragment.this);
+                buildJournal(JournalFragment.this);
+            }
+        };
+
+        RequestCallbacks.ErrorCallback journalError = new RequestCallbacks.ErrorCallback() {
+            @Override
+            public void onError(RequestError error) {
+                clearSections(JournalFragment.this);
+                String msg = "Сбой сети. Не удалось подгрузить данные журнала.";
+                ToastHelper.show(context, msg, Toast.LENGTH_SHORT, Gravity.CENTER, 0, 0);
+            }
+        };
+
+        HashMap journalParams = RequestParams.of("apikey", apiKey, "guid", guid);
+        journalParams.put("teacher", teacherGuid);
+        journalParams.put("from", fromDate);
+        journalParams.put("to", toDate);
+        api.send(api.journalUrl, journalParams, journalCallback, journalError);
+    }
+
+    public static void clearSections(JournalFragment instance) {
+        instance.jHatNameSection.removeAllViews();
+        instance.jHatMarksSection.removeAllViews();
+        instance.journalMarksSection.removeAllViews();
+        instance.journalNamesSection.removeAllViews();
+    }
+
+    public static void buildJournal(JournalFragment instance) {
+        int markMargins = instance.dpToPx(2);
+        LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(instance.dpToPx(140), instance.dpToPx(40));
+        nameParams.bottomMargin = markMargins;
+        nameParams.topMargin = markMargins;
+        nameParams.leftMargin = markMargins;
+        nameParams.rightMargin = markMargins;
+        LinearLayout.LayoutParams avgParams = new LinearLayout.LayoutParams(-2, instance.dpToPx(40));
+        avgParams.topMargin = markMargins;
+        avgParams.bottomMargin = markMargins;
+        avgParams.rightMargin = markMargins;
+        LinearLayout.LayoutParams hatParams = new LinearLayout.LayoutParams(-2, instance.dpToPx(40));
+        hatParams.bottomMargin = markMargins;
+        hatParams.rightMargin = markMargins;
+        hatParams.leftMargin = markMargins;
+        hatParams.topMargin = markMargins;
+        View view = instance.inflater.inflate(R.layout.participant_name, instance.container, false);
+
+        view.setBackground(instance.context.getDrawable(R.drawable.journal_hat_background));
+        TextView surname = view.findViewById(R.id.participantName);
+        surname.setText("ФИО");
+        TextView avgMarkTitle = view.findViewById(R.id.avgTitle);
+        avgMarkTitle.setText("СО/КО");
+        instance.jHatNameSection.addView(view, nameParams);
+        ArrayList<Course> courses = AppState2.markInfo.courses;
+
+        for (int i = 0; i < courses.size(); ++i) {
+            Course course = courses.get(i);
+            View dateView = instance.inflater.inflate(R.layout.journal_date, instance.container, false);
+            dateView.setTag(R.string.journalLessonsListPositionTag, i);
+            TextView dateLabel = dateView.findViewById(R.id.journalDateValue);
+            String journalDate = course.name;
+
+            if (journalDate.length() > 5) {
+                journalDate = journalDate.substring(0, 5);
+                dateLabel.setText(journalDate);
+            }
+
+            dateView.setOnClickListener(new EditLessonClickListener(instance));
+            instance.jHatMarksSection.addView(dateView, instance.dateParams);
+        }
+
+        instance.hat_scroll.setLayoutParams(hatParams);
+        ArrayList<Term> lessons = AppState2.markInfo.lessons;
+        AppState2.pendingButtons.clear();
+
+        for (int i = 0; i < lessons.size(); ++i) {
+            Term lesson = lessons.get(i);
+            View nameView = instance.inflater.inflate(R.layout.participant_name, instance.container, false);
+            nameView.setBackground(instance.context.getDrawable(R.drawable.part_name_background));
+            TextView nameLabel = nameView.findViewById(R.id.participantName);
+            String siner = "";
+            if (lesson.code.length() > 0) {
+                siner = lesson.code.substring(0, 1) + ".";
+            }
+
+            nameLabel.setText(StringUtils.newBuilder(siner, " ")
+                    .append(lesson.name).append(" ")
+                    .append(lesson.kind).toString());
+            TextView avgMarkLabel = nameView.findViewById(R.id.avgTitle);
+            avgMarkLabel.setText("");
+            View markView = instance.inflater.inflate(R.layout.participant_markline, instance.container, false);
+            LinearLayout markContainer = markView.findViewById(R.id.marklineContainer);
+
+            for (int j = 0; j < courses.size(); ++j) {
+                Course liveLesson = courses.get(j);
+                JournalMarkButton btn = (JournalMarkButton) instance.inflater.inflate(R.layout.journal_mark, instance.container, false);
+                Discipline entry = liveLesson.findDiscipline(lesson.guid);
+
+                if (entry != null) {
+                    if (entry.info != null) {
+                        btn.bind(entry.buildMarks(), lesson.guid, liveLesson.guid, entry.visible);
+                    } else {
+                        btn.bind(entry.marks, lesson.guid, liveLesson.guid, entry.visible);
+                    }
+                } else {
+                    btn.bind(new ArrayList<Mark>(), lesson.guid, liveLesson.guid, true);
+                }
+
+                if (liveLesson.active) {
+                    btn.setBackground(instance.context.getDrawable(R.drawable.part_name_background));
+                    btn.setOnClickListener(new MarkButtonClickListener(instance));
+                }
+
+                markContainer.addView(btn, instance.markParams);
+            }
+
+            instance.journalNamesSection.addView(nameView, nameParams);
+            instance.journalMarksSection.addView(markView, avgParams);
+        }
+    }
+
+    // Re-enables the save button and resets the selection counter.
+    public static void enableSaveButton(JournalFragment instance) {
+        instance.saveChangesBtn.setEnabled(true);
+        instance.saveChangesBtn.setBackground(instance.r().getDrawable(R.drawable.save_button));
+        instance.saveChangesBtn.setText("Сохранить");
+        selectedIndex = 0;
+    }
+
+    public void removeLessonColumn(int index) {
+        jHatMarksSection.removeViewAt(index);
+        ArrayList<Term> lessons = AppState2.markInfo.lessons;
+
+        for (int i = 0; i < lessons.size(); ++i) {
+            LinearLayout row = (LinearLayout) journalMarksSection.getChildAt(i);
+            row.removeViewAt(index);
+        }
+
+        updateLessonTags();
+        Toast toast = Toast.makeText(j(), "Урок удалён", Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
+    }
+
+    public void updateLessonTags() {
+        for (int i = 0; i < jHatMarksSection.getChildCount(); ++i) {
+            View child = jHatMarksSection.getChildAt(i);
+            child.setTag(R.string.journalLessonsListPositionTag, i);
+        }
+    }
+
+    public final int dpToPx(int dp) {
+        Resources r = context.getResources();
+        return (int) TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()
+        );
+    }
+
+    public interface JournalListener {
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        D = true;
+
+        if (AppState2.holder.isEmpty() || AppState2.markInfo.isGuidEmpty()) {
+            return;
+        }
+
+        handler.post(new JournalRefreshTask(this));
+    }
+
+
+}
