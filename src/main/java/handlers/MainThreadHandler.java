@@ -4,13 +4,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import t0.d_2;
-import t0.f_2;
+import com.downloader.OnProgressListener;
+import com.downloader.Progress;
 
 public class MainThreadHandler extends Handler {
-    public final d_2 listener;
+    public final OnProgressListener listener;
 
-    public MainThreadHandler(d_2 listener) {
+    public MainThreadHandler(OnProgressListener listener) {
         super(Looper.getMainLooper());
         this.listener = listener;
     }
@@ -20,7 +20,8 @@ public class MainThreadHandler extends Handler {
         switch (msg.what) {
             case 1:
                 if (listener != null) {
-                    f_2 progress = (f_2) msg.obj;
+                    Progress progress = (Progress) msg.obj;
+                    listener.onProgress(progress);
                 }
                 break;
 

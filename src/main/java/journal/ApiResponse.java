@@ -55,7 +55,7 @@ public class ApiResponse {
 
                 this.data = new UserAccount(data);
 
-                AppState.userGuid = data.toString();
+                AppState.userData = data.toString();
 
             }
         }

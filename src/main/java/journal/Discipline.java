@@ -2,11 +2,9 @@ package journal;
 
 import java.util.ArrayList;
 
-import app.model.Absence;
-
 public class Discipline
 {
-    public Absence info;
+    public Mark info;
     public String guid = "";
     public boolean visible = false;
     public ArrayList<Mark> marks = new ArrayList<Mark>();

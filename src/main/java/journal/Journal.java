@@ -3,6 +3,7 @@ package journal;
 import java.util.ArrayList;
 import java.util.Date;
 
+import app.cache.AppState2;
 import app.cache.DateUtils;
 
 public class Journal
@@ -47,6 +48,32 @@ public class Journal
         }
 
         return pos;
+    }
+
+    // Position of the topic with the given guid, or -1.
+    public int findSummaryIndex(String guid)
+    {
+        for (int i = 0; i < summaries.size(); i++)
+        {
+            if (summaries.get(i).name.equals(guid))
+            {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    // Position of the grade type with the given guid, or -1.
+    public int findGradeTypeIndex(String guid)
+    {
+        for (int i = 0; i < AppState2.advices.size(); i++)
+        {
+            if (AppState2.advices.get(i).name.equals(guid))
+            {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public boolean isGuidEmpty()

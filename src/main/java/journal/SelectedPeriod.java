@@ -5,6 +5,8 @@ public class SelectedPeriod
     public String placeholder = "Период не выбран";
     public String name = "";
     public String guid = "";
+    public String start = "";
+    public String end = "";
     public int number = 0;
 
     public boolean isUnset()
@@ -19,6 +21,8 @@ public class SelectedPeriod
 
     public SelectedPeriod(String dateBegin, String dateEnd, String placeholder, String name, String guid, int number)
     {
+        this.start = dateBegin;
+        this.end = dateEnd;
         this.placeholder = placeholder;
         this.name = name;
         this.guid = guid;

@@ -1,5 +1,7 @@
 package journal;
 
+import com.android.volley.Response;
+
 import java.util.ArrayList;
 
 import app.cache.AdviceStore;
@@ -144,7 +146,7 @@ public class SubjectMarks
 				}
 
 				response = jsonResponse;
-				AdviceStore.marks = this;
+				if (quarter) AdviceStore.marks = this;
 			}
 		}
 		catch (JSONException e)

@@ -2,7 +2,7 @@ package journal;
 
 import java.util.ArrayList;
 
-import people.PersonProfile;
+import app.people.PersonProfile;
 import app.people.StudentProfile;
 import app.people.TeacherProfile;
 import org.json.JSONArray;

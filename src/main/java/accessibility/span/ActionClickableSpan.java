@@ -4,13 +4,15 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 public final class ActionClickableSpan extends ClickableSpan {
 
     public final int spanId;
-    public final SpanHost host;
+    public final AccessibilityNodeInfoCompat host;
     public final int actionId;
 
-    public ActionClickableSpan(int spanId, SpanHost host, int actionId) {
+    public ActionClickableSpan(int spanId, AccessibilityNodeInfoCompat host, int actionId) {
         this.spanId = spanId;
         this.host = host;
         this.actionId = actionId;
@@ -20,6 +22,6 @@ public final class ActionClickableSpan extends ClickableSpan {
         // Runs the host node's action with this span's id as argument.
         final Bundle arguments = new Bundle();
         arguments.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", spanId);
-        host.nodeInfo.performAction(actionId, arguments);
+        host.performAction(actionId, arguments);
     }
 }

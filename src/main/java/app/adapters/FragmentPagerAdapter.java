@@ -1,24 +1,28 @@
 package app.adapters;
 
-import androidx.fragment.app.j_2;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentManager;
 
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentPagerAdapter extends q_2 {
+public class FragmentPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     ArrayList<Fragment> fragmentList = new ArrayList<>();
     public List<Fragment> fragments = new ArrayList<Fragment>();
 
-    public FragmentPagerAdapter(j_2 fm) {
+    public FragmentPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public int c() {
+    public Fragment getItem(int i) {
+        return fragments.get(i);
+    }
+
+    @Override
+    public int getCount() {
         return fragments.size();
     }
 }

@@ -30,7 +30,7 @@ public class AdviceStore {
 
     public static void saveMarks(Context context) {
         SharedPreferences.Editor dpStore = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        dpStore.putString("prevmarks", marks.json.toString());
+        dpStore.putString("prevmarks", marks.response.toString());
         dpStore.apply();
         dpStore.commit();
     }

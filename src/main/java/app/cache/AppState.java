@@ -18,7 +18,7 @@ import journal.ScheduleResponse;
 import journal.SubjectMarks;
 import journal.YearSummary;
 import models.SupportItem;
-import profile.SentApplication;
+import app.people.SentApplication;
 
 /**
  * Static container that acts as a global data store.
@@ -57,6 +57,20 @@ public class AppState {
 
     public static DayLessons appVersion;
 
+    public static boolean loggedIn = false;
+
+    public static boolean isActive = false;
+
+    public static boolean isSending = false;
+
+    public static boolean sentAppsLoaded = false;
+
+    public static boolean summaryLoaded = false;
+
+    public static String schoolName = "";
+
+    public static String userData = "";
+
     /**
      * Deletes cached files older than the given number of days from the app cache directory,
      * then also wipes internal WebView cache databases.
@@ -87,6 +101,14 @@ public class AppState {
             Log.e("CACHE", String.format("Failed to clean the cache, error %s", e.getMessage()));
         }
         return count;
+    }
+
+    /**
+     * Forgets the signed-in state (forced logout): login flag off, cookies cleared.
+     */
+    public static void reset(Context ctx) {
+        loggedIn = false;
+        clearCookies(ctx);
     }
 
     /**

@@ -40,18 +40,19 @@ public class AppState2 {
     public static boolean saving = false;
     public static boolean loading = false;
     public static boolean refreshing = false;
+    public static boolean journalSelected = false;
 
     public static void applyPendingMarks() {
         for (JournalMarkButton b : pendingButtons) {
-            b.editedMarks = null;
+            b.newMarks = null;
             if (b.marks.size()>0) {
                 if (b.marks.size()>1) {
-                    String m = b.marks.get(0).value+"..";
-                    b.markText.setText(m);
+                    String m = b.marks.get(0).shortName+"..";
+                    b.valueView.setText(m);
                 } else {
-                    b.markText.setText(b.marks.get(0).value);
+                    b.valueView.setText(b.marks.get(0).shortName);
                 }
-                b.setColor(b.marks.get(0).value);
+                b.setColor(b.marks.get(0).shortName);
                 b.setChanged(false);
                 b.setNotes(!b.marks.get(0).comment.equals(""));
             }
@@ -63,7 +64,7 @@ public class AppState2 {
     public static GradeInfo findDay(String value) {
         GradeInfo result = new GradeInfo();
         for (int i = 0; i < days.size(); i++) {
-            if (days.get(i).date.equals(value)) {
+            if (days.get(i).gradeName.equals(value)) {
                 result = days.get(i);
                 break;
             }
@@ -92,9 +93,9 @@ public class AppState2 {
     public static void mergePendingMarks() {
 
         for (JournalMarkButton b : pendingButtons) {
-            if (b.editedMarks.size()>0) {
-                b.marks = b.editedMarks;
-                b.editedMarks = null;
+            if (b.newMarks.size()>0) {
+                b.marks = b.newMarks;
+                b.newMarks = null;
                 b.setChanged(false);
                 b.setNotes(!b.marks.get(0).comment.equals(""));
             }
@@ -102,10 +103,10 @@ public class AppState2 {
 
         for (JournalEntry j : pendingMarks) {
             for (Course c : markInfo.courses) {
-                if (c.id.equals(j.fileName)) {
+                if (c.guid.equals(j.fileName)) {
                     boolean found = false;
                     for (Discipline d : c.disciplines) {
-                        if (d.title.equals(j.title)) {
+                        if (d.guid.equals(j.title)) {
                             d.marks = j.children;
                             found = true;
                         }

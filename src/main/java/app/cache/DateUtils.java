@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import models.CalendarDay;
+import model.CalendarDay;
 
 /**
  * Date range helpers and utility functions for the diary app.

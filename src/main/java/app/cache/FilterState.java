@@ -3,7 +3,7 @@ package app.cache;
 import java.util.ArrayList;
 
 import models.AdviceFilter;
-import models.DayFilter;
+import models.DopItem;
 import models.SubjectFilter;
 
 /**
@@ -11,7 +11,7 @@ import models.SubjectFilter;
  */
 public class FilterState {
 
-    public static ArrayList<DayFilter> dayList = new ArrayList<>();
+    public static ArrayList<DopItem> dayList = new ArrayList<>();
 
     public static ArrayList<AdviceFilter> adviceList = new ArrayList<>();
 

@@ -3,20 +3,23 @@ package app.cache;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import models.GalleryImage;
 
-public class ImagePagerAdapter extends o0.a_2 {
+public class ImagePagerAdapter extends PagerAdapter {
 
     public List<GalleryImage> items = new ArrayList<>();
 
     @Override
-    public Object d(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         Context context = container.getContext();
-        b1.j_2 imageView = new b1.j_2(context);
+        ImageView imageView = new ImageView(context);
         NewsRepository.imageLoader.loadImage(items.get(position), imageView);
 
 
@@ -26,17 +29,17 @@ public class ImagePagerAdapter extends o0.a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public boolean e(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 }

@@ -39,6 +39,13 @@ public class UserSession {
 
     public static String pda = "";
 
+    public static String fullName = "";
+
+    public static String chatwootSourceId = "";
+
+    /** Id of the last advertisement shown (pref "advertisement"). */
+    public static String role = "";
+
     /**
      * Parses a JSON response into the session fields.
      * The user fields are set only when the response succeeded and has data.

@@ -12,7 +12,7 @@ import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import widget.HintProvider;
+import androidx.appcompat.widget.WithHint;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -76,8 +76,8 @@ public class CompatUtils {
     public static InputConnection applyHintFromParent(InputConnection ic, EditorInfo outAttrs, View view) {
         if (!(ic == null || outAttrs.hintText != null)) {
             for (ViewParent parent = view.getParent(); (parent instanceof View); parent = parent.getParent()) {
-                if (parent instanceof HintProvider) {
-                    outAttrs.hintText = ((HintProvider) parent).getHint();
+                if (parent instanceof WithHint) {
+                    outAttrs.hintText = ((WithHint) parent).getHint();
                     break;
                 }
             }

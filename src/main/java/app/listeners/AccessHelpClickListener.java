@@ -23,14 +23,13 @@ public class AccessHelpClickListener implements View.OnClickListener{
         serviceMessage.setText(linkedMessage);
         serviceMessage.setMovementMethod(LinkMovementMethod.getInstance());
 
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity);
-        builder.a.e = "Как получить доступ к сервису";
-        builder.a.k = true;
-        builder.a.c = android.R.drawable.ic_menu_help;
-        builder.a.g = builder.a.a.getText(android.R.string.yes);
-        builder.a.h = new EmptyDialogListener();
-        builder.a.o = serviceMessage;
-        builder.a().show();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        builder.setTitle("Как получить доступ к сервису");
+        builder.setCancelable(true);
+        builder.setIcon(android.R.drawable.ic_menu_help);
+        builder.setPositiveButton(android.R.string.yes, new EmptyDialogListener());
+        builder.setView(serviceMessage);
+        builder.create().show();
     }
 
     public AccessHelpClickListener(LoginActivity activity) {

@@ -3,11 +3,11 @@ package app.listeners;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import r0.p_2;
-import r0.r_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import ru.tallerix.mobiled.view.activity.EditLessonActivity;
 
-public class DeleteLessonErrorListener implements p_2.a_2 {
+public class DeleteLessonErrorListener implements Response.ErrorListener {
     private final EditLessonActivity activity;
 
     public DeleteLessonErrorListener(EditLessonActivity activity) {
@@ -15,7 +15,7 @@ public class DeleteLessonErrorListener implements p_2.a_2 {
     }
 
     @Override
-    public void a(r_2 e) {
+    public void onErrorResponse(VolleyError e) {
         EditLessonActivity.enableDeleteButton(activity);
         ToastHelper.show(activity.context, "Ошибка удаления!", Toast.LENGTH_LONG, Gravity.CENTER, 0, 0);
     }

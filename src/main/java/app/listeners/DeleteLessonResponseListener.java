@@ -9,14 +9,14 @@ import org.json.JSONObject;
 
 import app.cache.AppState2;
 import journal.Journal;
-import r0.p_2;
+import com.android.volley.Response;
 import ru.tallerix.mobiled.view.activity.EditLessonActivity;
 import ru.tallerix.mobiled.view.fragment.JournalFragment;
 
 /**
  * Приём ответа на удаление занятия через удалённый сервис и его удаление из журнала
  */
-public class DeleteLessonResponseListener implements p_2.b_2 {
+public class DeleteLessonResponseListener implements Response.Listener {
     private final EditLessonActivity activity;
 
     public DeleteLessonResponseListener(EditLessonActivity activity) {
@@ -24,7 +24,7 @@ public class DeleteLessonResponseListener implements p_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject resp = (JSONObject) response;
         try {
             String message = resp.getString("message");
@@ -61,6 +61,9 @@ public class DeleteLessonResponseListener implements p_2.b_2 {
                     errorToast.setGravity(Gravity.CENTER, 0, 0);
                     errorToast.show();
                 }
+            } else {
+                EditLessonActivity.enableDeleteButton(activity);
+                ToastHelper.show(activity.context, "Ошибка удаления!", Toast.LENGTH_LONG, Gravity.CENTER, 0, 0);
             }
         } catch (JSONException ex) {
             Log.i("json_ex", ex.toString());

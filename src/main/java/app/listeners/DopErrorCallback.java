@@ -3,20 +3,20 @@ package app.listeners;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import network.RequestCallbacks;
-import network.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import ru.tallerix.mobiled.view.activity.DopActivity;
 import util.MessageFormatter;
 
-public class DopErrorCallback implements RequestCallbacks.ErrorCallback {
+public class DopErrorCallback implements Response.ErrorListener {
 
     public final DopActivity activity;
 
     @Override
-    public void onError(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
 
-        StringBuilder builder = MessageFormatter.format("Ошибка запроса:");
+        StringBuilder builder = MessageFormatter.startMessage("Ошибка запроса:");
         builder.append(error.getMessage());
 
         Toast toast = Toast.makeText(activity.context,

@@ -6,15 +6,15 @@ import org.json.JSONObject;
 
 import app.cache.FilterState;
 import models.DopItem;
-import network.RequestCallbacks;
+import com.android.volley.Response;
 import ru.tallerix.mobiled.view.activity.DopActivity;
 
-public class DopItemsLoadCallback implements RequestCallbacks.SuccessCallback {
+public class DopItemsLoadCallback implements Response.Listener {
 
     public final DopActivity activity;
 
     @Override
-    public void onSuccess(Object result) {
+    public void onResponse(Object result) {
         JSONObject response = (JSONObject)result;
 
         try {

@@ -9,18 +9,18 @@ import org.json.JSONObject;
 import app.cache.AppState2;
 import journal.Journal;
 import journal.Summary;
-import network.RequestCallbacks;
+import com.android.volley.Response;
 import ru.tallerix.mobiled.view.activity.SelectJournalActivity;
 import ru.tallerix.mobiled.view.fragment.JournalFragment;
 
-public class JournalTopicsResponse implements RequestCallbacks.SuccessCallback {
+public class JournalTopicsResponse implements Response.Listener {
 
     public final SelectJournalActivity activity;
     public final String topicName;
     public final String homework;
 
     @Override
-    public void onSuccess(Object result) {
+    public void onResponse(Object result) {
         JSONObject responseData = (JSONObject)result;
         Journal jr = AppState2.markInfo;
         Objects.requireNonNull(jr);
@@ -58,7 +58,7 @@ public class JournalTopicsResponse implements RequestCallbacks.SuccessCallback {
             AppState2.holder = AppState2.markInfo.periods.get(currentPeriod);
         }
 
-        JournalFragment.getInstance().showJournal(this.topicName, this.homework, AppState2.holder.name, AppState2.holder.guid);
+        JournalFragment.getInstance().loadJournal(this.topicName, this.homework, AppState2.holder.start, AppState2.holder.end);
         AppState2.journalSelected = true;
         activity.finish();
     }

@@ -1,11 +1,11 @@
 package app.listeners;
 
 import app.cache.UserSession;
-import pager.PagerHost;
+import androidx.viewpager.widget.ViewPager;
 import ru.tallerix.mobiled.R;
 import ru.tallerix.mobiled.view.activity.MainActivity;
 
-public class NavigationMenuListener implements PagerHost.OnPageChangeListener {
+public class NavigationMenuListener implements ViewPager.OnPageChangeListener {
 
     public final MainActivity activity;
 
@@ -23,13 +23,13 @@ public class NavigationMenuListener implements PagerHost.OnPageChangeListener {
                 activity.navigationView.getMenu().findItem(R.id.nav_basic).setChecked(true);
                 break;
             case 1:
-                if (UserSession.schoolId.equals("Учитель"))
+                if (UserSession.roleName.equals("Учитель"))
                     activity.navigationView.getMenu().findItem(R.id.nav_timetable).setChecked(true);
                 else
                     activity.navigationView.getMenu().findItem(R.id.nav_diary).setChecked(true);
                 break;
             case 2:
-                if (UserSession.schoolId.equals("Учитель"))
+                if (UserSession.roleName.equals("Учитель"))
                     activity.navigationView.getMenu().findItem(R.id.nav_journal).setChecked(true);
                 else
                     activity.navigationView.getMenu().findItem(R.id.nav_marks).setChecked(true);

@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 import java.util.HashMap;
 
-import api.ApiClient;
-import api.RequestParams;
+import diary.api.ApiClient;
+import diary.api.RequestParams;
 import app.cache.ApiConfig;
 import app.cache.AppState2;
 import app.cache.UserSession;
@@ -43,14 +43,14 @@ public class NewLessonSaveClickListener implements View.OnClickListener {
         NewLessonSaveListener saveListener = new NewLessonSaveListener(activity);
         NewLessonErrorListener errorListener = new NewLessonErrorListener(activity);
 
-        HashMap params = RequestParams.create("apikey", ApiConfig.empty, "guid", UserSession.name);
+        HashMap params = RequestParams.createParams("apikey", ApiConfig.empty, "guid", UserSession.name);
         params.put("journal", AppState2.markInfo.guid);
         params.put("teacher", UserSession.name);
         params.put("date", AppState2.currentDate);
-        params.put("time", AppState2.currentMark.time);
-        params.put("gradetype", AppState2.currentAdvice.gradeType);
+        params.put("time", AppState2.currentMark.key);
+        params.put("gradetype", AppState2.currentAdvice.name);
 
-        client.sendRequest(client.lessonCreateUrl, params, saveListener, errorListener);
+        client.sendRequest(client.addLessonUrl, params, saveListener, errorListener);
     }
 
     public NewLessonSaveClickListener(NewLessonActivity activity) {

@@ -9,14 +9,14 @@ import org.json.JSONObject;
 
 import app.cache.AppState2;
 import journal.Course;
-import r0.p_2;
+import com.android.volley.Response;
 import ru.tallerix.mobiled.view.activity.NewLessonActivity;
 import ru.tallerix.mobiled.view.fragment.JournalFragment;
 
 /**
  * Приём ответа на создание занятия через удалённый сервис и добавление его в журнал
  */
-public class NewLessonSaveListener implements p_2.b_2 {
+public class NewLessonSaveListener implements Response.Listener {
     private final NewLessonActivity activity;
 
     public NewLessonSaveListener(NewLessonActivity activity) {
@@ -24,7 +24,7 @@ public class NewLessonSaveListener implements p_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         Course newCourse;
         JSONObject object = (JSONObject) response;
         try {
@@ -40,10 +40,10 @@ public class NewLessonSaveListener implements p_2.b_2 {
                     int insertIndex = AppState2.markInfo.indexForDate(AppState2.currentDate);
                     if (insertIndex >= 0) {
                         int indicatorType = NewLessonActivity.DEFAULT_POSITION;
-                        String indicatorName = AppState2.currentMark.longName;
+                        String indicatorName = AppState2.currentMark.value;
                         newCourse = new Course();
                         newCourse.name = AppState2.currentDate;
-                        newCourse.fullName = AppState2.currentAdvice.text;
+                        newCourse.fullName = AppState2.currentAdvice.name;
                         newCourse.guid = guid;
                         AppState2.markInfo.courses.add(insertIndex, newCourse);
                         JournalFragment.getInstance().addLessonColumn(insertIndex, insertName, newCourse);
@@ -61,6 +61,9 @@ public class NewLessonSaveListener implements p_2.b_2 {
                     errorToast.setGravity(Gravity.CENTER, 0, 0);
                     errorToast.show();
                 }
+            } else {
+                NewLessonActivity.enableSaveButton(activity);
+                ToastHelper.show(activity.appContext, message, Toast.LENGTH_SHORT, Gravity.CENTER, 0, 0);
             }
         } catch (JSONException ex) {
             Log.i("json_ex", ex.toString());

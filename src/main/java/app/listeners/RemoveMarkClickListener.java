@@ -37,7 +37,8 @@ public class RemoveMarkClickListener implements View.OnClickListener {
             JournalEntry entry = new JournalEntry(AppState2.journalButton.getPARTICIPANT_GUID(),
                     AppState2.journalButton.getLESSON_GUID(),
                     newMarks,
-                    AppState2.journalButton.date);
+                    AppState2.journalButton.present);
+            AppState2.pendingMarks.removeIf(e -> e.fileName.equals(entry.fileName) && e.title.equals(entry.title));
             AppState2.pendingMarks.add(entry);
             if (!SetMarkActivity.containsMark(activity, AppState2.journalButton)) {
                 AppState2.pendingButtons.add(AppState2.journalButton);

@@ -7,10 +7,10 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r0.p_2;
+import com.android.volley.Response;
 import ru.tallerix.mobiled.view.activity.EditLessonActivity;
 
-public class SaveLessonResponseListener implements p_2.b_2 {
+public class SaveLessonResponseListener implements Response.Listener {
     private final EditLessonActivity activity;
 
     public SaveLessonResponseListener(EditLessonActivity activity) {
@@ -18,7 +18,7 @@ public class SaveLessonResponseListener implements p_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject resp = (JSONObject) response;
         try {
             String message = resp.getString("message");
@@ -29,12 +29,12 @@ public class SaveLessonResponseListener implements p_2.b_2 {
                 if (message.equals("ok") && data) {
                     // update data in currentLesson
                     if (activity.selectedTopic != null) {
-                        activity.currentLesson.topic = activity.selectedTopic.guid;
+                        activity.currentLesson.code = activity.selectedTopic.name;
                     }
                     if (activity.selectedGradeType != null) {
-                        activity.currentLesson.gradeType = activity.selectedGradeType.guid;
+                        activity.currentLesson.fullName = activity.selectedGradeType.name;
                     }
-                    activity.currentLesson.homework = activity.homeworkEdit.getText().toString();
+                    activity.currentLesson.shortName = activity.homeworkEdit.getText().toString();
                     Toast saveToast = Toast.makeText(activity.context, "Сохранено!", Toast.LENGTH_SHORT);
                     saveToast.setGravity(Gravity.CENTER, 0, 0);
                     saveToast.show();
@@ -45,6 +45,9 @@ public class SaveLessonResponseListener implements p_2.b_2 {
                     errorToast.setGravity(Gravity.CENTER, 0, 0);
                     errorToast.show();
                 }
+            } else {
+                EditLessonActivity.enableSaveButton(activity);
+                ToastHelper.show(activity.context, "Ошибка сохранения!", Toast.LENGTH_SHORT, Gravity.CENTER, 0, 0);
             }
         } catch (JSONException ex) {
             Log.i("json_ex", ex.toString());

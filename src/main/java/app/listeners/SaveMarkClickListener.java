@@ -25,7 +25,7 @@ public class SaveMarkClickListener implements View.OnClickListener {
         for (int i = 0; i < checkedItems.size(); i++) {
             int key = checkedItems.keyAt(i);
             if (checkedItems.get(key)) {
-                mark = AppState2.marks.get(key);
+                mark = new Mark(AppState2.marks.get(key).guid, AppState2.marks.get(key).longName, AppState2.marks.get(key).shortName);
                 mark.comment = activity.commentEdit.getText().toString();
                 if (AppState2.journalButton != null) {
                     activity.currentButton.setMark(mark);

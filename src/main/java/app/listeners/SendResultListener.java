@@ -6,11 +6,12 @@ import android.widget.Toast;
 import org.json.JSONObject;
 
 import util.MessageFormatter;
-import r0.p_2;
+import app.cache.AppState;
+import com.android.volley.Response;
 import ru.tallerix.mobiled.R;
 import ru.tallerix.mobiled.view.activity.AppSendingActivity;
 
-public class SendResultListener implements p_2.b_2 {
+public class SendResultListener implements Response.Listener {
     private final AppSendingActivity activity;
 
     public SendResultListener(AppSendingActivity activity) {
@@ -18,7 +19,7 @@ public class SendResultListener implements p_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject resp = (JSONObject) response;
         try {
             boolean success = resp.getBoolean("success");
@@ -32,6 +33,7 @@ public class SendResultListener implements p_2.b_2 {
                 errorToast.show();
                 activity.sendButton.setBackgroundColor(activity.getResources().getColor(R.color.colorPrimary));
                 activity.sendButton.setText("ОТПРАВИТЬ");
+                AppState.isSending = false;
             }
         } catch (Exception e) {
             Toast errorToast = Toast.makeText(activity.context, MessageFormatter.startMessage("Ошибка запроса:").append(e.getMessage()).toString(), Toast.LENGTH_LONG);
@@ -39,6 +41,7 @@ public class SendResultListener implements p_2.b_2 {
             errorToast.show();
             activity.sendButton.setBackgroundColor(activity.getResources().getColor(R.color.colorPrimary));
             activity.sendButton.setText("ОТПРАВИТЬ");
+            AppState.isSending = false;
         }
     }
 }

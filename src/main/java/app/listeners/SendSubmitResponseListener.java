@@ -7,11 +7,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import util.MessageFormatter;
+import app.cache.AppState;
 import ru.tallerix.mobiled.R;
 import ru.tallerix.mobiled.view.activity.AppSendingActivity;
-import r0.p_2;
+import com.android.volley.Response;
 
-public class SendSubmitResponseListener implements p_2.b_2 {
+public class SendSubmitResponseListener implements Response.Listener {
     private final AppSendingActivity activity;
 
     public SendSubmitResponseListener(AppSendingActivity activity) {
@@ -19,7 +20,7 @@ public class SendSubmitResponseListener implements p_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject resp = (JSONObject) response;
         try {
             boolean success = resp.getBoolean("success");
@@ -36,6 +37,7 @@ public class SendSubmitResponseListener implements p_2.b_2 {
                     errorToast.show();
                     activity.sendButton.setBackgroundColor(activity.getResources().getColor(R.color.colorPrimary));
                     activity.sendButton.setText("ОТПРАВИТЬ");
+                    AppState.isSending = false;
                 }
             } else {
                 String message = resp.getString("message");
@@ -45,6 +47,7 @@ public class SendSubmitResponseListener implements p_2.b_2 {
                 errorToast.show();
                 activity.sendButton.setBackgroundColor(activity.getResources().getColor(R.color.colorPrimary));
                 activity.sendButton.setText("ОТПРАВИТЬ");
+                AppState.isSending = false;
             }
         } catch (Exception e) {
             Toast errorToast = Toast.makeText(activity.context, MessageFormatter.startMessage("Ошибка запроса:").append(e.getMessage()).toString(), Toast.LENGTH_LONG);
@@ -52,6 +55,7 @@ public class SendSubmitResponseListener implements p_2.b_2 {
             errorToast.show();
             activity.sendButton.setBackgroundColor(activity.getResources().getColor(R.color.colorPrimary));
             activity.sendButton.setText("ОТПРАВИТЬ");
+            AppState.isSending = false;
         }
     }
 }

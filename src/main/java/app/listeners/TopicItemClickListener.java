@@ -14,6 +14,6 @@ public class TopicItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.selectedDate = activity.lessonTypes.get(position);
+        activity.selectedTopic = activity.lessonTypes.get(position);
     }
 }

@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 import java.util.HashMap;
 
-import api.ApiClient;
-import api.RequestParams;
+import diary.api.ApiClient;
+import diary.api.RequestParams;
 import app.cache.AppState2;
 import app.cache.ApiConfig;
 import app.cache.UserSession;
@@ -47,7 +47,7 @@ public class TopicSaveClickListener implements View.OnClickListener{
         }
 
         activity.extraText = typeGuid;
-        activity.saveBtn.setEnabled(true);
+        activity.saveBtn.setEnabled(false);
         activity.saveBtn.setBackgroundColor(activity.getResources().getColor(R.color.colorPrimaryBluSky1));
         activity.saveBtn.setText("СОХРАНЕНИЕ...");
 
@@ -55,7 +55,7 @@ public class TopicSaveClickListener implements View.OnClickListener{
         TopicSaveResponseListener responseListener = new TopicSaveResponseListener(activity, topicName, homework);
         TopicSaveErrorCallback errorCallback = new TopicSaveErrorCallback(activity);
 
-        HashMap params = RequestParams.create("apikey", ApiConfig.empty, "topic_guid", activity.topic.name);
+        HashMap params = RequestParams.createParams("apikey", ApiConfig.empty, "topic_guid", activity.topic.name);
         params.put("journal", AppState2.markInfo.guid);
         params.put("teacher", UserSession.name);
         params.put("topic_name", topicName);
@@ -69,7 +69,7 @@ public class TopicSaveClickListener implements View.OnClickListener{
         if(!homework.equals(""))
             params.put("homework", homework);
 
-        client.sendRequest(client.topicSaveUrl, params, responseListener, errorCallback);
+        client.sendRequest(client.updateTopicUrl, params, responseListener, errorCallback);
     }
 
     public TopicSaveClickListener(TopicDetailsActivity activity) {

@@ -5,8 +5,8 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import api.ApiClient;
-import api.RequestParams;
+import diary.api.ApiClient;
+import diary.api.RequestParams;
 import app.cache.ApiConfig;
 import app.cache.AppState2;
 import app.cache.UserSession;
@@ -40,10 +40,10 @@ public class TopicsDeleteClickListener implements View.OnClickListener {
 
         for(Summary summary : selectedTopics) {
             ApiClient client = ApiClient.instance;
-            HashMap params = RequestParams.create("apikey", ApiConfig.empty, "topic_guid", summary.name);
+            HashMap params = RequestParams.createParams("apikey", ApiConfig.empty, "topic_guid", summary.name);
             params.put("journal", AppState2.markInfo.guid);
             params.put("teacher", UserSession.name);
-            client.sendRequest(client.topicDeleteUrl, params,
+            client.sendRequest(client.removeTopicUrl, params,
                     new TopicsDeleteSuccessCallback(activity, summary, selectedTopics),
                     new TopicsDeleteErrorCallback(activity)
             );

@@ -3,16 +3,16 @@ package app.listeners;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import network.RequestCallbacks;
-import network.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import ru.tallerix.mobiled.view.activity.SelectJournalActivity;
 
-public class TopicsLoadErrorCallback implements RequestCallbacks.ErrorCallback {
+public class TopicsLoadErrorCallback implements Response.ErrorListener {
 
     public final SelectJournalActivity activity;
 
     @Override
-    public void onError(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         ToastHelper.show(activity.appContext,
                 "Сбой сети. Не удалось подгрузить темы уроков.",
                 Toast.LENGTH_SHORT, Gravity.CENTER, 0, 0);

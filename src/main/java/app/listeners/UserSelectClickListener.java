@@ -28,14 +28,14 @@ public class UserSelectClickListener implements View.OnClickListener{
         if(session.surname.equals("null"))
             surname = "";
 
-        UserSession.school = surname + ' ' + firstName + ' ' + secondName;
+        UserSession.fullName = surname + ' ' + firstName + ' ' + secondName;
 
         UserSession.name = "empty_user0xFF";
         UserSession.login = "";
         UserSession.grade = "";
         UserSession.schoolGuid = "";
         UserSession.sex = "";
-        UserSession.schoolId = "Ученик";
+        UserSession.roleName = "Ученик";
 
         AppState.authToken = "";
         activity.refresh();

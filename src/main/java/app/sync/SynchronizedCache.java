@@ -1,12 +1,12 @@
 package app.sync;
 
-import core.ObjectPool;
+import androidx.core.util.Pools;
 
-public class SynchronizedCache<T> extends ObjectPool {
+public class SynchronizedCache<T> extends Pools.SimplePool {
     public final Object lock = new Object();
 
     public SynchronizedCache(int maxIds) {
-        super(maxIds, 1);
+        super(maxIds);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.android.volley.Response;
+
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -10,7 +12,7 @@ import journal.GradeInfo;
 import ru.tallerix.mobiled.R;
 import ru.tallerix.mobiled.view.fragment.JournalFragment;
 
-public class AddColumnButtonUpdater implements r0.p_2.b_2 {
+public class AddColumnButtonUpdater implements Response.Listener {
     public final JournalFragment journalFragment;
 
     public AddColumnButtonUpdater(JournalFragment journalFragment) {
@@ -18,7 +20,7 @@ public class AddColumnButtonUpdater implements r0.p_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject result = (JSONObject) response;
 
         ArrayList<GradeInfo> gradeColumns = AppState2.days;
@@ -43,12 +45,12 @@ public class AddColumnButtonUpdater implements r0.p_2.b_2 {
         if(AppState2.saving){
             journalFragment.addColumnBtn.setEnabled(true);
             journalFragment.addColumnBtn.setBackground(
-                    journalFragment.r().getDrawable(R.drawable.add_column_button));
+                    journalFragment.getResources().getDrawable(R.drawable.add_column_button));
         }
         else{
             journalFragment.addColumnBtn.setEnabled(false);
             journalFragment.addColumnBtn.setBackground(
-                    journalFragment.r().getDrawable(R.drawable.add_column_button_inactive));
+                    journalFragment.getResources().getDrawable(R.drawable.add_column_button_inactive));
         }
     }
 }

@@ -29,9 +29,9 @@ public class AdvertisementDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(f());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        View contentView = f().getLayoutInflater().inflate(R.layout.advertisement_layout, null);
+        View contentView = getActivity().getLayoutInflater().inflate(R.layout.advertisement_layout, null);
         adText = (TextView) contentView.findViewById(R.id.adv_text);
         if (adMessage.length() > 0) {
             SpannableString mbody = new SpannableString(adMessage);

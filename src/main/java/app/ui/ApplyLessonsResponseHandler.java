@@ -1,15 +1,17 @@
 package app.ui;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
 import app.cache.AppState2;
 import ru.tallerix.mobiled.view.fragment.JournalFragment;
 
-public class ApplyLessonsResponseHandler implements r0.p_2.b_2 {
+public class ApplyLessonsResponseHandler implements Response.Listener {
     public ApplyLessonsResponseHandler(JournalFragment journalFragment){}
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject result = (JSONObject)response;
         AppState2.parseResponse(result);
     }

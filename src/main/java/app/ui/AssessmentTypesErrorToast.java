@@ -1,11 +1,14 @@
 package app.ui;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.view.Gravity;
 import android.widget.Toast;
 
 import ru.tallerix.mobiled.view.fragment.JournalFragment;
 
-public class AssessmentTypesErrorToast implements r0.p_2.a_2 {
+public class AssessmentTypesErrorToast implements Response.ErrorListener {
     public final JournalFragment journalFragment;
 
     public AssessmentTypesErrorToast(JournalFragment journalFragment){
@@ -13,8 +16,8 @@ public class AssessmentTypesErrorToast implements r0.p_2.a_2 {
     }
 
     @Override
-    public void a(r0.r_2 error) {
-        Toast toast = Toast.makeText(journalFragment.j(),
+    public void onErrorResponse(VolleyError error) {
+        Toast toast = Toast.makeText(journalFragment.getContext(),
                 "Сбой сети. Не удалось подгрузить типы оценок.",
                 Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);

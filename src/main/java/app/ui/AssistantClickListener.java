@@ -38,10 +38,10 @@ public class AssistantClickListener implements View.OnClickListener {
                     AdviceStore.advicesSaved = false;
                     AdviceStore.advicesCount = 0;
                     AdviceStore.saveAdvices(f.context);
-                    ((MainActivity) f.f()).updateAdvicesCounter(false, null);
+                    ((MainActivity) f.getActivity()).updateAdvicesCounter(false, null);
                 }
 
-                Intent intent = new Intent((MainActivity) f.f(), AssistantActivity.class);
+                Intent intent = new Intent((MainActivity) f.getActivity(), AssistantActivity.class);
                 f.startActivity(intent);
             }
         };

@@ -24,7 +24,7 @@ public class CalendarDayClickListener implements View.OnClickListener {
 
             TextView day_text = (TextView)((CalendarDayButton)v).getChildAt(1);
 
-            calendar.selectDate(((CalendarDayButton)v).getDate().dateString);
+            calendar.selectDate(((CalendarDayButton)v).getDate().date);
             calendar.selectedIndex = ((CalendarDayButton) v).getIndex();
 
         }

@@ -12,7 +12,7 @@ public class DateSetListener implements DatePickerDialog.OnDateSetListener {
 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-        String newDate = dayOfMonth + "." + (month + 1) + "." + year;
+        String newDate = String.format("%02d.%02d.%d", dayOfMonth, month + 1, year);
         owner.updateWeek(newDate);
         owner.selectDay(newDate);
         owner.setCurrentDate(newDate);

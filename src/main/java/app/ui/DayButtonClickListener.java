@@ -16,12 +16,12 @@ public class DayButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View arg) {
         CalendarDayButton currBtn = (CalendarDayButton) arg;
-        if (owner.selectedIndex != currBtn.getIndex()) {
-            owner.dayButtons[owner.selectedIndex].setBackground(owner.context.getDrawable(R.drawable.calendar_button));
-            arg.setBackground(owner.context.getDrawable(R.drawable.calendar_selected_button));
+        if (owner.lastPressed != currBtn.getIndex()) {
+            owner.layouts[owner.lastPressed].setBackground(owner.fragmentContext.getDrawable(R.drawable.calendar_button));
+            arg.setBackground(owner.fragmentContext.getDrawable(R.drawable.calendar_selected_button));
             TextView dayText = (TextView) currBtn.getChildAt(1);
             owner.setCurrentDate(currBtn.getDate().date);
-            owner.selectedIndex = currBtn.getIndex();
+            owner.lastPressed = currBtn.getIndex();
         }
     }
 }

@@ -29,14 +29,14 @@ import org.json.JSONObject;
 import app.cache.AppState;
 import app.cache.DateUtils;
 import app.cache.UserSession;
-import b2.ApiClient;
-import e.ThemedContext;
+import diary.api.ApiClient;
+import androidx.appcompat.view.ContextThemeWrapper;
 import journal.DayLessons;
 import journal.LessonDetails;
 import journal.MarkEntry;
-import r0.RequestCallbacks;
-import r0.RequestError;
-import x1.CalendarDay;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import model.CalendarDay;
 import ru.tallerix.mobiled.R;
 import ru.tallerix.mobiled.adapters.CalendarDayButton;
 import ru.tallerix.mobiled.view.activity.DiaryDetailActivity;
@@ -95,7 +95,7 @@ public class DiaryFragment extends Fragment implements View.OnClickListener {
 
         this.container = container;
 
-        fragmentContext = j();
+        fragmentContext = getContext();
 
         dateTitle = (Button) root.findViewById(R.id.date_title);
 
@@ -122,7 +122,7 @@ public class DiaryFragment extends Fragment implements View.OnClickListener {
         int month = c.get(Calendar.MONTH);
         int day = c.get(Calendar.DATE);
 
-        datePickerDialog = new DatePickerDialog(f(), 0, datePickerClick, year, month, day);
+        datePickerDialog = new DatePickerDialog(getActivity(), 0, datePickerClick, year, month, day);
 
         this.inflater = (LayoutInflater) fragmentContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -130,13 +130,8 @@ public class DiaryFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void I() {
-        D = true;
-    }
-
-    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        j();
+        getContext();
 
         backButton = inflater.inflate(R.layout.week_back_button, container, false);
         forwardButton = inflater.inflate(R.layout.week_forward_button, container, false);
@@ -205,10 +200,10 @@ public class DiaryFragment extends Fragment implements View.OnClickListener {
         updateWeek(currDate);
         selectDay(currDate);
 
-        if (AppState.isLoggedIn && !UserSession.name.equals("empty_user0xFF")) {
+        if (AppState.loggedIn && !UserSession.name.equals("empty_user0xFF")) {
             loadLessons(currDate);
-        } else if (AppState.isLoggedIn) {
-            Context context = new ThemedContext((MainActivity) f(), R.style.AppTheme_TextAppearance_BasicText);
+        } else if (AppState.loggedIn) {
+            Context context = new ContextThemeWrapper((MainActivity) getActivity(), R.style.AppTheme_TextAppearance_BasicText);
 
             TextView visError = new TextView(context, null, 0);
             visError.setText("Привязанные пользователи отсутствуют.\nДанный функционал недоступен");
@@ -232,8 +227,8 @@ public class DiaryFragment extends Fragment implements View.OnClickListener {
         params.put("apikey", apiClient.apiKey);
         params.put("guid", UserSession.name);
         params.put("date", date);
-        apiClient.sendRequest(apiClient.diaryUrl, params,
-                new RequestCallbacks.SuccessListener<JSONObject>() {
+        apiClient.sendRequest(apiClient.schoolDayUrl, params,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         DayLessons rc = new DayLessons();
@@ -251,7 +246,7 @@ public class DiaryFragment extends Fragment implements View.OnClickListener {
 
                                     lesson = new LessonDetails(its);
 
-                                    rc.lessons.add(lesson);
+                                    rc.items.add(lesson);
                                 }
                             }
 
@@ -259,18 +254,18 @@ public class DiaryFragment extends Fragment implements View.OnClickListener {
                             e.printStackTrace();
                         }
 
-                        AppState.diaryCache.put(date, rc);
+                        AppState.dayLessons.put(date, rc);
                         AppState.appVersion = rc;
                         renderLessons(rc);
 
                         retryCount = 0;
                     }
                 },
-                new RequestCallbacks.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onError(RequestError error) {
+                    public void onErrorResponse(VolleyError error) {
                         if (retryCount > 3) {
-                            Toast toast = Toast.makeText(j(), "Сбой сети:" + error, Toast.LENGTH_SHORT);
+                            Toast toast = Toast.makeText(getContext(), "Сбой сети:" + error, Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
                             retryCount = 0;
@@ -312,8 +307,8 @@ public class DiaryFragment extends Fragment implements View.OnClickListener {
         lessonsList.removeAllViews();
         lessonsScroll.smoothScrollTo(0, 0);
 
-        for (int i = 0; i < data.lessons.size(); i++) {
-            LessonDetails cc = data.lessons.get(i);
+        for (int i = 0; i < data.items.size(); i++) {
+            LessonDetails cc = data.items.get(i);
 
             View lesson = inflater.inflate(R.layout.lesson_item, container, false);
 
@@ -332,7 +327,7 @@ public class DiaryFragment extends Fragment implements View.OnClickListener {
                 LinearLayout linear = (LinearLayout) lesson.findViewById(R.id.linearDiarySubjMain);
                 ArrayList<MarkEntry> markEntryArrayList = cc.marks;
 
-                Context context = new ThemedContext((MainActivity) this.f(), R.style.AppTheme_TextAppearance_LessonTitle);
+                Context context = new ContextThemeWrapper((MainActivity) this.getActivity(), R.style.AppTheme_TextAppearance_LessonTitle);
 
                 TextView marksLabel = new TextView(context, null, 0);
                 marksLabel.setText("Оценки: ");
@@ -341,7 +336,7 @@ public class DiaryFragment extends Fragment implements View.OnClickListener {
                 for (int j = 0; j < markEntryArrayList.size(); j++) {
                     View viewMark = this.inflater.inflate(R.layout.diarymark, container, false);
                     TextView diaryMarkTextField = (TextView) viewMark.findViewById(R.id.diaryMarkValue);
-                    String fiveDigitMarks = markEntryArrayList.get(j).value;
+                    String fiveDigitMarks = markEntryArrayList.get(j).shortName;
                     if (fiveDigitMarks.length() > 0)
                         fiveDigitMarks = fiveDigitMarks.substring(0, 1);
                     int markColor = MarksFragment.gradeColorRes(fiveDigitMarks);
@@ -361,7 +356,7 @@ public class DiaryFragment extends Fragment implements View.OnClickListener {
 
     public final void setCurrentDate(String date) {
         if (!UserSession.name.equals("empty_user0xFF")) {
-            DayLessons ann = AppState.diaryCache.get(date);
+            DayLessons ann = AppState.dayLessons.get(date);
             if (ann == null) {
                 loadLessons(date);
             } else {
@@ -386,7 +381,7 @@ public class DiaryFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.linearLessonMain) {
-            Intent detail_activity_ = new Intent((MainActivity) this.f(), DiaryDetailActivity.class);
+            Intent detail_activity_ = new Intent((MainActivity) this.getActivity(), DiaryDetailActivity.class);
             Bundle data_to_pass = new Bundle();
             int accTag = (int) v.getTag(R.string.lessonListPositionTag);
             data_to_pass.putInt("index", accTag);

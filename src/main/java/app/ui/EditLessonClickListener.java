@@ -18,7 +18,7 @@ public class EditLessonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View arg) {
-        Intent intent = new Intent((MainActivity) f.f(), EditLessonActivity.class);
+        Intent intent = new Intent((MainActivity) f.getActivity(), EditLessonActivity.class);
 
         Bundle homeworkData = new Bundle();
         int index = (int) arg.getTag(R.string.journalLessonsListPositionTag);

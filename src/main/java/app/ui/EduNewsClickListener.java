@@ -29,7 +29,7 @@ public class EduNewsClickListener implements View.OnClickListener {
             public void onAnimationRepeat(Animation animation) {}
             @Override
             public void onAnimationEnd(Animation animation) {
-                Intent intent = new Intent((MainActivity) f.f(), EduNewsActivity.class);
+                Intent intent = new Intent((MainActivity) f.getActivity(), EduNewsActivity.class);
                 f.startActivity(intent);
             }
         };

@@ -6,10 +6,10 @@ import org.json.JSONObject;
 
 import app.cache.AppState2;
 import journal.Person;
-import network.RequestCallbacks.SuccessCallback;
+import com.android.volley.Response;
 import ru.tallerix.mobiled.view.fragment.JournalFragment;
 
-public class GradeTypesListener implements SuccessCallback {
+public class GradeTypesListener implements Response.Listener {
     public GradeTypesListener(JournalFragment journalFragment) {
     }
 

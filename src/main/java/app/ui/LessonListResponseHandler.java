@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -8,11 +10,11 @@ import app.cache.AppState2;
 import journal.KeyValue;
 import ru.tallerix.mobiled.view.fragment.JournalFragment;
 
-public class LessonListResponseHandler implements r0.p_2.b_2 {
+public class LessonListResponseHandler implements Response.Listener {
     public LessonListResponseHandler(JournalFragment journalFragment){}
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject result = (JSONObject)response;
 
         AppState2.periods.clear();

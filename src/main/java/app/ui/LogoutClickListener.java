@@ -19,13 +19,13 @@ public class LogoutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AppState.loggedIn = false;
-        UserSession.clearPreferences(fragment.j());
+        UserSession.clearPreferences(fragment.getContext());
         AppState.clearCookies(fragment.appContext);
-        ((MainActivity) fragment.f()).basicFragment.updateAdvicesCounter(false, "");
+        ((MainActivity) fragment.getActivity()).basicFragment.updateAdvicesCounter(false, "");
 
-        Intent login = new Intent((MainActivity) fragment.f(), LoginActivity.class);
+        Intent login = new Intent((MainActivity) fragment.getActivity(), LoginActivity.class);
         login.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         fragment.startActivity(login);
-        ((MainActivity) fragment.f()).finish();
+        ((MainActivity) fragment.getActivity()).finish();
     }
 }

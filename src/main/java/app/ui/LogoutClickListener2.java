@@ -18,11 +18,11 @@ public class LogoutClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppState.isLoggedIn = false;
-        ((MainActivity) profileFragment.f()).basicFragment.updateUserState(false, "");
-        Intent intent = new Intent((MainActivity) profileFragment.f(), SelectUserActivity.class);
+        AppState.loggedIn = false;
+        ((MainActivity) profileFragment.getActivity()).basicFragment.updateUserState(false, "");
+        Intent intent = new Intent((MainActivity) profileFragment.getActivity(), SelectUserActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         profileFragment.startActivity(intent);
-        ((MainActivity) profileFragment.f()).finish();
+        ((MainActivity) profileFragment.getActivity()).finish();
     }
 }

@@ -20,7 +20,7 @@ public class MarkButtonClickListener implements View.OnClickListener {
     public void onClick(final View arg) {
         AppState2.journalButton = (JournalMarkButton) arg;
 
-        Intent intent = new Intent((MainActivity) f.f(), SetMarkActivity.class);
+        Intent intent = new Intent((MainActivity) f.getActivity(), SetMarkActivity.class);
         f.startActivity(intent);
     }
 }

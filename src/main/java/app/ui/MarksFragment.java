@@ -29,25 +29,24 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.ApiClient;
+import diary.api.ApiClient;
 import app.cache.AdviceStore;
 import app.cache.AppState;
 import app.cache.DateUtils;
 import app.cache.UserSession;
 import journal.ApiResponse;
-import journal.Mark;
+import journal.Mark2;
 import journal.Period;
 import journal.PeriodMark;
 import journal.Subject;
 import journal.SubjectMarks;
 import journal.YearSummary;
-import network.RequestCallbacks.ErrorCallback;
-import network.RequestCallbacks.SuccessCallback;
-import network.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import ru.tallerix.mobiled.R;
 import ru.tallerix.mobiled.adapters.PeriodButton;
 import ru.tallerix.mobiled.view.activity.MainActivity;
-import theme.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public class MarksFragment extends Fragment {
 
@@ -64,7 +63,7 @@ public class MarksFragment extends Fragment {
     public Handler handler;
 
     public static void loadPeriodMarks(MarksFragment fragment, PeriodButton pb) {
-        SubjectMarks present = AppState.periodMarks.get(pb.getRESULT_SYS_GUID());
+        SubjectMarks present = AppState.subjectMarks.get(pb.getRESULT_SYS_GUID());
         if (present != null) {
             fragment.showSubjectMarks(present);
         } else {
@@ -74,8 +73,8 @@ public class MarksFragment extends Fragment {
             String beginDate = pb.getDATE_BEGIN();
             String endDate = pb.getDATE_END();
 
-            SuccessCallback responseHandler = new PeriodScoreResponseHandler(fragment, pb);
-            ErrorCallback errorHandler = new StackTracePrinter(fragment);
+            Response.Listener responseHandler = new PeriodScoreResponseHandler(fragment, pb);
+            Response.ErrorListener errorHandler = new StackTracePrinter(fragment);
 
             HashMap<String, Object> params = new HashMap<>();
             params.put("apikey", client.apiKey);
@@ -92,7 +91,7 @@ public class MarksFragment extends Fragment {
         handler = new Handler();
         View view = inflater.inflate(R.layout.subj_marks_container, container, false);
         ButterKnife.bind(this, view);
-        context = this.j();
+        context = this.getContext();
         this.container = container;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -108,7 +107,7 @@ public class MarksFragment extends Fragment {
         String prevMarksStr = (PreferenceManager.getDefaultSharedPreferences(context)).getString("prevmarks", "");
         try {
             AdviceStore.marks = new SubjectMarks(new JSONObject(prevMarksStr));
-            int marksSize = AdviceStore.marks.subjects.size();
+            int marksSize = AdviceStore.marks.journals.size();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -119,15 +118,15 @@ public class MarksFragment extends Fragment {
         buttonParams.topMargin = margin_in_pixel_ver;
         buttonParams.leftMargin = margin_in_pixel;
         buttonParams.rightMargin = margin_in_pixel;
-        if (AppState.paired && !(UserSession.name.equals("empty_user0xFF"))) {
+        if (AppState.loggedIn && !(UserSession.name.equals("empty_user0xFF"))) {
             currentMarksButton.setVisibility(View.VISIBLE);
             summaryMarksButton.setVisibility(View.VISIBLE);
             loadPeriods(view);
             loadSummary(false);
-        } else if (AppState.paired) {
+        } else if (AppState.loggedIn) {
             currentMarksButton.setVisibility(View.INVISIBLE);
             summaryMarksButton.setVisibility(View.INVISIBLE);
-            TextView mbFrame = new TextView(new ThemedContext(((MainActivity) f()), R.style.AppTheme_TextAppearance_BasicText), null, 0);
+            TextView mbFrame = new TextView(new ContextThemeWrapper(((MainActivity) getActivity()), R.style.AppTheme_TextAppearance_BasicText), null, 0);
             String text = "Привязанные пользователи отсутствуют.\nДанный функционал недоступен";
             mbFrame.setText(text);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
@@ -142,11 +141,11 @@ public class MarksFragment extends Fragment {
     }
 
     @Override
-    public void V(boolean isVisibleToUser) {
-        super.V(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && AdviceStore.savedCount > 0) {
-            for (Subject s : AdviceStore.marks.subjects) {
-                for (Mark m : s.marks) {
+            for (Subject s : AdviceStore.marks.journals) {
+                for (Mark2 m : s.marks) {
                     m.isNew = false;
                     JSONObject rawMark = m.json;
                     try {
@@ -160,7 +159,7 @@ public class MarksFragment extends Fragment {
             AdviceStore.savedCount = 0;
             AdviceStore.cachedLists.clear();
             AdviceStore.saveMarks(context);
-            ((MainActivity) f()).basicFragment.updateMarkCounter(false, null);
+            ((MainActivity) getActivity()).basicFragment.updateMarkCounter(false, null);
         }
     }
 
@@ -177,12 +176,12 @@ public class MarksFragment extends Fragment {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         frameParams.bottomMargin = toDp(12);
-        for (int i = 0; i < subjectMarks.subjects.size(); i++) {
+        for (int i = 0; i < subjectMarks.journals.size(); i++) {
 
-            Subject ssubj = subjectMarks.subjects.get(i);
+            Subject ssubj = subjectMarks.journals.get(i);
             View ssLayout = inflater.inflate(R.layout.marks_subj_layout, container, false);
             TextView title = ssLayout.findViewById(R.id.lessonSubjMarkTitle);
-            title.setText(ssubj.name);
+            title.setText(ssubj.subjectName);
             LinearLayout subjectMain = ssLayout.findViewById(R.id.linearSubjMain);
             HorizontalScrollView sv = ssLayout.findViewById(R.id.marksScrollViewX);
             boolean lastIsNew = false;
@@ -191,14 +190,14 @@ public class MarksFragment extends Fragment {
                 TextView date = mbutton.findViewById(R.id.subjMarkDate);
                 date.setText(ssubj.marks.get(j).date);
                 TextView value = mbutton.findViewById(R.id.subjMarkValue);
-                value.setTextColor(context.getResources().getColor(gradeColorRes(ssubj.marks.get(j).value)));
-                value.setText(ssubj.marks.get(j).value);
+                value.setTextColor(context.getResources().getColor(gradeColorRes(ssubj.marks.get(j).shortName)));
+                value.setText(ssubj.marks.get(j).shortName);
                 if (ssubj.marks.get(j).isNew) {
                     lastIsNew = true;
                     GradientDrawable bktg = new GradientDrawable();
                     bktg.setColor(context.getResources().getColor(R.color.msgWhite));
                     bktg.setAlpha(98); //0 to 255
-                    bktg.setStroke(8, context.getResources().getColor(gradeColorRes(ssubj.marks.get(j).value)));
+                    bktg.setStroke(8, context.getResources().getColor(gradeColorRes(ssubj.marks.get(j).shortName)));
                     mbutton.setBackground(bktg);
                 }
                 subjectMain.addView(mbutton, btnParams);
@@ -228,8 +227,8 @@ public class MarksFragment extends Fragment {
             sPoint.setText(ssubj.average);
             places.addView(ssLayout, frameParams);
         }
-        if (subjectMarks.subjects.size() == 0) {
-            TextView mbFrame = new TextView(new ThemedContext(((MainActivity) f()), R.style.AppTheme_TextAppearance_BasicText), null, 0);
+        if (subjectMarks.journals.size() == 0) {
+            TextView mbFrame = new TextView(new ContextThemeWrapper(((MainActivity) getActivity()), R.style.AppTheme_TextAppearance_BasicText), null, 0);
             String text = "На данный момент оценки не выставлены";
             mbFrame.setText(text);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
@@ -303,7 +302,7 @@ public class MarksFragment extends Fragment {
     public final void loadPeriods(final View view) {
         ApiClient client = ApiClient.instance;
         String masterGuid = UserSession.name;
-        SuccessCallback responseHandler = new SuccessCallback() {
+        Response.Listener responseHandler = new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 JSONObject response2 = (JSONObject) response;
@@ -334,9 +333,9 @@ public class MarksFragment extends Fragment {
                 }
             }
         };
-        ErrorCallback errorHandler = new ErrorCallback() {
+        Response.ErrorListener errorHandler = new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         };
@@ -349,12 +348,12 @@ public class MarksFragment extends Fragment {
     public final void loadSummary(final boolean showSummary) {
         ApiClient client = ApiClient.instance;
         String masterGuid = UserSession.name;
-        SuccessCallback responseHandler = new SuccessCallback() {
+        Response.Listener responseHandler = new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 JSONObject response2 = (JSONObject) response;
                 ApiResponse result = new ApiResponse();
-                AppState.summary = result;
+                AppState.apiResponse = result;
                 try {
                     String message = response2.getString("message");
                     result.message = message;
@@ -376,16 +375,16 @@ public class MarksFragment extends Fragment {
                 if (showSummary) showSummaryMarks();
             }
         };
-        ErrorCallback errorHandler = new ErrorCallback() {
+        Response.ErrorListener errorHandler = new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         };
         HashMap<String, Object> params = new HashMap<>();
         params.put("apikey", client.apiKey);
         params.put("guid", masterGuid);
-        client.sendRequest(client.summaryUrl, params, responseHandler, errorHandler);
+        client.sendRequest(client.subjMarksUrl, params, responseHandler, errorHandler);
     }
 
     public final void highlightMarksType() {
@@ -412,9 +411,9 @@ public class MarksFragment extends Fragment {
         LinearLayout places = rootView.findViewById(R.id.subj_marks_sum_list);
         places.removeAllViews();
 
-        for (int i = 0; i < ((ArrayList) AppState.summary.data).size(); i++) {
+        for (int i = 0; i < ((ArrayList) AppState.apiResponse.data).size(); i++) {
 
-            YearSummary subjectSummary = (YearSummary) ((ArrayList) AppState.summary.data).get(i);
+            YearSummary subjectSummary = (YearSummary) ((ArrayList) AppState.apiResponse.data).get(i);
             View subjFrame = inflater.inflate(R.layout.summary_item, container, false);
             TextView title = subjFrame.findViewById(R.id.lessonSumTitle);
             title.setText(subjectSummary.name);
@@ -437,8 +436,8 @@ public class MarksFragment extends Fragment {
             frameParams.bottomMargin = toDp(15);
             places.addView(subjFrame, frameParams);
         }
-        if (((ArrayList) AppState.summary.data).size() == 0) {
-            TextView mbFrame = new TextView(new ThemedContext(((MainActivity) f()), R.style.AppTheme_TextAppearance_BasicText), null, 0);
+        if (((ArrayList) AppState.apiResponse.data).size() == 0) {
+            TextView mbFrame = new TextView(new ContextThemeWrapper(((MainActivity) getActivity()), R.style.AppTheme_TextAppearance_BasicText), null, 0);
             String text = "На данный момент \"Итоговые оценки\" не выставлены";
             mbFrame.setText(text);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

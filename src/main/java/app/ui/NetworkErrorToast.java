@@ -3,11 +3,11 @@ package app.ui;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import network.RequestCallbacks.ErrorCallback;
-import network.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import ru.tallerix.mobiled.view.fragment.JournalFragment;
 
-public class NetworkErrorToast implements ErrorCallback {
+public class NetworkErrorToast implements Response.ErrorListener {
     public final JournalFragment fragment;
 
     public NetworkErrorToast(JournalFragment journalFragment) {
@@ -15,8 +15,8 @@ public class NetworkErrorToast implements ErrorCallback {
     }
 
     @Override
-    public void onError(RequestError error) {
-        Toast myToast = Toast.makeText(fragment.j(), "Сбой сети. Не удалось подгрузить типы оценок.", Toast.LENGTH_SHORT);
+    public void onErrorResponse(VolleyError error) {
+        Toast myToast = Toast.makeText(fragment.getContext(), "Сбой сети. Не удалось подгрузить типы оценок.", Toast.LENGTH_SHORT);
         myToast.setGravity(Gravity.CENTER, 0, 0);
         myToast.show();
     }

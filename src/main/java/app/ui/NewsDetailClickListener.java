@@ -2,8 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.FragmentManagerImpl;
+import androidx.fragment.app.FragmentManager;
 
 import ru.tallerix.mobiled.R;
 import ru.tallerix.mobiled.view.fragment.EduNewsDetailFragment;
@@ -18,14 +17,10 @@ public class NewsDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FragmentManagerImpl fragmentManager = (FragmentManagerImpl) fragment.f().getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.doAddOp(R.id.newsdetails_fragment_field, fragment.albumFragment, null, 2);
-        if (!transaction.mAllowAddToBackStack) {
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        transaction.mAddToBackStack = true;
-        transaction.mName = null;
-        transaction.f();
+        FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
+        fragmentManager.beginTransaction()
+                .replace(R.id.newsdetails_fragment_field, fragment.albumFragment)
+                .addToBackStack(null)
+                .commit();
     }
 }

@@ -28,10 +28,10 @@ public class OpenAssistantClickListener implements View.OnClickListener {
                     AdviceStore.advicesSaved = false;
                     AdviceStore.advicesCount = 0;
                     AdviceStore.saveAdvices(fragment.context);
-                    ((MainActivity)fragment.f()).updateAdvicesCounter(false, null);
+                    ((MainActivity)fragment.getActivity()).updateAdvicesCounter(false, null);
                 }
-                Intent intent = new Intent((MainActivity)fragment.f(), AssistantActivity.class);
-                fragment.W(intent);
+                Intent intent = new Intent((MainActivity)fragment.getActivity(), AssistantActivity.class);
+                fragment.startActivity(intent);
             }
 
             public void onAnimationRepeat(Animation animation) {

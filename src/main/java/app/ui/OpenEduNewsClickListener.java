@@ -23,8 +23,8 @@ public class OpenEduNewsClickListener implements View.OnClickListener {
         buttonClick.setStartOffset(0);
         buttonClick.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationEnd(Animation animation) {
-                Intent intent = new Intent((MainActivity)fragment.f(), EduNewsActivity.class);
-                fragment.W(intent);
+                Intent intent = new Intent((MainActivity)fragment.getActivity(), EduNewsActivity.class);
+                fragment.startActivity(intent);
             }
 
             public void onAnimationRepeat(Animation animation) {

@@ -16,7 +16,7 @@ public class OpenSupportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent((MainActivity)fragment.f(), SupportActivity.class);
-        fragment.W(intent);
+        Intent intent = new Intent((MainActivity)fragment.getActivity(), SupportActivity.class);
+        fragment.startActivity(intent);
     }
 }

@@ -14,6 +14,6 @@ public class PagerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((MainActivity) fragment.f()).pager.setCurrentItem(1);
+        ((MainActivity) fragment.getActivity()).pager.setCurrentItem(1);
     }
 }

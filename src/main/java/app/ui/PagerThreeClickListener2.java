@@ -14,7 +14,7 @@ public class PagerThreeClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MainActivity activity = (MainActivity)fragment.f();
+        MainActivity activity = (MainActivity)fragment.getActivity();
         activity.pager.setCurrentItem(3);
     }
 }

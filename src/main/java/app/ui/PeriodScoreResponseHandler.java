@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
 import app.cache.AdviceStore;
@@ -9,7 +11,7 @@ import journal.SubjectMarks;
 import ru.tallerix.mobiled.adapters.PeriodButton;
 import ru.tallerix.mobiled.view.activity.MainActivity;
 
-public class PeriodScoreResponseHandler implements r0.p_2.b_2 {
+public class PeriodScoreResponseHandler implements Response.Listener {
     public final PeriodButton periodButton;
     public final MarksFragment owner;
 
@@ -18,23 +20,23 @@ public class PeriodScoreResponseHandler implements r0.p_2.b_2 {
         this.periodButton = periodButton;
     }
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject result = (JSONObject) response;
         SubjectMarks subjectMarks = new SubjectMarks(result,
                 periodButton.getDATE_BEGIN(),
                 periodButton.getDATE_END());
-        AppState.periodScores.put(periodButton.getRESULT_SYS_GUID(), subjectMarks);
+        AppState.subjectMarks.put(periodButton.getRESULT_SYS_GUID(), subjectMarks);
         owner.showSubjectMarks(subjectMarks);
         //advices
         if(AdviceStore.isInRange(DateUtils.getToday(), periodButton.getDATE_BEGIN(), periodButton.getDATE_END())){
             AdviceStore.saveMarks(owner.context);
         }
         if(AdviceStore.marksSaved){
-            MainActivity mainActivity = (MainActivity)owner.f();
+            MainActivity mainActivity = (MainActivity)owner.getActivity();
             mainActivity.showNotification("оценки");
         }
         if(AdviceStore.savedCount > 0){
-            MainActivity mainActivity = (MainActivity)owner.f();
+            MainActivity mainActivity = (MainActivity)owner.getActivity();
             String cnt = String.valueOf(AdviceStore.savedCount);
             mainActivity.basicFragment.updateMarkCounter(true, cnt);
         }

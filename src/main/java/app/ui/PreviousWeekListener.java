@@ -11,6 +11,6 @@ public class PreviousWeekListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View arg) {
-        DiaryFragment.moveSelection(owner, -1);
+        DiaryFragment.shiftSelectedDay(owner, -1);
     }
 }

@@ -17,7 +17,7 @@ import app.cache.ApiConfig;
 import app.cache.AppState2;
 import app.cache.JournalEntry;
 import app.adapters.JournalSubmission;
-import b2.ApiClient;
+import diary.api.ApiClient;
 import journal.Course;
 import journal.Journal;
 import journal.Mark;
@@ -37,7 +37,7 @@ public class SaveChangesClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (AppState2.pendingButtons.size() > 0) {
             fragment.saveChangesBtn.setEnabled(false);
-            fragment.saveChangesBtn.setBackground(fragment.r().getDrawable(R.drawable.save_button_loading));
+            fragment.saveChangesBtn.setBackground(fragment.getResources().getDrawable(R.drawable.save_button_loading));
             fragment.saveChangesBtn.setText("Загрузка");
 
             Journal journal = AppState2.markInfo;
@@ -48,20 +48,20 @@ public class SaveChangesClickListener implements View.OnClickListener {
             Map groups = (Map) pendingMarks.stream().collect(Collectors.groupingBy(ShortNameMapper.INSTANCE));
             for (String courseId : (Set<String>) groups.keySet()) {
                 for (Course course : journal.courses) {
-                    if (course.id.equals(courseId)) {
+                    if (course.guid.equals(courseId)) {
                         JournalSubmission submission = new JournalSubmission();
-                        submission.entries = (List) groups.get(courseId);
-                        if (!course.id.equals("")) {
-                            submission.courseId = course.id;
+                        submission.items = (List) groups.get(courseId);
+                        if (!course.guid.equals("")) {
+                            submission.name = course.guid;
                         }
-                        if (!course.date.equals("")) {
-                            submission.date = course.date;
+                        if (!course.fullName.equals("")) {
+                            submission.imageUrl = course.fullName;
                         }
-                        if (!course.topic.equals("")) {
-                            submission.topic = course.topic;
+                        if (!course.code.equals("")) {
+                            submission.label = course.code;
                         }
-                        if (!course.homework.equals("")) {
-                            submission.homework = course.homework;
+                        if (!course.shortName.equals("")) {
+                            submission.value = course.shortName;
                         }
                         submissions.add(submission);
                         break;
@@ -71,27 +71,27 @@ public class SaveChangesClickListener implements View.OnClickListener {
 
             for (JournalSubmission submission : submissions) {
                 String guid = app.cache.UserSession.name;
-                String token = ApiConfig.token;
-                String journalId = AppState2.markInfo.id;
-                String homework = submission.homework != null && submission.homework.equals("null") ? null : submission.homework;
-                String topic = submission.topic != null && submission.topic.equals("null") ? null : submission.topic;
+                String token = ApiConfig.empty;
+                String journalId = AppState2.markInfo.guid;
+                String homework = submission.value != null && submission.value.equals("null") ? null : submission.value;
+                String topic = submission.label != null && submission.label.equals("null") ? null : submission.label;
 
                 JSONObject object = new JSONObject();
-                for (JournalEntry entry : submission.entries) {
+                for (JournalEntry entry : submission.items) {
                     try {
                         JSONObject entryJson = new JSONObject();
                         JSONArray marks = new JSONArray();
                         String note = null;
                         boolean absenceSet = false;
-                        for (Mark mark : entry.marks) {
-                            if (mark.isAbsence() && !absenceSet) {
-                                entryJson.put("absence", mark.value);
+                        for (Mark mark : entry.children) {
+                            if (mark.isLetterGrade() && !absenceSet) {
+                                entryJson.put("absence", mark.guid);
                                 absenceSet = true;
-                            } else if (!mark.value.equals("")) {
-                                marks.put(mark.value);
+                            } else if (!mark.guid.equals("")) {
+                                marks.put(mark.guid);
                             }
-                            if (!mark.note.equals("")) {
-                                note = mark.note;
+                            if (!mark.comment.equals("")) {
+                                note = mark.comment;
                             }
                         }
                         entryJson.put("marks", marks);
@@ -99,14 +99,14 @@ public class SaveChangesClickListener implements View.OnClickListener {
                             entryJson.put("absence", null);
                         }
                         entryJson.put("note", note);
-                        object.put(entry.studentId, entryJson);
+                        object.put(entry.title, entryJson);
                     } catch (JSONException e) {
                         Log.i("json_ex", e.toString());
                     }
                 }
 
-                ApiClient.instance.saveJournal(guid, token, journalId, guid, submission.courseId, topic, homework, submission.date, object,
-                        new JournalSuccessCallback(fragment, submissions), new JournalErrorCallback(fragment));
+                ApiClient.instance.postJournalEntry(guid, token, journalId, guid, submission.name, submission.imageUrl, topic, homework, object,
+                        new SaveLessonsResponseHandler(fragment, submissions), new SaveErrorToast(fragment));
             }
         }
     }

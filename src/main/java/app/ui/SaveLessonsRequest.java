@@ -1,15 +1,17 @@
 package app.ui;
 
+import com.android.volley.Response;
+
 import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import api.ApiClient;
-import api.RequestParams;
+import diary.api.ApiClient;
+import diary.api.RequestParams;
 import app.cache.AppState2;
 import ru.tallerix.mobiled.view.fragment.JournalFragment;
 
-public class SaveLessonsRequest implements r0.p_2.b_2 {
+public class SaveLessonsRequest implements Response.Listener {
     public final JournalFragment journalFragment;
     public final String guid;
     public final String apiKey;
@@ -21,7 +23,7 @@ public class SaveLessonsRequest implements r0.p_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject result = (JSONObject) response;
         AppState2.marks.clear();
         AppState2.parseResponse(result);
@@ -29,7 +31,7 @@ public class SaveLessonsRequest implements r0.p_2.b_2 {
         ApiClient apiClient = ApiClient.instance;
         ApplyLessonsResponseHandler onSuccess = new ApplyLessonsResponseHandler(journalFragment);
         AbsenceTypesErrorToast onError = new AbsenceTypesErrorToast(journalFragment);
-        HashMap params = RequestParams.of("apikey", apiKey, "guid", guid);
-        apiClient.sendRequest(apiClient.absenceTypesUrl, params, onSuccess, onError);
+        HashMap params = RequestParams.createParams("apikey", apiKey, "guid", guid);
+        apiClient.sendRequest(apiClient.getJournalAbsenceUrl, params, onSuccess, onError);
     }
 }

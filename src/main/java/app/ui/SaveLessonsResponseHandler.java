@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.android.volley.Response;
+
 import android.util.Log;
 import android.view.Gravity;
 import android.widget.Toast;
@@ -12,7 +14,7 @@ import org.json.JSONObject;
 import app.cache.AppState2;
 import ru.tallerix.mobiled.view.fragment.JournalFragment;
 
-public class SaveLessonsResponseHandler implements r0.p_2.b_2 {
+public class SaveLessonsResponseHandler implements Response.Listener {
     public final ArrayList lessons;
     public final JournalFragment journalFragment;
 
@@ -22,7 +24,7 @@ public class SaveLessonsResponseHandler implements r0.p_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject result = (JSONObject) response;
 
         try {
@@ -42,7 +44,7 @@ public class SaveLessonsResponseHandler implements r0.p_2.b_2 {
                     }else return;
                 } else {
                     if(JournalFragment.selectedIndex++ == lessons.size() - 1){
-                        Toast toast = Toast.makeText(journalFragment.j(),
+                        Toast toast = Toast.makeText(journalFragment.getContext(),
                                 "Ошибка сохранения!",
                                 Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -50,16 +52,16 @@ public class SaveLessonsResponseHandler implements r0.p_2.b_2 {
                         AppState2.applyPendingMarks();
                     }else return;
                 }
-                JournalFragment.resetSaveButton(journalFragment);
+                JournalFragment.enableSaveButton(journalFragment);
             }
         } catch (JSONException e) {
-            Toast toast = Toast.makeText(journalFragment.j(),
+            Toast toast = Toast.makeText(journalFragment.getContext(),
                     "Ошибка сохранения! Сбой сети",
                     Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             Log.i("json_ex", e.toString());
-            JournalFragment.resetSaveButton(journalFragment);
+            JournalFragment.enableSaveButton(journalFragment);
         }
     }
 }

@@ -18,8 +18,8 @@ public class SentAppsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppState.selectedAppsLoaded) {
-            Intent selectedAppsActivity = new Intent((MainActivity) profileFragment.f(), SentAppsActivity.class);
+        if (AppState.sentAppsLoaded) {
+            Intent selectedAppsActivity = new Intent((MainActivity) profileFragment.getActivity(), SentAppsActivity.class);
             profileFragment.startActivity(selectedAppsActivity);
         }
         else

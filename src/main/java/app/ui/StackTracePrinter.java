@@ -1,10 +1,13 @@
 package app.ui;
 
-public class StackTracePrinter implements r0.p_2.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class StackTracePrinter implements Response.ErrorListener {
     public StackTracePrinter(MarksFragment fragment){}
 
     @Override
-    public void a(r0.r_2 error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
     }
 }

@@ -19,12 +19,12 @@ public class TeacherLogoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppState.isLoggedIn = false;
-        UserSession.clearPreferences(teacherFragment.j());
+        AppState.loggedIn = false;
+        UserSession.clearPreferences(teacherFragment.getContext());
         AppState.clearCookies(teacherFragment.appContext);
-        Intent intent = new Intent((MainActivity) teacherFragment.f(), LoginActivity.class);
+        Intent intent = new Intent((MainActivity) teacherFragment.getActivity(), LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         teacherFragment.startActivity(intent);
-        ((MainActivity) teacherFragment.f()).finish();
+        ((MainActivity) teacherFragment.getActivity()).finish();
     }
 }

@@ -26,15 +26,15 @@ import org.json.JSONObject;
 import app.cache.AppState;
 import app.cache.DateUtils;
 import app.cache.UserSession;
-import e.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 import journal.Lesson;
 import journal.LessonTime;
 import journal.ScheduleDay;
 import journal.ScheduleResponse;
 import journal.SchoolClass;
-import network.ApiClient;
-import r0.p_2;
-import r0.r_2;
+import diary.api.ApiClient;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import ru.tallerix.mobiled.R;
 import ru.tallerix.mobiled.adapters.CalendarDayButton;
 import ru.tallerix.mobiled.view.activity.MainActivity;
@@ -76,7 +76,7 @@ public class TimetableFragment extends Fragment implements View.OnClickListener 
         View rootView = inflater.inflate(R.layout.timetable_layout, container, false);
         this.rootView = rootView;
         this.container = container;
-        context = j();
+        context = getContext();
 
         //Инициализируем переменные с данными для просмотра дневника
         dateTitle = rootView.findViewById(R.id.timetable_date_title);
@@ -87,7 +87,7 @@ public class TimetableFragment extends Fragment implements View.OnClickListener 
         int y = cal.get(Calendar.YEAR);
         int m = cal.get(Calendar.MONTH);
         int d = cal.get(Calendar.DAY_OF_MONTH);
-        datePicker = new DatePickerDialog(f(), 0, dateListener, y, m, d);
+        datePicker = new DatePickerDialog(getActivity(), 0, dateListener, y, m, d);
 
         LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.inflater = vi;
@@ -96,13 +96,8 @@ public class TimetableFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
-    public void I() {
-        D = true;
-    }
-
-    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        j();
+        getContext();
 
         prevWeekButton = inflater.inflate(R.layout.week_back_button, container, false);
         nextWeekButton = inflater.inflate(R.layout.week_forward_button, container, false);
@@ -181,7 +176,7 @@ public class TimetableFragment extends Fragment implements View.OnClickListener 
         if (AppState.loggedIn && !guid.equals("empty_user0xFF"))
             loadRemoteLessons(todayDate);
         else if (AppState.loggedIn) {
-            Context themeCtx = new c_2((MainActivity) f(), R.style.AppTheme_TextAppearance_BasicText);
+            Context themeCtx = new ContextThemeWrapper((MainActivity) getActivity(), R.style.AppTheme_TextAppearance_BasicText);
             TextView message = new TextView(themeCtx, null, 0);
             message.setText("Привязанные пользователи отсутствуют.\nДанный функционал недоступен");
             ViewGroup.LayoutParams msgParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -200,21 +195,21 @@ public class TimetableFragment extends Fragment implements View.OnClickListener 
         ApiClient http = ApiClient.instance;
         String guid = UserSession.name;
 
-        p_2.b_2 onSuccess = new p_2.b_2() {
+        Response.Listener onSuccess = new Response.Listener() {
             @Override
-            public void a(Object res) {
+            public void onResponse(Object res) {
                 JSONObject json = (JSONObject) res;
                 ScheduleResponse schedule = new ScheduleResponse(json);
-                AppState.cachedLessons.put(date, schedule);
+                AppState.schedules.put(date, schedule);
                 showLessons(schedule);
                 retryCount = 0;
             }
         };
-        p_2.a_2 onError = new p_2.a_2() {
+        Response.ErrorListener onError = new Response.ErrorListener() {
             @Override
-            public void a(r_2 e) {
+            public void onErrorResponse(VolleyError e) {
                 if (retryCount > 3) {
-                    Toast t = Toast.makeText(j(), "Сбой сети:" + e, Toast.LENGTH_SHORT);
+                    Toast t = Toast.makeText(getContext(), "Сбой сети:" + e, Toast.LENGTH_SHORT);
                     t.setGravity(Gravity.CENTER, 0, 0);
                     t.show();
                     retryCount = 0;
@@ -230,7 +225,7 @@ public class TimetableFragment extends Fragment implements View.OnClickListener 
         params.put("guid", guid);
         params.put("date", date);
 
-        http.post(http.baseUrl, params, onSuccess, onError);
+        http.sendRequest(http.timetableDayUrl, params, onSuccess, onError);
     }
 
     public final void highlightDate(String dateString) {
@@ -270,7 +265,7 @@ public class TimetableFragment extends Fragment implements View.OnClickListener 
 
         for (int i = 0; i < schedule.days.size(); ++i) {
             ScheduleDay day = schedule.days.get(i);
-            Context themeCtx = new c_2(f(), R.style.AppTheme_TextAppearance_ChangeText);
+            Context themeCtx = new ContextThemeWrapper(getActivity(), R.style.AppTheme_TextAppearance_ChangeText);
 
             //Создаем TextView с названием дня
             TextView dayName = new TextView(themeCtx, null, 0);
@@ -326,7 +321,7 @@ public class TimetableFragment extends Fragment implements View.OnClickListener 
         //Если привязанного пользователя нет, расписание не загружаем
         String guid = UserSession.name;
         if (!guid.equals("empty_user0xFF")) {
-            ScheduleResponse schedule = AppState.cachedLessons.get(date);
+            ScheduleResponse schedule = AppState.schedules.get(date);
             if (schedule == null) {
                 loadRemoteLessons(date);
             } else {
@@ -337,7 +332,7 @@ public class TimetableFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
-    public void H(Bundle data) {
+    public void onSaveInstanceState(Bundle data) {
         data.putString("currDate", currentDate);
     }
 

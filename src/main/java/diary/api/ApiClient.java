@@ -28,6 +28,31 @@ public enum ApiClient {
     public String endpoint;
     public boolean loggedIn;
 
+    public boolean initialized;
+    public String schoolDayUrl;
+    public String timetableDayUrl;
+    public String periodMarksUrl;
+    public String periodsUrl;
+    public String subjMarksUrl;
+    public String assistantAdvicesUrl;
+    public String portalNewsUrl;
+    public String getTeacherJournalsUrl;
+    public String getJournalMarksUrl;
+    public String getJournalUrl;
+    public String getJournalDataUrl;
+    public String getJournalAbsenceUrl;
+    public String saveJournalDataUrl;
+    public String getGradeTypesUrl;
+    public String getTopicsUrl;
+    public String getLessonTimesUrl;
+    public String getAdvertisementUrl;
+    public String removeLessonUrl;
+    public String addLessonUrl;
+    public String teacherRightsUrl;
+    public String addTopicUrl;
+    public String removeTopicUrl;
+    public String updateTopicUrl;
+
 
     ApiClient() {
     }
@@ -42,7 +67,7 @@ public enum ApiClient {
         params.put("homework", homework);
         params.put("diary", diary);
 
-        sendRequest(this.endpoint, params, successCallback, errorCallback);
+        sendRequest(this.saveJournalDataUrl, params, successCallback, errorCallback);
     }
 
     public final void sendRequest(String url, Map<String, Object> params, Response.Listener<JSONObject> successCallback, Response.ErrorListener errorCallback) {

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
 
-import net.ApiClient;
+import diary.api.ApiClient;
 
 public class OrenSchool extends Application {
 

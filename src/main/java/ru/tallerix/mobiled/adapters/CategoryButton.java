@@ -4,10 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
-import model.Category;
-import widgets.BaseButton;
+import models.Category;
+import androidx.appcompat.widget.AppCompatButton;
 
-public class CategoryButton extends BaseButton {
+public class CategoryButton extends AppCompatButton {
     public Category category;
     public int index;
     public LayoutInflater inflater;

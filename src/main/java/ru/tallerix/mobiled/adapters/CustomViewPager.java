@@ -3,9 +3,9 @@ package ru.tallerix.mobiled.adapters;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import pager.PagerHost;
+import androidx.viewpager.widget.ViewPager;
 
-public class CustomViewPager extends PagerHost {
+public class CustomViewPager extends ViewPager {
     public double displayHeight = 1.0d;
 
     public CustomViewPager(Context context, AttributeSet attrs) {

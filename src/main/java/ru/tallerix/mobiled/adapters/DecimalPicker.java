@@ -19,7 +19,6 @@ import app.adapters.EditorActionListener;
 import app.adapters.MinusClickListener;
 import app.adapters.NumberTextWatcher;
 import app.adapters.PlusClickListener;
-import attrs.DecimalPickerAttrs;
 
 import ru.tallerix.mobiled.R;
 
@@ -55,7 +54,7 @@ public class DecimalPicker extends RelativeLayout {
         int cLWHITE = resources.getColor(R.color.cardBackground);
         int cLBLACK = resources.getColor(R.color.colorBlack);
         final Drawable d = resources.getDrawable(R.drawable.decimal_picker_shape);
-        TypedArray numberPickerView = this.context.obtainStyledAttributes(this.attrs, DecimalPickerAttrs.STYLEABLE, 0, 0);
+        TypedArray numberPickerView = this.context.obtainStyledAttributes(this.attrs, R.styleable.DecimalPicker, 0, 0);
         // attribute indices: 4 min value, 3 max value, 6 text size, 0 background color, 5 text color
         this.minValue = (double) numberPickerView.getInt(4, 0);
         this.maxValue = (double) numberPickerView.getInt(3, Integer.MAX_VALUE);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.cache.AppState2;
 import app.cache.JournalEntry;
-import ui.MarksFragment;
+import app.ui.MarksFragment;
 import util.TextJoiner;
 
 import journal.Mark;

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ui.MarksFragment;
+import app.ui.MarksFragment;
 
 import journal.Mark;
 

@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
 import model.CalendarDay;
-import widgets.BaseButton;
+import androidx.appcompat.widget.AppCompatButton;
 
-public class PeriodButton extends BaseButton {
+public class PeriodButton extends AppCompatButton {
     public String DATE_BEGIN;
     public String DATE_END;
     public String RESULT_SYS_GUID;

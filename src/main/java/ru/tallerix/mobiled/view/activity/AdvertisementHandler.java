@@ -13,9 +13,9 @@ import app.cache.AppState;
 import app.cache.UserSession;
 import app.ui.AdvertisementDialog;
 
-import network.RequestCallbacks;
+import com.android.volley.Response;
 
-public class AdvertisementHandler implements RequestCallbacks.SuccessCallback {
+public class AdvertisementHandler implements Response.Listener {
     public final MainActivity mainActivity;
 
     public AdvertisementHandler(MainActivity mainActivity) {
@@ -23,7 +23,7 @@ public class AdvertisementHandler implements RequestCallbacks.SuccessCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onResponse(Object result) {
         JSONObject json = (JSONObject) result;
 
         try {
@@ -31,17 +31,17 @@ public class AdvertisementHandler implements RequestCallbacks.SuccessCallback {
             final String admText = json.getString("message");
 
             Context context = mainActivity.context;
-            if (UserSession.roleName.equals("")) {
+            if (UserSession.role.equals("")) {
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
                 String value = preferences.getString("advertisement", "");
-                UserSession.roleName = value;
+                UserSession.role = value;
             }
-            if (!UserSession.roleName.equals(admId)) {
+            if (!UserSession.role.equals(admId)) {
                 String[] splitted = admId.split(":");
                 if (splitted.length > 1) {
                     if (splitted[1].equals("0x")) {
                         Context c = mainActivity.context;
-                        UserSession.roleName = admId;
+                        UserSession.role = admId;
                         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(c);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putString("advertisement", admId);
@@ -53,15 +53,15 @@ public class AdvertisementHandler implements RequestCallbacks.SuccessCallback {
                             toast.setGravity(17, 0, 0);
                             toast.show();
                             AppState.isActive = false;
-                            UserSession.clear(mainActivity.context);
+                            UserSession.clearPreferences(mainActivity.context);
                             AppState.reset(mainActivity.context);
                             mainActivity.startActivity(new Intent(mainActivity, LoginActivity.class));
                         }
                     } else if (AppState.isActive) {
                         if (!admText.equals("")) {
                             AdvertisementDialog adm = new AdvertisementDialog(admText);
-                            adm.host = new MainActivityAction(this, admId);
-                            adm.Z(mainActivity.getSupportFragmentManager(), "AdvertisementDialogShow");
+                            adm.marker = new MainActivityAction(this, admId);
+                            adm.show(mainActivity.getSupportFragmentManager(), "AdvertisementDialogShow");
                         }
                     }
                 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import br.com.sapereaude.maskedEditText.MaskedEditText;
 
@@ -15,25 +15,25 @@ import app.cache.AppState;
 import java.util.Calendar;
 
 import app.listeners.AppSendingDialogListener;
-import app.listeners.AppSendingErrorListener;
 import app.listeners.BirthDateListener;
 import app.listeners.FindParticipantListener;
+import app.listeners.SendErrorListener;
 import app.listeners.SendResultListener;
 import app.listeners.ToastHelper;
 
 import org.json.JSONObject;
 
-import r0.o_2;
+import com.android.volley.RequestQueue;
 
 import ru.tallerix.mobiled.R;
 
-import s0.k_2;
-import s0.p_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Заявка на получение доступа к ЭЖК
  */
-public class AppSendingActivity extends BaseActivity {
+public class AppSendingActivity extends AppCompatActivity {
 
     public TextView docNumberView;
     public TextView surnameView;
@@ -51,7 +51,7 @@ public class AppSendingActivity extends BaseActivity {
     // Отправка заявки
     public static void sendApplication(AppSendingActivity appSendingActivity, String guid) {
         // Получаем очередь запросов
-        o_2 requestQueue = p_2.a(appSendingActivity.context);
+        RequestQueue requestQueue = Volley.newRequestQueue(appSendingActivity.context);
         // Адрес метода для отправки заявки
         String url = appSendingActivity.context.getResources().getString(R.string.appsending_url_oren);
         // Объект для передачи данных
@@ -62,16 +62,16 @@ public class AppSendingActivity extends BaseActivity {
             postParams.put("application_id", " ");
             // Общие заданные значения фамилии, имени и отчества
             postParams.put("surname", AppState.session.surname);
-            postParams.put("name", AppState.session.name);
+            postParams.put("name", AppState.session.firstName);
             postParams.put("secondname", AppState.session.secondName);
             postParams.put("sex", " ");
             postParams.put("birthday", " ");
-            postParams.put("snils", AppState.session.snils);
+            postParams.put("snils", AppState.session.login);
             postParams.put("documents", " " );
         } catch (Exception ex) {}
         // Формируем запрос на отправку заявки
-        k_2 jsonRequest = new k_2(1, url, postParams, new SendResultListener(appSendingActivity), new AppSendingErrorListener(appSendingActivity));
-        requestQueue.a(jsonRequest);
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(1, url, postParams, new SendResultListener(appSendingActivity), new SendErrorListener(appSendingActivity));
+        requestQueue.add(jsonRequest);
     }
 
     // Вывод сообщения и обнуление выбранных значений

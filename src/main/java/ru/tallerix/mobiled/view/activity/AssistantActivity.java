@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adapters.ImageCache;
+import app.adapters.BitmapCache;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -32,21 +32,21 @@ import journal.Notice;
 
 import app.listeners.AssistantBackListener;
 
-import r0.o_2;
+import com.android.volley.RequestQueue;
 
 import ru.tallerix.mobiled.R;
 
-import s0.p_2;
+import com.android.volley.toolbox.Volley;
 
 public class AssistantActivity extends FragmentActivity implements View.OnClickListener {
 
     public LayoutInflater inflater;
 
     public Context context;
-    public o_2 requestQueue;
+    public RequestQueue requestQueue;
     public ImageLoader imageLoader;
 
-    @BindView
+    @BindView(R.id.ass_back)
     public ImageView ass_back;
 
 
@@ -59,16 +59,16 @@ public class AssistantActivity extends FragmentActivity implements View.OnClickL
 
         context = this;
 
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // Для загрузки аватарок
         if (requestQueue == null) {
-            requestQueue = p_2.a(context);
+            requestQueue = Volley.newRequestQueue(context);
         }
         if (imageLoader == null) {
-            imageLoader = new ImageLoader(requestQueue, new ImageCache());
+            imageLoader = new ImageLoader(requestQueue, new BitmapCache());
         }
 
         // Обработчик кнопки назад
@@ -78,8 +78,8 @@ public class AssistantActivity extends FragmentActivity implements View.OnClickL
         // Очищаем список от старых советов
         advicesList.removeAllViews();
         // Добавляем новые советы
-        for (int i = 0; i < AppState.adviceStore.advices.size(); i++) {
-            Notice ass = AppState.adviceStore.advices.get(i);
+        for (int i = 0; i < AdviceStore.advices.notices.size(); i++) {
+            Notice ass = AdviceStore.advices.notices.get(i);
             // Добавляем новый совет
             View adviceNewItem = inflater.inflate(R.layout.advice_item, null);
             TextView adviceTitle = (TextView)adviceNewItem.findViewById(R.id.adviceTitle);
@@ -123,8 +123,7 @@ public class AssistantActivity extends FragmentActivity implements View.OnClickL
         }
 
         // Сохраняем обновленное состояние Advice
-        AdviceStore.advices.update();
-        AppState.adviceStore.update();
+        AdviceStore.advices.clearNewFlags();
         AdviceStore.saveAdvices(context);
         if (AdviceStore.advicesCount > 0) {
             AdviceStore.advicesSaved = false;

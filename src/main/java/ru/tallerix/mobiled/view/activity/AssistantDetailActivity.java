@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.cache.AppState;
+import app.cache.AdviceStore;
 
 import journal.Notice;
 
@@ -21,13 +21,13 @@ import ru.tallerix.mobiled.R;
 
 public class AssistantDetailActivity extends FragmentActivity {
 
-    @BindView
+    @BindView(R.id.ass_detail_back)
     public ImageView backButton;
-    @BindView
+    @BindView(R.id.assistantTitle)
     public TextView assistantTitle;
-    @BindView
+    @BindView(R.id.assistantText)
     public TextView assistantText;
-    @BindView
+    @BindView(R.id.assistantAction)
     public TextView assistantAction;
 
     @Override
@@ -37,13 +37,13 @@ public class AssistantDetailActivity extends FragmentActivity {
 
         setContentView(R.layout.assistant_detail);
 
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         backButton.setOnClickListener(new AssistantDetailBackListener(this));
 
         Bundle extras = getIntent().getExtras();
         int index = extras.getInt("indexAss");
-        Notice notice = AppState.adviceStore.advices.get(index);
+        Notice notice = AdviceStore.advices.notices.get(index);
         assistantTitle.setText(notice.title);
         assistantText.setText(notice.text);
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -14,13 +14,13 @@ import app.listeners.DemoAuthLoginListener;
 
 import ru.tallerix.mobiled.R;
 
-public class DemoAuth extends BaseActivity {
+public class DemoAuth extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.loginBtn)
     public Button loginBtn;
-    @BindView
+    @BindView(R.id.auth_login)
     public EditText authLogin;
-    @BindView
+    @BindView(R.id.auth_pass)
     public EditText authPass;
 
     public Context context;
@@ -35,7 +35,7 @@ public class DemoAuth extends BaseActivity {
         // Получаем контекст приложения
         context = getApplicationContext();
 
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         loginBtn.setOnClickListener(new DemoAuthLoginListener(this));
 

@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.BaseActivity;
-import base.MessageFormatter;
+import androidx.appcompat.app.AppCompatActivity;
+import util.MessageFormatter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -34,29 +34,29 @@ import app.listeners.DiaryDetailClickListener;
 
 import ru.tallerix.mobiled.R;
 
-import text.TextJoiner;
+import util.TextJoiner;
 
-import themes.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import ui.MarksFragment;
+import app.ui.MarksFragment;
 
-public class DiaryDetailActivity extends BaseActivity {
+public class DiaryDetailActivity extends AppCompatActivity {
 
     public static final int DEFAULT_OFFSET = 0;
 
-    @BindView
+    @BindView(R.id.subjectTitle)
     public TextView subjectTitle;
-    @BindView
+    @BindView(R.id.lessonLocTitle)
     public TextView lessonLoc;
-    @BindView
+    @BindView(R.id.teacherTitleDetail)
     public TextView teacherTitle;
-    @BindView
+    @BindView(R.id.topicTitle)
     public TextView topicTitle;
-    @BindView
+    @BindView(R.id.homeworkDetailText)
     public TextView homeworkText;
-    @BindView
+    @BindView(R.id.nextHomeworkDetailText)
     public TextView nextHomeworkText;
-    @BindView
+    @BindView(R.id.diary_detail_back_button)
     public ImageButton backButton;
 
     public LayoutInflater inflater;
@@ -71,7 +71,7 @@ public class DiaryDetailActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.diary_detail_layout);
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
         context = getApplicationContext();
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -80,7 +80,7 @@ public class DiaryDetailActivity extends BaseActivity {
         try {
             Bundle extras = getIntent().getExtras();
             int index = extras.getInt("index");
-            LessonDetails lesson = AppState.appVersion.lessons.get(index);
+            LessonDetails lesson = AppState.appVersion.items.get(index);
             comments = lesson.notes;
             subjectTitle.setText(lesson.subjectName);
             String lessonLocTime = lesson.header + " \n" + lesson.time;
@@ -124,7 +124,7 @@ public class DiaryDetailActivity extends BaseActivity {
         display.getSize(size);
         final int screenHeight = size.y;
 
-        TextView markText = new TextView(new ThemedContext(this, R.style.AppTheme_TextAppearance_SummaryItemSubject), null, 0);
+        TextView markText = new TextView(new ContextThemeWrapper(this, R.style.AppTheme_TextAppearance_SummaryItemSubject), null, 0);
         markText.setText("Оценки: ");
         marksDetailsView.addView(markText, typeLayoutParams);
 
@@ -137,9 +137,9 @@ public class DiaryDetailActivity extends BaseActivity {
             marksDetailsView.addView(markView, markLayoutParams);
 
             if (!marks.get(i).typeName.equals("")) {
-                String markTypeCs = TextJoiner.join(MessageFormatter.format("("), marks.get(i).typeName, ") ");
+                String markTypeCs = TextJoiner.join(MessageFormatter.startMessage("("), marks.get(i).typeName, ") ");
 
-                final TextView markType = new TextView(new ThemedContext(this, R.style.AppTheme_TextAppearance_NormalMarkType), null, 0);
+                final TextView markType = new TextView(new ContextThemeWrapper(this, R.style.AppTheme_TextAppearance_NormalMarkType), null, 0);
                 markType.setText(markTypeCs);
 
                 marksDetailsView.addView(markType, typeLayoutParams);

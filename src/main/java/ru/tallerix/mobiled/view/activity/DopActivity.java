@@ -19,11 +19,10 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.adapters.LruImageCache;
+import app.adapters.BitmapCache;
 import app.cache.FilterState;
 import app.listeners.DopBackListener;
 import app.listeners.DopErrorCallback;
-import app.listeners.DopErrorListener;
 import app.listeners.DopFilterListener;
 import app.listeners.DopFirstPageClickListener;
 import app.listeners.DopItemsLoadCallback;
@@ -90,7 +89,7 @@ public class DopActivity extends FragmentActivity implements View.OnClickListene
         if (requestQueue == null)
             requestQueue = Volley.newRequestQueue(context);
         if (imageLoader == null)
-            imageLoader = new ImageLoader(requestQueue, new LruImageCache());
+            imageLoader = new ImageLoader(requestQueue, new BitmapCache());
         updatePageTitle();
         dopPageForward.setOnClickListener(new DopNextPageClickListener(this));
         dopPageBack.setOnClickListener(new DopPrevPageClickListener(this));
@@ -109,7 +108,7 @@ public class DopActivity extends FragmentActivity implements View.OnClickListene
             }
             JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST,
                     url, jsonObject, new DopSubjectsListener(this),
-                    new DopErrorListener(this));
+                    new DopErrorCallback(this));
             queue.add(jsObjRequest);
 
         }
@@ -145,7 +144,7 @@ public class DopActivity extends FragmentActivity implements View.OnClickListene
                 JSONObject js = (JSONObject) response;
                 try {
                     FilterState.endDay = js.getInt("count");
-                    FilterState.selectedIndex = FilterState.endDay / FilterState.count;
+                    FilterState.selectedIndex = (FilterState.endDay - 1) / FilterState.count;
                     if (FilterState.endDay < FilterState.count)
                         FilterState.count = FilterState.endDay;
                     updatePageTitle();

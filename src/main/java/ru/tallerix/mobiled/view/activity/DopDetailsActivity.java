@@ -7,12 +7,12 @@ import android.text.method.LinkMovementMethod;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.adapters.LruImageCache;
+import app.adapters.BitmapCache;
 import app.cache.FilterState;
 import app.listeners.DopDetailsBackListener;
 
@@ -25,7 +25,7 @@ import models.DopItem;
 
 import ru.tallerix.mobiled.R;
 
-public class DopDetailsActivity extends BaseActivity {
+public class DopDetailsActivity extends AppCompatActivity {
 
 
     public Context context;
@@ -55,7 +55,7 @@ public class DopDetailsActivity extends BaseActivity {
         if (requestQueue == null)
             requestQueue = Volley.newRequestQueue(context);
         if (imageLoader == null)
-            imageLoader = new ImageLoader(requestQueue, new LruImageCache());
+            imageLoader = new ImageLoader(requestQueue, new BitmapCache());
         ButterKnife.bind(this, getWindow().getDecorView());
         backButton.setOnClickListener(new DopDetailsBackListener(this));
 

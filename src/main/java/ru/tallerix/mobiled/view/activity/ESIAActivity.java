@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.cache.AppState;
 import app.listeners.EsiaErrorListener;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 import ru.tallerix.mobiled.R;
 
-public class ESIAActivity extends BaseActivity {
+public class ESIAActivity extends AppCompatActivity {
 
 
     public Context context;
@@ -79,7 +79,7 @@ public class ESIAActivity extends BaseActivity {
                     for( String p : t) {
                         String[] t2 = p.split("=");
                         if(t2.length > 1) {
-                            if(t2[0].equals(" X1_SSO")) {
+                            if(t2[0].trim().equals("X1_SSO")) {
                                 sid = t2[1];
                             }
                         }

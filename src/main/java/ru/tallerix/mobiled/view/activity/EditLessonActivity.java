@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
@@ -35,7 +35,7 @@ import journal.Summary;
 
 import ru.tallerix.mobiled.R;
 
-public class EditLessonActivity extends BaseActivity {
+public class EditLessonActivity extends AppCompatActivity {
 
     public Context context;
 
@@ -158,7 +158,7 @@ public class EditLessonActivity extends BaseActivity {
 
         if(!currentLesson.fullName.equals("")) {
             selectIndex = AppState2.markInfo.findGradeTypeIndex(currentLesson.fullName);
-            if(selectIndex > 0) {
+            if(selectIndex >= 0) {
                 selectedGradeType = AppState2.advices.get(selectIndex);
                 gradeTypesList.setItemChecked(selectIndex, true);
                 gradeTypesList.smoothScrollToPosition(selectIndex);
@@ -228,8 +228,8 @@ public class EditLessonActivity extends BaseActivity {
 
             dateText.setText(currentLesson.name);
             subjectText.setText(AppState2.markInfo.name);
-            gradesText.setText(AppState2.dayInfo.name);
-            teacherText.setText(UserSession.school);
+            gradesText.setText(AppState2.dayInfo.gradeName);
+            teacherText.setText(UserSession.fullName);
             cabinetText.setText("не указан");
             homeworkEdit.setText(currentLesson.shortName);
         }

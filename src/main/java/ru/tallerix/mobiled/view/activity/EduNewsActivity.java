@@ -35,13 +35,13 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Objects;
 
-import app.queue.RequestQueue;
+import com.android.volley.RequestQueue;
 
 import ru.tallerix.mobiled.R;
 import ru.tallerix.mobiled.adapters.CategoryButton;
 import ru.tallerix.mobiled.adapters.EduNewsItem;
 
-import app.volley.Volley;
+import com.android.volley.toolbox.Volley;
 
 import app.adapters.BitmapCache;
 
@@ -49,20 +49,20 @@ import app.cache.NewsRepository;
 import app.cache.AppState;
 import app.cache.UserSession;
 
-import app.api.ApiClient;
+import diary.api.ApiClient;
 
 import app.util.HexUtils;
 
-import app.model.Category;
-import app.model.NewsItem;
+import models.Category;
+import models.NewsItem;
 
-import app.base.MessageFormatter;
+import util.MessageFormatter;
 
 public class EduNewsActivity extends FragmentActivity implements View.OnClickListener {
     public RequestQueue storage;
     public static final int zero = 0;
 
-    public com.android.volley.toolbox.a_2 requestQueue;
+    public com.android.volley.toolbox.ImageLoader requestQueue;
 
     public Context context;
     public LayoutInflater inflater;
@@ -86,7 +86,7 @@ public class EduNewsActivity extends FragmentActivity implements View.OnClickLis
 
                 eduNewsItem.setIndex(i);
 
-                StringBuilder title = MessageFormatter.format(ni.infoPrefix);
+                StringBuilder title = MessageFormatter.startMessage(ni.infoPrefix);
 
                 String buf;
                 if (ni.text.length() >= 60)
@@ -144,7 +144,7 @@ public class EduNewsActivity extends FragmentActivity implements View.OnClickLis
         }
     }
 
-    @BindView
+    @BindView(R.id.portaled_back)
     public ImageView ed_back;
 
     @Override
@@ -168,18 +168,18 @@ public class EduNewsActivity extends FragmentActivity implements View.OnClickLis
         }
 
         if (requestQueue == null) {
-            requestQueue = new com.android.volley.toolbox.a_2(storage, new BitmapCache());
+            requestQueue = new com.android.volley.toolbox.ImageLoader(storage, new BitmapCache());
         }
 
         ed_back.setOnClickListener(new EduNewsBackListener(this));
 
-        if ( AppState.initialized ) {
+        if ( AppState.loggedIn ) {
             NewsRepository.documents.clear();
             categoryButtons.clear();
 
             Category category = null;
 
-            switch (UserSession.schoolId)
+            switch (UserSession.roleName)
             {
                 case "Родитель":
                 {
@@ -233,7 +233,7 @@ public class EduNewsActivity extends FragmentActivity implements View.OnClickLis
                     params.put("limit", 10);
                     params.put("method", "json");
 
-                    apiClient.request(apiClient.newsUrl, params, loadListener, errorListener);
+                    apiClient.sendRequest(apiClient.portalNewsUrl, params, loadListener, errorListener);
                 } else if (NewsRepository.documents.size() > 0) {
                     Category currentCategory = NewsRepository.documents.get(0);
                     showNewsList(currentCategory);

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
@@ -20,7 +20,7 @@ import ru.tallerix.mobiled.R;
 
 import app.cache.FilterState;
 
-public class FilterActivity extends BaseActivity {
+public class FilterActivity extends AppCompatActivity {
 
     public ListView dirsList, areasList;
     public Button applyButton;
@@ -46,7 +46,7 @@ public class FilterActivity extends BaseActivity {
         for (int i = 0; i < FilterState.adviceList.size(); i++) {
             Objects.requireNonNull(FilterState.adviceList.get(i));
 
-            adviceTypes[i] = null;
+            adviceTypes[i] = FilterState.adviceList.get(i).name;
         }
 
         for (int i = 0; i < FilterState.markList.size(); i++) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -15,12 +15,12 @@ import app.listeners.AccessHelpClickListener;
 
 import ru.tallerix.mobiled.R;
 
-public class LoginActivity extends BaseActivity {
+public class LoginActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.loginBtEsia)
     public Button loginBtnEsia;
 
-    @BindView
+    @BindView(R.id.aboutService)
     public TextView aboutServ;
 
     @Override

@@ -1,5 +1,7 @@
 package ru.tallerix.mobiled.view.activity;
 
+import androidx.viewpager.widget.ViewPager;
+
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -17,14 +19,15 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.view.Display;
 import android.view.Gravity;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import b.c_2;
-import b.q_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NotificationCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -34,7 +37,7 @@ import app.listeners.NavigationMenuListener;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.ui.DiaryFragment;
-import ui.MarksFragment;
+import app.ui.MarksFragment;
 import app.ui.TimetableFragment;
 
 import java.util.ArrayList;
@@ -46,8 +49,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r0.p_2;
-import r0.r_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import ru.tallerix.mobiled.R;
 import ru.tallerix.mobiled.adapters.CustomViewPager;
@@ -56,12 +59,6 @@ import ru.tallerix.mobiled.view.fragment.BasicTeacherFragment;
 import ru.tallerix.mobiled.view.fragment.JournalFragment;
 import ru.tallerix.mobiled.view.fragment.ProfileFragment;
 import ru.tallerix.mobiled.view.fragment.ProfileFragmentTeacher;
-
-import s.d_2;
-import s.e_2;
-import s.f_2;
-import s.g_2;
-import s.h_2;
 
 import app.adapters.FragmentPagerAdapter;
 
@@ -77,10 +74,10 @@ import app.account.UserAccount;
 import journal.Notice;
 import journal.NoticesResponse;
 
-import api.ApiClient;
-import api.RequestParams;
+import diary.api.ApiClient;
+import diary.api.RequestParams;
 
-public class MainActivity extends c_2 implements BottomNavigationView.b_2 {
+public class MainActivity extends AppCompatActivity implements BottomNavigationView.OnNavigationItemSelectedListener {
     public Context context;
     public BasicFragment basicFragment;
     public DiaryFragment progressFragment;
@@ -91,11 +88,11 @@ public class MainActivity extends c_2 implements BottomNavigationView.b_2 {
     public JournalFragment journalFragment;
     public ProfileFragmentTeacher profileTeacherFragment;
     public Handler handler = new Handler();
-    @BindView
+    @BindView(R.id.main_toolbar)
     public Toolbar mainToolbar;
-    @BindView
+    @BindView(R.id.main_pager)
     public CustomViewPager pager;
-    @BindView
+    @BindView(R.id.bottom_navigation)
     public BottomNavigationView navigationView;
     public Runnable refreshTask = new Runnable() {
         @Override
@@ -104,25 +101,25 @@ public class MainActivity extends c_2 implements BottomNavigationView.b_2 {
             if (UserSession.roleName.equals("Учитель")) {
                 loadAdvices();
                 //обновить данные расписания учителя
-                if (scheduleFragment.lessonsView != null && AppState.loggedIn && !UserSession.sysGuid.equals("empty_user0xFF")) {
-                    AppState.timetableCache.clear();
+                if (scheduleFragment.lessonsScroll != null && AppState.loggedIn && !UserSession.name.equals("empty_user0xFF")) {
+                    AppState.schedules.clear();
                     scheduleFragment.loadRemoteLessons(scheduleFragment.currentDate);
                 }
             } else {
-                if (progressFragment.lessonsView != null && AppState.loggedIn && !UserSession.sysGuid.equals("empty_user0xFF")) {
+                if (progressFragment.lessonsScroll != null && AppState.loggedIn && !UserSession.name.equals("empty_user0xFF")) {
                     //обновить данные расписания ученика
-                    AppState.diaryCache.clear();
-                    progressFragment.loadLessons(progressFragment.currentDate);
+                    AppState.dayLessons.clear();
+                    progressFragment.loadLessons(progressFragment.currDate);
                 }
                 //Обновить данные успеваемости
-                if (adviceFragment.viewRoot != null && adviceFragment.advicesView != null &&
-                        AppState.loggedIn && !UserSession.sysGuid.equals("empty_user0xFF")) {
-                    if (AppState.markTypes.size() > 0) {
-                        adviceFragment.revertHighlightedType();
+                if (adviceFragment.rootView != null && adviceFragment.scrollView != null &&
+                        AppState.loggedIn && !UserSession.name.equals("empty_user0xFF")) {
+                    if (AppState.yearSummaries.size() > 0) {
+                        adviceFragment.highlightMarksType();
                     }
-                    AppState.periodMarks.clear();
-                    AppState.markTypes.clear();
-                    adviceFragment.loadPeriods(adviceFragment.viewRoot);
+                    AppState.subjectMarks.clear();
+                    AppState.yearSummaries.clear();
+                    adviceFragment.loadPeriods(adviceFragment.rootView);
                     adviceFragment.loadSummary(false);
                 }
 
@@ -132,44 +129,47 @@ public class MainActivity extends c_2 implements BottomNavigationView.b_2 {
         }
     };
 
-    public interface Marker {}
+    public interface Marker {
+        Context getContext();
+
+        String getLabel();
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        UserSession.sysGuid = pref.getString("user_sys_guid", "");
-        UserSession.userName = pref.getString("user_name", "");
+        UserSession.name = pref.getString("user_sys_guid", "");
+        UserSession.fullName = pref.getString("user_name", "");
         UserSession.login = pref.getString("user_login", "");
         UserSession.sex = pref.getString("sex", "");
         UserSession.grade = pref.getString("grade", "");
         UserSession.schoolId = pref.getString("school_id", "");
         UserSession.chatwootSourceId = pref.getString("chatwoot_source_id", "");
-        UserSession.schoolSysGuid = pref.getString("school_sysguid", "");
+        UserSession.schoolGuid = pref.getString("school_sysguid", "");
         UserSession.roleName = pref.getString("rolename", "");
         UserSession.pda = pref.getString("user_pda", "");
         AppState.userData = pref.getString("user_data", "");
-        AppState.school = pref.getString("school", "");
+        AppState.schoolName = pref.getString("school", "");
         try {
             AppState.session = new UserAccount(new JSONObject(AppState.userData));
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        AppState.loggedIn = UserSession.sysGuid.length() != 0 && UserSession.userName.length() != 0;
+        AppState.loggedIn = UserSession.name.length() != 0 && UserSession.fullName.length() != 0;
         if (!AppState.loggedIn) {
             //Данные не получены
             context = getApplicationContext();
             loadApiKey();
             startActivity(new Intent(this, LoginActivity.class));
         } else {
-            ApiConfig.apiKey = encodeGuid(UserSession.sysGuid);
+            ApiConfig.empty = encodeGuid(UserSession.name);
 
             int layoutRes = UserSession.roleName.equals("Учитель") ? R.layout.teacher_main_activity : R.layout.activity_main;
             setContentView(layoutRes);
-            Map bindings = ButterKnife.a;
-            ButterKnife.a(this, getWindow().getDecorView());
+            ButterKnife.bind(this, getWindow().getDecorView());
             context = getApplicationContext();
 
             Display display = getWindowManager().getDefaultDisplay();
@@ -180,8 +180,8 @@ public class MainActivity extends c_2 implements BottomNavigationView.b_2 {
             navigationView.setSelectedItemId(R.id.nav_basic);
             navigationView.setOnNavigationItemSelectedListener(this);
 
-            if (savedInstanceState != null && p() != null) {
-                ((q_2) p()).e.setTitle(savedInstanceState.getCharSequence("title"));
+            if (savedInstanceState != null && getSupportActionBar() != null) {
+                getSupportActionBar().setTitle(savedInstanceState.getCharSequence("title"));
             }
             mainToolbar.setTitle(R.string.app_name);
             NewsRepository.imageLoader = new NotificationChannelHelper(context);
@@ -225,16 +225,13 @@ public class MainActivity extends c_2 implements BottomNavigationView.b_2 {
 
             fragments.add(lastFragment);
 
-            FragmentPagerAdapter fPagerAdp = new FragmentPagerAdapter(l());
+            FragmentPagerAdapter fPagerAdp = new FragmentPagerAdapter(getSupportFragmentManager());
             fPagerAdp.fragments = fragments;
-            fPagerAdp.f();
+            fPagerAdp.notifyDataSetChanged();
             pager.setAdapter(fPagerAdp);
 
             NavigationMenuListener pageListener = new NavigationMenuListener(this);
-            if (pager.S == null) {
-                pager.S = new ArrayList<>();
-            }
-            pager.S.add(pageListener);
+            pager.addOnPageChangeListener(pageListener);
             refreshTask.run();
         }
     }
@@ -243,16 +240,16 @@ public class MainActivity extends c_2 implements BottomNavigationView.b_2 {
         ApiClient client = ApiClient.instance;
         String api = context.getResources().getString(R.string.alt_api);
         AdvertisementHandler handler = new AdvertisementHandler(this);//success
-        p_2.a_2 errorCallback = new p_2.a_2() {
+        Response.ErrorListener errorCallback = new Response.ErrorListener() {
             @Override
-            public void a(r_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         };
 
         HashMap<String, Object> requestParams = new HashMap<>();
         requestParams.put("apikey", api);
-        client.request(client.apiKeyEndpoint, requestParams, handler, errorCallback);
+        client.sendRequest(client.getAdvertisementUrl, requestParams, handler, errorCallback);
     }
 
     public final void loadAdvices() {
@@ -279,11 +276,11 @@ public class MainActivity extends c_2 implements BottomNavigationView.b_2 {
         String progressBar = encodeGuid(AppState.session.login);
         ApiClient client = ApiClient.instance;
         String login = AppState.session.login;
-        p_2.b_2 successCallback = new p_2.b_2() {
+        Response.Listener successCallback = new Response.Listener() {
             @Override
-            public void a(Object response) {
+            public void onResponse(Object response) {
                 JSONObject j_res = (JSONObject) response;
-                NoticesResponse noticesResponse = AppState.noticesResponse;
+                NoticesResponse noticesResponse = AppState.notices;
                 try {
                     /* Нам необходимо проверить скачанные советы с сохранённым в памяти устройства,
                      * чтобы узнать, какие из них новые и
@@ -352,14 +349,14 @@ public class MainActivity extends c_2 implements BottomNavigationView.b_2 {
             }
         };
 
-        p_2.a_2 errorCallback = new p_2.a_2() {
+        Response.ErrorListener errorCallback = new Response.ErrorListener() {
             @Override
-            public void a(r_2 error) {
+            public void onErrorResponse(VolleyError error) {
             }
         };
 
-        HashMap<String, Object> params = RequestParams.of("apikey", progressBar, "login", login);
-        client.request(client.advicesEndpoint, params, successCallback, errorCallback);
+        HashMap<String, Object> params = RequestParams.createParams("apikey", progressBar, "login", login);
+        client.sendRequest(client.assistantAdvicesUrl, params, successCallback, errorCallback);
     }
 
     public String encodeGuid(String test) {
@@ -459,137 +456,51 @@ public class MainActivity extends c_2 implements BottomNavigationView.b_2 {
 
         }
 
-        e_2 nBuilder = new e_2(this);
-        nBuilder.k.icon = R.drawable.sc_diary;
-        nBuilder.d = title.length() > 5120 ? title.subSequence(0, 5120) : title;
-        nBuilder.e = text != null && text.length() > 5120 ? text.subSequence(0, 5120) : text;
-        nBuilder.f = PendingIntent.getActivity(this, 0, sourceIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        Notification notification = nBuilder.k;
-        int flags = notification.flags |= Notification.FLAG_AUTO_CANCEL;
-        notification.ledARGB = Color.BLUE;
-        notification.ledOnMS = 500;
-        notification.ledOffMS = 500;
-        notification.flags = flags & ~Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_SHOW_LIGHTS;
-        notification.vibrate = new long[]{500, 500, 500, 500, 500, 500, 500, 500, 500};
-        g_2 inboxStyle = new f_2();
-        if (nBuilder.h != inboxStyle) {
-            nBuilder.h = inboxStyle;
-            if (inboxStyle.a != nBuilder) {
-                inboxStyle.a = nBuilder;
-                nBuilder.a(inboxStyle);
-            }
-        }
+        NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this, "pskovedu_channel_id")
+                .setSmallIcon(R.drawable.sc_diary)
+                .setContentTitle(title)
+                .setContentText(text)
+                .setContentIntent(PendingIntent.getActivity(this, 0, sourceIntent,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
+                .setAutoCancel(true)
+                .setLights(Color.BLUE, 500, 500)
+                .setVibrate(new long[]{500, 500, 500, 500, 500, 500, 500, 500, 500})
+                .setStyle(new NotificationCompat.InboxStyle());
 
         NotificationManager nManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel nChannel = new NotificationChannel("pskovedu_channel_id", "Цифровая Школа Оренбурьжья", importance);
             nManager.createNotificationChannel(nChannel);
-            nBuilder.j = "pskovedu_channel_id";
         }
 
-        // Сборка системного уведомления из накопленных параметров
-        new ArrayList<>();
-        Bundle extras = new Bundle();
-        Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder = new Notification.Builder(nBuilder.a, nBuilder.j);
-        } else {
-            builder = new Notification.Builder(nBuilder.a);
-        }
-        Notification base = nBuilder.k;
-        builder.setWhen(base.when).setSmallIcon(base.icon, base.iconLevel).setContent(base.contentView)
-                .setTicker(base.tickerText, null).setVibrate(base.vibrate).setLights(base.ledARGB, base.ledOnMS, base.ledOffMS)
-                .setOngoing((base.flags & Notification.FLAG_ONGOING_EVENT) != 0)
-                .setOnlyAlertOnce((base.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0)
-                .setAutoCancel((base.flags & Notification.FLAG_AUTO_CANCEL) != 0).setDefaults(base.defaults)
-                .setContentTitle(nBuilder.d).setContentText(nBuilder.e).setContentInfo(null)
-                .setContentIntent(nBuilder.f).setDeleteIntent(base.deleteIntent)
-                .setFullScreenIntent(null, (base.flags & Notification.FLAG_HIGH_PRIORITY) != 0)
-                .setLargeIcon((Bitmap) null).setNumber(0).setProgress(0, 0, false);
-        builder.setSubText(null).setUsesChronometer(false).setPriority(0);
-        for (d_2 action : nBuilder.b) {
-            Notification.Action.Builder actionBuilder = new Notification.Action.Builder(0, null, null);
-            Bundle actionExtras = new Bundle();
-            actionExtras.putBoolean("android.support.allowGeneratedReplies", false);
-            actionBuilder.setAllowGeneratedReplies(false);
-            actionExtras.putInt("android.support.action.semanticAction", 0);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                actionBuilder.setSemanticAction(0);
-            }
-            actionExtras.putBoolean("android.support.action.showsUserInterface", false);
-            actionBuilder.addExtras(actionExtras);
-            builder.addAction(actionBuilder.build());
-        }
-        if (nBuilder.i != null) {
-            extras.putAll(nBuilder.i);
-        }
-        builder.setShowWhen(nBuilder.g);
-        builder.setLocalOnly(false).setGroup(null).setGroupSummary(false).setSortKey(null);
-        builder.setCategory(null).setColor(0).setVisibility(0).setPublicVersion(null)
-                .setSound(base.sound, base.audioAttributes);
-        for (String person : nBuilder.l) {
-            builder.addPerson(person);
-        }
-        if (nBuilder.c.size() > 0) {
-            if (nBuilder.i == null) {
-                nBuilder.i = new Bundle();
-            }
-            Bundle carExtensions = nBuilder.i.getBundle("android.car.EXTENSIONS");
-            if (carExtensions == null) {
-                carExtensions = new Bundle();
-            }
-            Bundle invisibleActions = new Bundle();
-            for (int i = 0; i < nBuilder.c.size(); i++) {
-                String key = Integer.toString(i);
-                d_2 action = nBuilder.c.get(i);
-                Object lock = h_2.a;
-                Bundle actionBundle = new Bundle();
-                actionBundle.putInt("icon", 0);
-                actionBundle.putCharSequence("title", null);
-                actionBundle.putParcelable("actionIntent", null);
-                Bundle actionExtras = new Bundle();
-                actionExtras.putBoolean("android.support.allowGeneratedReplies", false);
-                actionBundle.putBundle("extras", actionExtras);
-                actionBundle.putParcelableArray("remoteInputs", null);
-                actionBundle.putBoolean("showsUserInterface", false);
-                actionBundle.putInt("semanticAction", 0);
-                invisibleActions.putBundle(key, actionBundle);
-            }
-            carExtensions.putBundle("invisible_actions", invisibleActions);
-            if (nBuilder.i == null) {
-                nBuilder.i = new Bundle();
-            }
-            nBuilder.i.putBundle("android.car.EXTENSIONS", carExtensions);
-            extras.putBundle("android.car.EXTENSIONS", carExtensions);
-        }
-        builder.setExtras(nBuilder.i).setRemoteInputHistory((CharSequence[]) null);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder.setBadgeIconType(0).setShortcutId(null).setTimeoutAfter(0L).setGroupAlertBehavior(0);
-            if (!TextUtils.isEmpty(nBuilder.j)) {
-                builder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
-            }
-        }
-        g_2 style = nBuilder.h;
-        if (style != null) {
-            f_2 inbox = (f_2) style;
-            Notification.InboxStyle platformStyle = new Notification.InboxStyle(builder).setBigContentTitle(null);
-            for (CharSequence line : inbox.b) {
-                platformStyle.addLine(line);
-            }
-        }
-        Notification result = builder.build();
-        if (style != null) {
-            Bundle resultExtras = result.extras;
-        }
+        nManager.notify(1, nBuilder.build());
+    }
 
-        nManager.notify(1, result);
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) { //Переход к вкладке, выбранной на панели быстрого перехода
+        switch (item.getItemId()) {
+            case R.id.nav_basic:
+                pager.setCurrentItem(0);
+                break;
+            case R.id.nav_diary:
+            case R.id.nav_timetable:
+                pager.setCurrentItem(1);
+                break;
+            case R.id.nav_marks:
+            case R.id.nav_journal:
+                pager.setCurrentItem(2);
+                break;
+            case R.id.nav_profile:
+                pager.setCurrentItem(3);
+                break;
+        }
+        return true;
     }
 
     @Override
     public void onBackPressed() { //При нажатии на кнопку назад переходит к первой (Основное) вкладке, вместо закрытия приложения
         if (pager.getCurrentItem() == 0) { //Если вкладка 1
-            e.b(); //выйти
+            super.onBackPressed(); //выйти
         } else {
             pager.setCurrentItem(0); //перейти к вкладке 1
         }
@@ -612,11 +523,13 @@ public class MainActivity extends c_2 implements BottomNavigationView.b_2 {
             //Данные не получены либо в текущем окне произошёл logout()
             startActivity(new Intent(this, LoginActivity.class));
         }
+        AppState.isActive = true;
         super.onResume();
     }
 
     @Override
     public void onStop() {
+        AppState.isActive = false;
         super.onStop();
     }
 }

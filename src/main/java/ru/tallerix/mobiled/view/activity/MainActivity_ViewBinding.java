@@ -1,5 +1,7 @@
 package ru.tallerix.mobiled.view.activity;
 
+import androidx.viewpager.widget.ViewPager;
+
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -8,16 +10,30 @@ import butterknife.Unbinder;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import ru.tallerix.mobiled.R;
 import ru.tallerix.mobiled.adapters.CustomViewPager;
 
 public class MainActivity_ViewBinding implements Unbinder {
     @SuppressWarnings("unused")
+    private MainActivity target;
+
     public MainActivity_ViewBinding(final MainActivity target, View view) {
-        target.pager = ViewBindingUtils.findRequiredViewAsType(view, R.id.main_pager, "field 'pager'", CustomViewPager.class);
-        target.navigationView = ViewBindingUtils.findRequiredViewAsType(view, R.id.bottom_navigation, "field 'navigationView'", BottomNavigationView.class);
-        target.mainToolbar = ViewBindingUtils.findRequiredViewAsType(view, R.id.main_toolbar, "field 'mainToolbar'", Toolbar.class);
+        this.target = target;
+        target.pager = Utils.findRequiredViewAsType(view, R.id.main_pager, "field 'pager'", CustomViewPager.class);
+        target.navigationView = Utils.findRequiredViewAsType(view, R.id.bottom_navigation, "field 'navigationView'", BottomNavigationView.class);
+        target.mainToolbar = Utils.findRequiredViewAsType(view, R.id.main_toolbar, "field 'mainToolbar'", Toolbar.class);
+    }
+
+    @Override
+    public void unbind() {
+        MainActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.pager = null;
+        target.navigationView = null;
+        target.mainToolbar = null;
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
@@ -15,8 +15,8 @@ import app.listeners.LessonDateListener;
 import app.listeners.NewLessonDialogClickListener;
 import app.listeners.NewLessonSaveClickListener;
 import app.listeners.NewLessonCloseClickListener;
-import listeners.NewLessonColumnTypeClickListener;
-import listeners.NewLessonNumberClickListener;
+import app.listeners.NewLessonColumnTypeClickListener;
+import app.listeners.NewLessonNumberClickListener;
 
 import app.cache.AppState2;
 import app.cache.DateUtils;
@@ -30,7 +30,7 @@ import java.util.Calendar;
 import ru.tallerix.mobiled.R;
 
 @SuppressWarnings("ALL")
-public class NewLessonActivity extends BaseActivity {
+public class NewLessonActivity extends AppCompatActivity {
 
     public Context appContext;
     public ListView columnTypeList;
@@ -58,7 +58,7 @@ public class NewLessonActivity extends BaseActivity {
         AppState2.currentAdvice = null;
 
         appContext = getApplicationContext();
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
         String date;
         if (AppState2.currentDate.equals("") && savedInstanceState == null) {
             date = DateUtils.getToday();

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -18,7 +18,7 @@ import app.listeners.TopicItemClickListener;
 import app.listeners.NewTopicWeightListener;
 import app.listeners.NewTopicPickerListener;
 import app.listeners.NewTopicDateListener;
-import listeners.NewTopicListTouchListener;
+import app.listeners.NewTopicListTouchListener;
 import app.listeners.NewTopicPickerShowListener;
 import app.listeners.NewTopicSaveListener;
 import app.listeners.NewTopicCancelListener;
@@ -31,7 +31,7 @@ import ru.tallerix.mobiled.R;
 import ru.tallerix.mobiled.adapters.DecimalPicker;
 
 @SuppressWarnings({"ALL", "DefaultFileTemplate"})
-public class NewTopicActivity extends BaseActivity {
+public class NewTopicActivity extends AppCompatActivity {
 
     public Context appContext;
 
@@ -75,7 +75,7 @@ public class NewTopicActivity extends BaseActivity {
         setContentView(R.layout.add_topic_layout);
         appContext = getApplicationContext();
         LayoutInflater inflater = (LayoutInflater) appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
         hoursPicker = (DecimalPicker) findViewById(R.id.hoursTopicPicker);
         numberPicker = (DecimalPicker) findViewById(R.id.numberTopicPicker);
         dateButton = (Button) findViewById(R.id.new_topic_date);

@@ -3,12 +3,9 @@ package ru.tallerix.mobiled.view.activity;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentManagerImpl;
 
-import base.BaseActivity;
-import base.ToolbarActivityDelegate;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -18,7 +15,7 @@ import app.listeners.NewsDetailsBackListener;
 import ru.tallerix.mobiled.R;
 import ru.tallerix.mobiled.view.fragment.EduNewsDetailFragment;
 
-public class NewsDetailsActivity extends BaseActivity {
+public class NewsDetailsActivity extends AppCompatActivity {
     @BindView(R.id.portalednews_back)
     public ImageView ed_back;
 
@@ -29,18 +26,14 @@ public class NewsDetailsActivity extends BaseActivity {
         Bundle bundle;
         super.onCreate(savedInstanceState);
         try {
-            ToolbarActivityDelegate delegate = (ToolbarActivityDelegate) getToolbarDelegate();
-            if (!delegate.hiddenByApp) {
-                delegate.hiddenByApp = true;
-                delegate.updateVisibility(false);
-            }
+            getSupportActionBar().hide();
         } catch (NullPointerException e) {
 
         }
         bundle = getIntent().getExtras();
 
         setContentView(R.layout.news_details_activity_layout);
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         ed_back.setOnClickListener(new NewsDetailsBackListener(this));
 
@@ -50,10 +43,8 @@ public class NewsDetailsActivity extends BaseActivity {
             detailFragment = new EduNewsDetailFragment();
             Bundle args = new Bundle();
             args.putInt("index", bundle.getInt("index"));
-            detailFragment.Q(args);
-            BackStackRecord ft = new BackStackRecord((FragmentManagerImpl) manager);
-            ft.doAddOp(R.id.newsdetails_fragment_field, detailFragment, "detail", 2);
-            ft.f();
+            detailFragment.setArguments(args);
+            manager.beginTransaction().replace(R.id.newsdetails_fragment_field, detailFragment, "detail").commit();
         }
     }
 

@@ -5,25 +5,25 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.volley.toolbox.ImageLoader;
 
-import network.RequestQueue;
+import com.android.volley.RequestQueue;
 
 import ru.tallerix.mobiled.R;
 
-import toolbox.Volley;
+import com.android.volley.toolbox.Volley;
 
-import images.MemoryImageCache;
+import app.adapters.BitmapCache;
 import app.cache.AppState;
 
-import news.SupportItem;
+import models.SupportItem;
 
-public class SchoolNewsDetailActivity extends BaseActivity{
+public class SchoolNewsDetailActivity extends AppCompatActivity{
 
     @BindView(R.id.newsTitle)
     public TextView newsTitle;
@@ -49,16 +49,16 @@ public class SchoolNewsDetailActivity extends BaseActivity{
         }
 
         if (imageLoader == null) {
-            imageLoader = new ImageLoader(requestQueue, new MemoryImageCache());
+            imageLoader = new ImageLoader(requestQueue, new BitmapCache());
         }
 
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
         setTitle("Школьные новости");
 
         try {
             Bundle b = getIntent().getExtras();
             // an invalid index throws here and leaves both texts unchanged
-            SupportItem item = AppState.newsItems.get(b.getInt("index"));
+            SupportItem item = AppState.supportItems.get(b.getInt("index"));
             newsTitle.setText(null);
             newsText.setText(null);
         } catch (Exception ex) {

@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
@@ -25,7 +25,7 @@ import journal.GradeInfo;
 import journal.Journal;
 
 @SuppressWarnings({"ALL", "DefaultFileTemplate"})
-public class SelectJournalActivity extends BaseActivity {
+public class SelectJournalActivity extends AppCompatActivity {
     public Context appContext;
 
     public Button chooseButton;
@@ -41,7 +41,7 @@ public class SelectJournalActivity extends BaseActivity {
         setContentView(R.layout.select_journal);
        
         appContext = getApplicationContext();
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
         chooseButton = (Button) findViewById(R.id.select_journal_choose);
         classesList = (ListView) findViewById(R.id.lvClasses);
         subjectsList = (ListView) findViewById(R.id.lvSubjects);

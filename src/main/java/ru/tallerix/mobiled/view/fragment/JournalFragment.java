@@ -47,12 +47,11 @@ import app.ui.MarksErrorListener;
 
 import app.listeners.ToastHelper;
 import app.util.StringUtils;
-import app.common.TextJoiner;
-import app.common.Absence;
-import app.network.ApiClient;
-import app.network.RequestParams;
-import app.http.RequestCallbacks;
-import app.http.RequestError;
+import util.TextJoiner;
+import diary.api.ApiClient;
+import diary.api.RequestParams;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.cache.ApiConfig;
 import app.cache.AppState2;
 import app.cache.UserSession;
@@ -61,6 +60,7 @@ import journal.Course;
 import journal.Discipline;
 import journal.Journal;
 import journal.Mark;
+import journal.SelectedPeriod;
 import journal.Term;
 
 import java.util.ArrayList;
@@ -78,27 +78,27 @@ import ru.tallerix.mobiled.view.activity.SetMarkActivity;
 
 public class JournalFragment extends Fragment {
 
-    @BindView(R.id.jHatNameSection)
+    @BindView(R.id.j_hat_name_section)
     public LinearLayout jHatNameSection;
-    @BindView(R.id.journalSelectPeriodValue)
+    @BindView(R.id.journal_period)
     public Button journalSelectPeriod;
-    @BindView(R.id.journalSelectButton)
+    @BindView(R.id.journal_title)
     public Button journalSelectButton;
-    @BindView(R.id.journalNamesSection)
+    @BindView(R.id.journal_names_section)
     public LinearLayout journalNamesSection;
-    @BindView(R.id.journalMarksSection)
+    @BindView(R.id.journal_marks_section)
     public LinearLayout journalMarksSection;
-    @BindView(R.id.jHatMarksSection)
+    @BindView(R.id.j_hat_marks_section)
     public LinearLayout jHatMarksSection;
-    @BindView(R.id.marks_scroll)
+    @BindView(R.id.marksjournalsscroll)
     public HorizontalScrollView marks_scroll;
-    @BindView(R.id.hat_scroll)
+    @BindView(R.id.hatmarkscroll)
     public HorizontalScrollView hat_scroll;
-    @BindView(R.id.saveChangesBtn)
+    @BindView(R.id.save_changes_button)
     public Button saveChangesBtn;
-    @BindView(R.id.cancelBtn)
+    @BindView(R.id.cancel_button)
     public Button cancelBtn;
-    @BindView(R.id.addColumnBtn)
+    @BindView(R.id.add_column_button)
     public Button addColumnBtn;
 
     public Context context;
@@ -130,7 +130,7 @@ public class JournalFragment extends Fragment {
         View view = inflater.inflate(R.layout.journal_layout, container, false);
         ButterKnife.bind(this, view);
 
-        context = j();
+        context = getContext();
         this.container = container;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -156,8 +156,8 @@ public class JournalFragment extends Fragment {
             MarksLoadedListener markListener = new MarksLoadedListener(this);
             MarksErrorListener markError = new MarksErrorListener(this);
 
-            HashMap markParams = RequestParams.of("apikey", apiKey, "guid", userGuid);
-            api.send(api.daysUrl, markParams, markListener, markError);
+            HashMap markParams = RequestParams.createParams("apikey", apiKey, "guid", userGuid);
+            api.sendRequest(api.getTeacherJournalsUrl, markParams, markListener, markError);
         }
 
         if (AppState2.advices.isEmpty()) {
@@ -167,8 +167,8 @@ public class JournalFragment extends Fragment {
             GradeTypesListener gradeListener = new GradeTypesListener(this);
             NetworkErrorToast gradeError = new NetworkErrorToast(this);
 
-            HashMap lessonParams = RequestParams.of("apikey", performanceSecret, "guid", schoolGuid);
-            api.send(api.advicesUrl, lessonParams, gradeListener, gradeError);
+            HashMap lessonParams = RequestParams.createParams("apikey", performanceSecret, "guid", schoolGuid);
+            api.sendRequest(api.getGradeTypesUrl, lessonParams, gradeListener, gradeError);
         }
 
         if (AppState2.periods.isEmpty()) {
@@ -178,8 +178,8 @@ public class JournalFragment extends Fragment {
             LessonListResponseHandler lessonListener = new LessonListResponseHandler(this);
             LoadLessonsErrorToast lessonError = new LoadLessonsErrorToast(this);
 
-            HashMap lessonParams = RequestParams.of("apikey", performanceSecret, "guid", schoolGuid);
-            api.send(api.periodsUrl, lessonParams, lessonListener, lessonError);
+            HashMap lessonParams = RequestParams.createParams("apikey", performanceSecret, "guid", schoolGuid);
+            api.sendRequest(api.getLessonTimesUrl, lessonParams, lessonListener, lessonError);
         }
 
         String userGuid = UserSession.name;
@@ -187,8 +187,8 @@ public class JournalFragment extends Fragment {
         AddColumnButtonUpdater btnUpdater = new AddColumnButtonUpdater(this);
         EditRightsErrorToast onFail = new EditRightsErrorToast(this);
 
-        HashMap editParams = RequestParams.of("apikey", apiKey, "guid", userGuid);
-        api.send(api.editRightsUrl, editParams, btnUpdater, onFail);
+        HashMap editParams = RequestParams.createParams("apikey", apiKey, "guid", userGuid);
+        api.sendRequest(api.teacherRightsUrl, editParams, btnUpdater, onFail);
 
         updatePeriodSelection();
         marks_scroll.getViewTreeObserver().addOnScrollChangedListener(new ScrollSyncListener(this));
@@ -212,7 +212,7 @@ public class JournalFragment extends Fragment {
         dateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent((MainActivity) f(), EditLessonActivity.class);
+                Intent intent = new Intent((MainActivity) getActivity(), EditLessonActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("indexLesson", (int) v.getTag(R.string.journalLessonsListPositionTag));
                 intent.putExtras(bundle);
@@ -244,7 +244,7 @@ public class JournalFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         AppState2.journalButton = (JournalMarkButton) v;
-                        Intent intent = new Intent((MainActivity) f(), SetMarkActivity.class);
+                        Intent intent = new Intent((MainActivity) getActivity(), SetMarkActivity.class);
                         startActivity(intent);
                     }
                 });
@@ -255,12 +255,12 @@ public class JournalFragment extends Fragment {
 
         jHatMarksSection.addView(dateView, index, dateParams);
         updateLessonTags();
-        String toastMessage = AppState2.currentDate + " " + AppState2.currentMark.name + " " + AppState2.currentAdvice.name;
-        Toast.makeText(f(), toastMessage, Toast.LENGTH_SHORT).show();
+        String toastMessage = AppState2.currentDate + " " + AppState2.currentMark.value + " " + AppState2.currentAdvice.surname;
+        Toast.makeText(getActivity(), toastMessage, Toast.LENGTH_SHORT).show();
     }
 
     public final void updatePeriodSelection() {
-        if (AppState2.holder.isEmpty()) {
+        if (AppState2.holder.isUnset()) {
             if (AppState2.markInfo.periods.size() > 0) {
                 AppState2.holder = AppState2.markInfo.periods.get(AppState2.currentDayIndex());
             } else {
@@ -271,11 +271,11 @@ public class JournalFragment extends Fragment {
         }
 
         journalSelectPeriod.setEnabled(true);
-        journalSelectPeriod.setText(AppState2.holder.guid);
+        journalSelectPeriod.setText(AppState2.holder.placeholder);
     }
 
     public void loadJournal(final String guid, final String apiKey, String fromDate, String toDate) {
-        String header = TextJoiner.finish(new StringBuilder().append(AppState2.dayInfo.title).append(" ("),
+        String header = TextJoiner.join(new StringBuilder().append(AppState2.dayInfo.gradeName).append(" ("),
                 AppState2.markInfo.name, ")");
         journalSelectButton.setText(header);
 
@@ -287,8 +287,8 @@ public class JournalFragment extends Fragment {
         SaveLessonsRequest lessonCallback = new SaveLessonsRequest(this, lessonGuid, lessonApiKey);
         AssessmentTypesErrorToast lessonError = new AssessmentTypesErrorToast(this);
 
-        HashMap lessonParams = RequestParams.of("apikey", lessonApiKey, "guid", lessonGuid);
-        api.send(api.assessmentTypesUrl, lessonParams, lessonCallback, lessonError);
+        HashMap lessonParams = RequestParams.createParams("apikey", lessonApiKey, "guid", lessonGuid);
+        api.sendRequest(api.getJournalMarksUrl, lessonParams, lessonCallback, lessonError);
 
         jHatNameSection.removeAllViews();
         jHatMarksSection.removeAllViews();
@@ -306,7 +306,7 @@ public class JournalFragment extends Fragment {
         journalMarksSection.addView(progressBar, params);
 
         String teacherGuid = UserSession.name;
-        RequestCallbacks.SuccessCallback journalCallback = new RequestCallbacks.SuccessCallback() {
+        Response.Listener journalCallback = new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 JSONObject obj = (JSONObject) response;
@@ -348,7 +348,7 @@ public class JournalFragment extends Fragment {
                                         markType = ait.getString("SYS_GUID");
                                         fullName = ait.getString("FULL_NAME");
                                         shortName = ait.getString("SHORT_NAME");
-                                        liveLessonColumn.info = new Absence(markType, fullName, shortName);
+                                        liveLessonColumn.info = new Mark(markType, fullName, shortName);
                                     }
 
                                     JSONArray array = cit.getJSONArray("MARKS");
@@ -421,20 +421,20 @@ public class JournalFragment extends Fragment {
             }
         };
 
-        RequestCallbacks.ErrorCallback journalError = new RequestCallbacks.ErrorCallback() {
+        Response.ErrorListener journalError = new Response.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 clearSections(JournalFragment.this);
                 String msg = "Сбой сети. Не удалось подгрузить данные журнала.";
                 ToastHelper.show(context, msg, Toast.LENGTH_SHORT, Gravity.CENTER, 0, 0);
             }
         };
 
-        HashMap journalParams = RequestParams.of("apikey", apiKey, "guid", guid);
+        HashMap journalParams = RequestParams.createParams("apikey", apiKey, "guid", guid);
         journalParams.put("teacher", teacherGuid);
         journalParams.put("from", fromDate);
         journalParams.put("to", toDate);
-        api.send(api.journalUrl, journalParams, journalCallback, journalError);
+        api.sendRequest(api.getJournalDataUrl, journalParams, journalCallback, journalError);
     }
 
     public static void clearSections(JournalFragment instance) {
@@ -539,7 +539,7 @@ public class JournalFragment extends Fragment {
     // Re-enables the save button and resets the selection counter.
     public static void enableSaveButton(JournalFragment instance) {
         instance.saveChangesBtn.setEnabled(true);
-        instance.saveChangesBtn.setBackground(instance.r().getDrawable(R.drawable.save_button));
+        instance.saveChangesBtn.setBackground(instance.getResources().getDrawable(R.drawable.save_button));
         instance.saveChangesBtn.setText("Сохранить");
         selectedIndex = 0;
     }
@@ -554,7 +554,7 @@ public class JournalFragment extends Fragment {
         }
 
         updateLessonTags();
-        Toast toast = Toast.makeText(j(), "Урок удалён", Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(getContext(), "Урок удалён", Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
@@ -574,13 +574,14 @@ public class JournalFragment extends Fragment {
     }
 
     public interface JournalListener {
+        void onPeriodSelected(SelectedPeriod period);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        D = true;
+        super.onConfigurationChanged(newConfig);
 
-        if (AppState2.holder.isEmpty() || AppState2.markInfo.isGuidEmpty()) {
+        if (AppState2.holder.isUnset() || AppState2.markInfo.isGuidEmpty()) {
             return;
         }
 

@@ -2,7 +2,7 @@ package ru.tallerix.mobiled.view.fragment;
 
 import android.view.View;
 
-import cache.JournalState;
+import app.cache.AppState2;
 import journal.SelectedPeriod;
 
 public class JournalPeriodClickListener implements View.OnClickListener {
@@ -20,12 +20,12 @@ public class JournalPeriodClickListener implements View.OnClickListener {
             @Override
             public void onPeriodSelected(SelectedPeriod period) {
                 if (period != null) {
-                    JournalState.holder = period;
+                    AppState2.holder = period;
                     fragment.journalSelectPeriod.setText(period.placeholder);
-                    fragment.loadJournal(JournalFragment.currentJournalId, JournalFragment.currentGroupId, period.start, period.end);
+                    fragment.loadJournal(JournalFragment.currentGuid, JournalFragment.currentApiKey, period.start, period.end);
                 }
             }
         };
-        newFragment.Z(fragment.s, "JournalPeriodPickerDialog");
+        newFragment.show(fragment.getFragmentManager(), "JournalPeriodPickerDialog");
     }
 }

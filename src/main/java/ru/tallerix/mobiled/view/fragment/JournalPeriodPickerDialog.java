@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import java.util.ArrayList;
 
 import journal.SelectedPeriod;
-import cache.JournalState;
+import app.cache.AppState2;
 
 import ru.tallerix.mobiled.R;
 
@@ -27,23 +27,23 @@ public class JournalPeriodPickerDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(f());
-        LayoutInflater layoutInflater = f().getLayoutInflater();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater layoutInflater = getActivity().getLayoutInflater();
         Calendar.getInstance();
         View inflate = layoutInflater.inflate(R.layout.date_picker_dialog, null);
         periodList = inflate.findViewById(R.id.lstPeriods);
-        ArrayList<SelectedPeriod> periods = JournalState.markInfo.periods;
+        ArrayList<SelectedPeriod> periods = AppState2.markInfo.periods;
         String names[] = new String[periods.size()];
         for (int i = 0; i < periods.size(); i++) {
             names[i] = periods.get(i).placeholder;
         }
         periodList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(j(), android.R.layout.simple_list_item_single_choice, names);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_single_choice, names);
         periodList.setAdapter(adapter);
-        if (!JournalState.holder.isUnset()) {
-            periodList.setItemChecked(JournalState.holder.number, true);
+        if (!AppState2.holder.isUnset()) {
+            periodList.setItemChecked(AppState2.holder.number, true);
         }
-        builder.a.o = inflate;
+        builder.setView(inflate);
         DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -51,22 +51,20 @@ public class JournalPeriodPickerDialog extends DialogFragment {
                 for (int index = 0; index < checked.size(); index++) {
                     int position = checked.keyAt(index);
                     if (checked.get(position)) {
-                        chosenPeriod = JournalState.markInfo.periods.get(position);
+                        chosenPeriod = AppState2.markInfo.periods.get(position);
                     }
                 }
                 periodListener.onPeriodSelected(chosenPeriod);
             }
         };
-        builder.a.g = "Ок";
-        builder.a.h = okListener;
+        builder.setPositiveButton("Ок", okListener);
         DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
-                JournalPeriodPickerDialog.this.b0.cancel();
+                JournalPeriodPickerDialog.this.getDialog().cancel();
             }
         };
-        builder.a.i = "Отмена";
-        builder.a.j = cancelListener;
-        return builder.a();
+        builder.setNegativeButton("Отмена", cancelListener);
+        return builder.create();
     }
 }

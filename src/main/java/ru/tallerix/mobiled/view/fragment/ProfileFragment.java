@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.ui.LogoutClickListener;
-import listeners.ChangeProfileClickListener;
+import app.ui.LogoutClickListener2;
 import app.ui.AppSendingClickListener;
 import app.ui.SentAppsClickListener;
 
@@ -26,18 +26,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.RequestPool;
-import http.RequestError;
-import http.RequestCallbacks;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 import ru.tallerix.mobiled.R;
 import ru.tallerix.mobiled.view.activity.MainActivity;
 import ru.tallerix.mobiled.view.activity.SentAppsActivity;
 
-import httptools.RequestPoolFactory;
-import httptools.JsonApiRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-import apps.SentApplication;
+import app.people.SentApplication;
 import app.cache.UserSession;
 import app.cache.AppState;
 import app.account.UserAccount;
@@ -65,13 +65,13 @@ public class ProfileFragment extends Fragment {
         View view = layoutInflater.inflate(R.layout.profile_layout, viewGroup, false);
         ButterKnife.bind(this, view);
         userTitle.setText(UserSession.fullName);
-        schoolText.setText(AppState.schoolName + "\n" + UserSession.schoolDetails);
-        if (UserSession.gender.equals("Ж")) {
+        schoolText.setText(AppState.schoolName + "\n" + UserSession.grade);
+        if (UserSession.sex.equals("Ж")) {
             profileImage.setBackgroundResource(R.drawable.ic_user_female);
         }
-        appContext = j();
+        appContext = getContext();
         logoutBtn.setOnClickListener(new LogoutClickListener(this));
-        changeProfBtn.setOnClickListener(new ChangeProfileClickListener(this));
+        changeProfBtn.setOnClickListener(new LogoutClickListener2(this));
         UserAccount user = AppState.session;
         if (user != null && user.hasMainSchool && !UserSession.login.equals("TestUser0xFF")) {
             registerButton.setEnabled(true);
@@ -88,18 +88,18 @@ public class ProfileFragment extends Fragment {
     }
 
     public void loadSentApps(boolean showActivity) {
-        RequestPool loader = RequestPoolFactory.create(appContext);
+        RequestQueue loader = Volley.newRequestQueue(appContext);
         String url = appContext.getResources().getString(R.string.sent_apps_url_oren);
         JSONObject jsonRequest = new JSONObject();
         try {
-            jsonRequest.put("api_key", j().getResources().getString(R.string.apikey));
-            jsonRequest.put("snils", AppState.session.snils);
+            jsonRequest.put("api_key", getContext().getResources().getString(R.string.apikey));
+            jsonRequest.put("snils", AppState.session.login);
         } catch (Exception ignored) {
 
         }
-        loader.enqueue(new JsonApiRequest(1, url, jsonRequest, new RequestCallbacks.SuccessCallback() {
+        loader.add(new JsonObjectRequest(1, url, jsonRequest, new Response.Listener() {
             @Override
-            public void onSuccess(Object responseObject) {
+            public void onResponse(Object responseObject) {
                 String message = "";
                 JSONObject response = (JSONObject) responseObject;
                 try {
@@ -108,29 +108,29 @@ public class ProfileFragment extends Fragment {
                     boolean success = response.getBoolean("success");
                     if (success) {
                         JSONArray dataInfo = response.getJSONArray("data");
-                        AppState.sentApps.clear();
+                        AppState.sentApplications.clear();
                         for (int i = 0; i < dataInfo.length(); i++) {
                             JSONObject appObj = dataInfo.getJSONObject(i);
                             SentApplication app = new SentApplication(appObj);
-                            AppState.sentApps.add(app);
+                            AppState.sentApplications.add(app);
                         }
                     }
                 } catch (JSONException e) {
-                    Toast toast = Toast.makeText(j(), "Ошибка:" + message, Toast.LENGTH_LONG);
+                    Toast toast = Toast.makeText(getContext(), "Ошибка:" + message, Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
                 AppState.sentAppsLoaded = true;
                 if (showActivity) {
-                    Intent newAppIntent = new Intent((MainActivity) f(), SentAppsActivity.class);
-                    W(newAppIntent);
+                    Intent newAppIntent = new Intent((MainActivity) getActivity(), SentAppsActivity.class);
+                    startActivity(newAppIntent);
                 }
             }
-        }, new RequestCallbacks.ErrorCallback() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(RequestError erObj) {
+            public void onErrorResponse(VolleyError erObj) {
                 erObj.printStackTrace();
-                Toast toast = Toast.makeText(j(), "Ошибка запроса:" + erObj, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(getContext(), "Ошибка запроса:" + erObj, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }

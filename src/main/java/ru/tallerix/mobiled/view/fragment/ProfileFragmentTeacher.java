@@ -41,11 +41,11 @@ public class ProfileFragmentTeacher extends Fragment {
         View view = layoutInflater.inflate(R.layout.profile_layout_teacher, viewGroup, false);
         ButterKnife.bind(this, view);
         userTitle.setText(UserSession.fullName);
-        schoolText.setText(AppState.schoolName + "\n" + UserSession.schoolDetails);
-        if (UserSession.gender.equals("Ж")) {
+        schoolText.setText(AppState.schoolName + "\n" + UserSession.grade);
+        if (UserSession.sex.equals("Ж")) {
             profileImage.setBackgroundResource(R.drawable.ic_user_female);
         }
-        appContext = j();
+        appContext = getContext();
         logoutBtn.setOnClickListener(new TeacherLogoutClickListener(this));
         changeProfBtn.setOnClickListener(new TeacherChangeProfileClickListener(this));
         return view;

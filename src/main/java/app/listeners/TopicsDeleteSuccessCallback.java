@@ -1,0 +1,54 @@
+package app.listeners;
+
+import android.util.Log;
+import android.view.Gravity;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.android.volley.Response;
+
+import app.cache.AppState2;
+import journal.Summary;
+import ru.tallerix.mobiled.view.activity.TopicsActivity;
+
+/**
+ * Приём ответа на удаление одной из выбранных тем; после последнего ответа список тем строится заново
+ */
+public class TopicsDeleteSuccessCallback implements Response.Listener {
+    private final TopicsActivity activity;
+    private final Summary summary;
+    private final ArrayList<Summary> selectedTopics;
+
+    public TopicsDeleteSuccessCallback(TopicsActivity activity, Summary summary, ArrayList<Summary> selectedTopics) {
+        this.activity = activity;
+        this.summary = summary;
+        this.selectedTopics = selectedTopics;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        JSONObject resp = (JSONObject) response;
+        try {
+            String message = resp.getString("message");
+            boolean success = resp.getBoolean("success");
+            if (success && resp.getBoolean("data")) {
+                AppState2.markInfo.summaries.remove(summary);
+            } else {
+                ToastHelper.show(activity.appContext, "Ошибка удаления! " + message, Toast.LENGTH_SHORT, Gravity.CENTER, 0, 0);
+            }
+        } catch (JSONException ex) {
+            Log.i("json_ex", ex.toString());
+            ToastHelper.show(activity.appContext, "Ошибка удаления!", Toast.LENGTH_SHORT, Gravity.CENTER, 0, 0);
+        }
+
+        selectedTopics.remove(summary);
+        if (selectedTopics.isEmpty()) {
+            TopicsActivity.enableDeleteButton(activity);
+            activity.fillTopics();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui;
+
+import com.android.volley.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.cache.AppState2;
+import journal.GradeInfo;
+import ru.tallerix.mobiled.view.fragment.JournalFragment;
+
+public class MarksLoadedListener implements Response.Listener {
+    public MarksLoadedListener(JournalFragment journalFragment){}
+
+    @Override
+    public void onResponse(Object response) {
+        JSONObject result = (JSONObject)response;
+
+        AppState2.days.clear();
+        try {
+            //получение сообщения, если надо
+            String message = result.getString("message");
+            //получение системного флага, если надо
+            boolean is_system = result.getBoolean("system");
+
+            //получение success и data
+            boolean success = result.getBoolean("success");
+            if(success){
+                //получение data
+                JSONArray data = result.getJSONArray("data");
+                for(int i=0; i<data.length(); i++){
+                    AppState2.days.add(new GradeInfo(data.getJSONObject(i)));
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

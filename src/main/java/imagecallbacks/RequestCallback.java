@@ -1,0 +1,4 @@
+package imagecallbacks;
+
+public interface RequestCallback {
+}

@@ -1,0 +1,385 @@
+package ru.tallerix.mobiled;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.lang.reflect.Method;
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.cache.AppState;
+import app.cache.AppState2;
+import app.cache.UserSession;
+import app.ui.TimetableFragment;
+import diary.api.ApiClient;
+import journal.GradeInfo;
+import journal.Journal;
+import journal.SelectedPeriod;
+import portal.PortalServer;
+import ru.tallerix.mobiled.adapters.CalendarDayButton;
+import ru.tallerix.mobiled.adapters.JournalMarkButton;
+import ru.tallerix.mobiled.view.activity.MainActivity;
+import ru.tallerix.mobiled.view.activity.SelectJournalActivity;
+import ru.tallerix.mobiled.view.activity.SetMarkActivity;
+import ru.tallerix.mobiled.view.fragment.JournalFragment;
+
+/** The teacher's timetable, class journal and marks, reached from the teacher's tabs as the app reaches them. */
+public class JournalJobsTest extends JobTest {
+
+    private MainActivity main;
+    private JournalFragment journal;
+
+    @Before
+    public void teacherSession() {
+        PortalServer.reset();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("user_sys_guid", "teacher-1").putString("user_name", "Петрова Анна Ивановна")
+                .putString("user_login", "222-333-444 55").putString("school_sysguid", "school-1")
+                .putString("rolename", "Учитель").putString("school", "МОБУ СОШ №1").commit();
+        AppState.schedules.clear();
+        AppState2.days.clear();
+        AppState2.advices.clear();
+        AppState2.periods.clear();
+        AppState2.pendingMarks.clear();
+        AppState2.pendingButtons.clear();
+        AppState2.markInfo = new Journal();
+        AppState2.dayInfo = new GradeInfo();
+        AppState2.holder = new SelectedPeriod();
+        AppState2.journalButton = null;
+        AppState2.saving = false;
+        JournalFragment.selectedIndex = 0;
+    }
+
+    @Test
+    public void timetableShowsTheChosenDayAndWalksTheWeek() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_timetable);
+        TimetableFragment timetable = main.scheduleFragment;
+        waitUntil(() -> AppState.schedules.containsKey(timetable.currentDate));
+
+        timetable.dateTitle.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 11, 9);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LinearLayout list = timetable.rootView.findViewById(R.id.timetable_lessons_list);
+        waitUntil(() -> list.getChildCount() == 3);
+        assertEquals(2, timetable.selectedIndex);
+        assertEquals("Декабрь 2026", timetable.dateTitle.getText().toString());
+        assertEquals("Среда, 09.12.2026", ((TextView) list.getChildAt(0)).getText().toString());
+        assertEquals("1 УРОК, 101", text(list.getChildAt(1), R.id.teacher_lessonOrderTitle));
+        assertEquals("Математика", text(list.getChildAt(1), R.id.teacher_lessonTitle));
+        assertEquals("5А", text(list.getChildAt(1), R.id.teacher_lessonGrade));
+        assertEquals("Русский язык", text(list.getChildAt(2), R.id.teacher_lessonTitle));
+
+        // a day tap, then the arrows: Sunday has no lessons, past Sunday the strip rolls over to the next week
+        timetable.dayButtons[3].performClick();
+        waitUntil(() -> "10.12.2026".equals(timetable.currentDate) && list.getChildCount() == 4);
+        assertEquals("Четверг, 10.12.2026", ((TextView) list.getChildAt(0)).getText().toString());
+        assertEquals("3 УРОК, 103", text(list.getChildAt(3), R.id.teacher_lessonOrderTitle));
+        for (int i = 0; i < 3; i++) {
+            timetable.nextWeekButton.performClick();
+            waitUntil(() -> AppState.schedules.containsKey(timetable.currentDate));
+        }
+        assertEquals("13.12.2026", timetable.currentDate);
+        assertEquals(0, list.getChildCount());
+        timetable.nextWeekButton.performClick();
+        waitUntil(() -> list.getChildCount() == 3);
+        assertEquals(0, timetable.selectedIndex);
+        assertEquals("14.12.2026", timetable.currentDate);
+        assertEquals("14", ((TextView) timetable.dayButtons[0].findViewById(R.id.day_num)).getText().toString());
+        timetable.prevWeekButton.performClick();
+        assertEquals(6, timetable.selectedIndex);
+        assertEquals("13.12.2026", timetable.currentDate);
+        assertEquals("07.12.2026", timetable.dayButtons[0].getDate().date);
+    }
+
+    @Test
+    public void journalTabLoadsJournalsGradeTypesLessonTimesAndRights() {
+        openJournalTab();
+        assertEquals("5А", AppState2.days.get(0).gradeName);
+        assertEquals(2, AppState2.days.get(0).journals.size());
+        assertEquals("6Б", AppState2.days.get(1).gradeName);
+        assertEquals(6, AppState2.advices.size());
+        assertEquals(6, AppState2.periods.size());
+        assertTrue(journal.addColumnBtn.isEnabled());
+        assertFalse(journal.journalSelectPeriod.isEnabled());
+    }
+
+    @Test
+    public void journalTabShowsAToastForEachFailedRequest() {
+        ApiClient api = ApiClient.instance;
+        String[] urls = {api.getTeacherJournalsUrl, api.getGradeTypesUrl, api.getLessonTimesUrl, api.teacherRightsUrl};
+        api.getTeacherJournalsUrl = api.getGradeTypesUrl = api.getLessonTimesUrl = api.teacherRightsUrl = "https://api.school.example/none";
+        try {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_journal);
+            waitUntil(() -> ShadowToast.showedToast("Сбой сети. Не удалось подгрузить журналы учителя.")
+                    && ShadowToast.showedToast("Сбой сети. Не удалось подгрузить типы оценок.")
+                    && ShadowToast.showedToast("Сбой сети. Не удалось подгрузить время уроков.")
+                    && ShadowToast.showedToast("Сбой сети. Не удалось подгрузить права на редактирование уроков."));
+        } finally {
+            api.getTeacherJournalsUrl = urls[0];
+            api.getGradeTypesUrl = urls[1];
+            api.getLessonTimesUrl = urls[2];
+            api.teacherRightsUrl = urls[3];
+        }
+        assertTrue(AppState2.days.isEmpty());
+        assertFalse(main.journalFragment.addColumnBtn.isEnabled());
+    }
+
+    @Test
+    public void choosingClassAndSubjectLoadsPupilsPeriodsTopicsAndTheGrid() {
+        openJournalTab();
+        journal.journalSelectButton.performClick();
+        SelectJournalActivity select = start(SelectJournalActivity.class);
+        assertEquals(2, select.classesList.getCount());
+        click(select.classesList, 1);
+        assertEquals(1, select.subjectsList.getCount());
+        click(select.classesList, 0);
+        assertEquals(2, select.subjectsList.getCount());
+        select.subjectsList.setItemChecked(1, true);
+        select.chooseButton.performClick();
+        waitUntil(() -> select.isFinishing() && journal.jHatMarksSection.getChildCount() > 0);
+
+        Journal chosen = AppState2.markInfo;
+        assertEquals("journal-2", chosen.guid);
+        assertEquals("5А (Русский язык)", journal.journalSelectButton.getText().toString());
+        assertEquals(3, chosen.lessons.size());
+        assertEquals("Кузнецов", chosen.lessons.get(1).name);
+        assertEquals(5, chosen.periods.size());
+        assertEquals("01.09.2026", chosen.periods.get(0).start);
+        assertEquals("topic-6", chosen.summaries.get(0).name);
+        assertFalse(AppState2.holder.isUnset());
+        assertEquals(AppState2.holder.placeholder, journal.journalSelectPeriod.getText().toString());
+        assertEquals(chosen.courses.size(), journal.jHatMarksSection.getChildCount());
+        assertEquals(3, journal.journalNamesSection.getChildCount());
+        assertEquals("М. Смирнова Андреевна", text(journal.journalNamesSection.getChildAt(2), R.id.participantName));
+        assertEquals(chosen.courses.size(), row(0).getChildCount());
+    }
+
+    @Test
+    public void periodPickerReloadsTheGridWithMarksAndAbsences() throws Exception {
+        openJournal(0);
+        choosePeriod(1);
+        assertEquals("II четверть", journal.journalSelectPeriod.getText().toString());
+        assertEquals(7, AppState2.marks.size());
+        assertEquals("abs-n", AppState2.marks.get(4).guid);
+        int week = column("07.12.2026");
+        assertEquals("5..", cell(0, week).valueView.getText().toString());
+        assertEquals("Б", cell(1, week).valueView.getText().toString());
+        assertEquals("5", cell(0, column("10.12.2026")).valueView.getText().toString());
+        assertEquals(View.VISIBLE, cell(0, column("10.12.2026")).notesLayout.getVisibility());
+
+        choosePeriod(0);
+        assertEquals("I четверть", journal.journalSelectPeriod.getText().toString());
+        assertEquals("01.09.2026", AppState2.markInfo.courses.get(0).name);
+        assertEquals("5", cell(0, column("07.09.2026")).valueView.getText().toString());
+        assertEquals("", cell(1, column("07.09.2026")).valueView.getText().toString());
+        assertTrue(AppState2.markInfo.courses.get(AppState2.markInfo.courses.size() - 1).name.endsWith(".10.2026"));
+
+        // the header follows the grid's horizontal scroll (a drawn frame would dispatch the scroll change; Robolectric draws none)
+        journal.marks_scroll.scrollTo(300, 0);
+        Method dispatch = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
+        dispatch.setAccessible(true);
+        dispatch.invoke(journal.marks_scroll.getViewTreeObserver());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(300, journal.hat_scroll.getScrollX());
+    }
+
+    @Test
+    public void marksAreSetCommentedAndRemovedInACellAndShownAsPending() {
+        openJournal(0);
+        choosePeriod(0);
+        JournalMarkButton empty = cell(1, column("07.09.2026"));
+        SetMarkActivity screen = openCell(empty);
+        assertEquals(7, screen.markList.getCount());
+        screen.markList.setItemChecked(2, true);
+        screen.commentEdit.setText("Устный ответ");
+        screen.findViewById(R.id.set_mark_save).performClick();
+        assertEquals("3", empty.valueView.getText().toString());
+        assertEquals(View.VISIBLE, empty.changedLayout.getVisibility());
+        assertEquals(View.VISIBLE, empty.notesLayout.getVisibility());
+        assertEquals("", AppState2.marks.get(2).comment);
+        assertEquals(2, screen.markButtons.size());
+
+        // choosing the first slot again shows its mark and comment
+        screen.markButtons.get(0).performClick();
+        assertEquals(2, screen.markList.getCheckedItemPosition());
+        assertEquals("Устный ответ", screen.commentEdit.getText().toString());
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+        assertEquals(1, AppState2.pendingMarks.size());
+        assertEquals("pupil-3", AppState2.pendingMarks.get(0).title);
+        assertTrue(AppState2.pendingButtons.contains(empty));
+
+        // removing a cell's only mark clears it and leaves the screen
+        JournalMarkButton marked = cell(0, column("14.09.2026"));
+        SetMarkActivity other = openCell(marked);
+        other.findViewById(R.id.set_mark_remove).performClick();
+        assertTrue(other.isFinishing());
+        assertEquals("", marked.valueView.getText().toString());
+        assertEquals(2, AppState2.pendingButtons.size());
+        assertNull(AppState2.journalButton);
+
+        // cancelling a third cell keeps nothing
+        openCell(cell(1, column("14.09.2026"))).findViewById(R.id.set_mark_cancel).performClick();
+        assertEquals(2, AppState2.pendingMarks.size());
+    }
+
+    @Test
+    public void savingPostsEachLessonUnderTheRightKeysAndKeepsTheMarks() {
+        openJournal(0);
+        choosePeriod(0);
+        String homework = AppState2.markInfo.courses.get(column("07.09.2026")).shortName;
+        setMark(cell(2, column("07.09.2026")), 2, "Устный ответ");
+        setMark(cell(2, column("14.09.2026")), 0, "");
+        journal.saveChangesBtn.performClick();
+        assertFalse(journal.saveChangesBtn.isEnabled());
+        assertEquals("Загрузка", journal.saveChangesBtn.getText().toString());
+        waitUntil(journal.saveChangesBtn::isEnabled);
+        assertEquals("Сохранить", journal.saveChangesBtn.getText().toString());
+        assertTrue(AppState2.pendingMarks.isEmpty());
+        assertEquals("3", cell(2, column("07.09.2026")).valueView.getText().toString());
+        assertEquals(View.INVISIBLE, cell(2, column("07.09.2026")).changedLayout.getVisibility());
+
+        // the portal kept the marks, the note and the lesson's own homework
+        choosePeriod(0);
+        assertEquals("3", cell(2, column("07.09.2026")).valueView.getText().toString());
+        assertEquals("Устный ответ", cell(2, column("07.09.2026")).marks.get(0).comment);
+        assertEquals("5", cell(2, column("14.09.2026")).valueView.getText().toString());
+        assertEquals(homework, AppState2.markInfo.courses.get(column("07.09.2026")).shortName);
+    }
+
+    @Test
+    public void aRefusedSaveRevertsTheMarksAndBringsTheButtonBack() {
+        openJournal(0);
+        choosePeriod(0);
+        JournalMarkButton button = cell(0, column("07.09.2026"));
+        setMark(button, 3, "");
+        assertEquals("2", button.valueView.getText().toString());
+        UserSession.name = "teacher-2";
+        journal.saveChangesBtn.performClick();
+        waitUntil(journal.saveChangesBtn::isEnabled);
+        assertEquals("Ошибка сохранения!", ShadowToast.getTextOfLatestToast());
+        assertEquals("5", button.valueView.getText().toString());
+        assertEquals(View.INVISIBLE, button.changedLayout.getVisibility());
+        assertTrue(AppState2.pendingButtons.isEmpty());
+    }
+
+    @Test
+    public void rotationRedrawsPendingMarksAndCancelRevertsThem() {
+        openJournal(0);
+        choosePeriod(0);
+        setMark(cell(0, column("07.09.2026")), 3, "");
+        journal.onConfigurationChanged(new Configuration(main.getResources().getConfiguration()));
+        shadowOf(Looper.getMainLooper()).idle();
+        JournalMarkButton redrawn = cell(0, column("07.09.2026"));
+        assertEquals("2", redrawn.valueView.getText().toString());
+        assertEquals(View.VISIBLE, redrawn.changedLayout.getVisibility());
+        assertTrue(AppState2.pendingButtons.contains(redrawn));
+
+        journal.cancelBtn.performClick();
+        assertEquals("5", redrawn.valueView.getText().toString());
+        assertEquals(View.INVISIBLE, redrawn.changedLayout.getVisibility());
+        assertTrue(AppState2.pendingMarks.isEmpty());
+    }
+
+    private void openJournalTab() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_journal);
+        journal = main.journalFragment;
+        waitUntil(() -> AppState2.saving && !AppState2.days.isEmpty() && !AppState2.advices.isEmpty() && !AppState2.periods.isEmpty());
+    }
+
+    /** The journal tab with 5А's subject at the given position chosen and its current period's grid built. */
+    private void openJournal(int subject) {
+        openJournalTab();
+        journal.journalSelectButton.performClick();
+        SelectJournalActivity select = start(SelectJournalActivity.class);
+        select.subjectsList.setItemChecked(subject, true);
+        select.chooseButton.performClick();
+        waitUntil(() -> select.isFinishing() && journal.jHatMarksSection.getChildCount() > 0 && AppState2.marks.size() == 7);
+    }
+
+    private void choosePeriod(int position) {
+        journal.journalSelectPeriod.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = dialog.findViewById(R.id.lstPeriods);
+        list.setItemChecked(position, true);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> AppState2.holder == AppState2.markInfo.periods.get(position)
+                && journal.jHatMarksSection.getChildCount() == AppState2.markInfo.courses.size()
+                && journal.journalSelectPeriod.isEnabled() && AppState2.marks.size() == 7);
+    }
+
+    private SetMarkActivity openCell(JournalMarkButton cell) {
+        cell.performClick();
+        return start(SetMarkActivity.class);
+    }
+
+    private void setMark(JournalMarkButton cell, int mark, String comment) {
+        SetMarkActivity screen = openCell(cell);
+        screen.markList.setItemChecked(mark, true);
+        screen.commentEdit.setText(comment);
+        screen.findViewById(R.id.set_mark_save).performClick();
+        screen.onBackPressed();
+    }
+
+    private <T extends Activity> T start(Class<T> type) {
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        while (intent != null && !intent.getComponent().getClassName().equals(type.getName())) {
+            intent = shadowOf(main).getNextStartedActivity();
+        }
+        assertTrue(type.getSimpleName() + " not started", intent != null);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private int column(String date) {
+        for (int i = 0; i < AppState2.markInfo.courses.size(); i++) {
+            if (AppState2.markInfo.courses.get(i).name.equals(date)) return i;
+        }
+        throw new AssertionError("no lesson on " + date);
+    }
+
+    private LinearLayout row(int pupil) {
+        return (LinearLayout) journal.journalMarksSection.getChildAt(pupil);
+    }
+
+    private JournalMarkButton cell(int pupil, int column) {
+        return (JournalMarkButton) row(pupil).getChildAt(column);
+    }
+
+    private static void click(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}

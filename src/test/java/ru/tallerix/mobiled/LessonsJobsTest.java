@@ -1,0 +1,287 @@
+package ru.tallerix.mobiled;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.cache.AppState2;
+import journal.Course;
+import journal.GradeInfo;
+import journal.Journal;
+import journal.SelectedPeriod;
+import journal.Summary;
+import ru.tallerix.mobiled.adapters.TopicItem;
+import ru.tallerix.mobiled.view.activity.EditLessonActivity;
+import ru.tallerix.mobiled.view.activity.MainActivity;
+import ru.tallerix.mobiled.view.activity.NewLessonActivity;
+import ru.tallerix.mobiled.view.activity.NewTopicActivity;
+import ru.tallerix.mobiled.view.activity.SelectJournalActivity;
+import ru.tallerix.mobiled.view.activity.TopicDetailsActivity;
+import ru.tallerix.mobiled.view.activity.TopicsActivity;
+import ru.tallerix.mobiled.view.fragment.JournalFragment;
+
+/** The teacher's lesson columns and topics, reached from the journal tab as the app reaches them. */
+public class LessonsJobsTest extends JobTest {
+
+    private MainActivity main;
+    private JournalFragment journal;
+
+    /** A teacher session; the journal tab with 5А Математика (journal-1) chosen and its current period's grid built. */
+    @Before
+    public void openJournal() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("user_sys_guid", "teacher-1").putString("user_name", "Петрова Анна Ивановна")
+                .putString("user_login", "222-333-444 55").putString("school_sysguid", "school-1")
+                .putString("rolename", "Учитель").putString("school", "МОБУ СОШ №1").commit();
+        AppState2.days.clear();
+        AppState2.advices.clear();
+        AppState2.periods.clear();
+        AppState2.markInfo = new Journal();
+        AppState2.dayInfo = new GradeInfo();
+        AppState2.holder = new SelectedPeriod();
+        AppState2.saving = false;
+        AppState2.loading = false;
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_journal);
+        journal = main.journalFragment;
+        waitUntil(() -> AppState2.saving && AppState2.loading && !AppState2.days.isEmpty()
+                && !AppState2.advices.isEmpty() && !AppState2.periods.isEmpty());
+        journal.journalSelectButton.performClick();
+        SelectJournalActivity select = start(SelectJournalActivity.class).setup().get();
+        select.chooseButton.performClick();
+        waitUntil(() -> select.isFinishing() && journal.jHatMarksSection.getChildCount() > 0);
+        assertEquals("journal-1", AppState2.markInfo.guid);
+    }
+
+    @Test
+    public void newLessonColumnIsPostedAndAddedToTheGrid() {
+        int columns = journal.jHatMarksSection.getChildCount();
+        Course first = AppState2.markInfo.courses.get(0);
+        assertTrue(journal.addColumnBtn.isEnabled());
+        journal.addColumnBtn.performClick();
+        NewLessonActivity screen = start(NewLessonActivity.class).setup().get();
+        screen.saveButton.performClick();
+        assertEquals("Необходимо заполнить все поля!", ShadowToast.getTextOfLatestToast());
+
+        String guid = saveLesson(screen, first.name, 5, 1);
+        Course added = AppState2.markInfo.courses.get(1);
+        assertEquals(guid, added.guid);
+        assertEquals(first.name, added.name);
+        assertEquals("gt-2", added.fullName);
+        assertEquals(columns + 1, journal.jHatMarksSection.getChildCount());
+        TextView header = journal.jHatMarksSection.getChildAt(1).findViewById(R.id.journalDateValue);
+        assertEquals(first.name.substring(0, 5), header.getText().toString());
+
+        // the same date and lesson number again: the portal refuses, the screen stays with its button enabled
+        journal.addColumnBtn.performClick();
+        NewLessonActivity again = start(NewLessonActivity.class).setup().get();
+        pickDate(again.dateButton, first.name);
+        click(again.lessonNumberList, 5);
+        click(again.columnTypeList, 1);
+        again.saveButton.performClick();
+        assertFalse(again.saveButton.isEnabled());
+        waitUntil(again.saveButton::isEnabled);
+        assertEquals("На это время урок уже есть", ShadowToast.getTextOfLatestToast());
+        assertFalse(again.isFinishing());
+        assertEquals(columns + 1, journal.jHatMarksSection.getChildCount());
+    }
+
+    @Test
+    public void editedLessonShowsWhenOpenedAgain() {
+        Course lesson = AppState2.markInfo.courses.get(0);
+        int topic = 0;
+        while (!AppState2.markInfo.summaries.get(topic).name.equals("topic-4")) topic++;
+        EditLessonActivity edit = openLesson(0);
+        assertEquals(lesson.name, edit.dateText.getText().toString());
+        assertEquals("5А", edit.gradesText.getText().toString());
+        click(edit.topicsList, topic);
+        assertEquals("Выучить таблицу квадратов", edit.homeworkEdit.getText().toString());
+        click(edit.gradeTypesList, 1);
+        edit.saveButton.performClick();
+        waitUntil(edit::isFinishing);
+        assertEquals("Сохранено!", ShadowToast.getTextOfLatestToast());
+        assertEquals("topic-4", lesson.code);
+        assertEquals("gt-2", lesson.fullName);
+
+        EditLessonActivity again = openLesson(0);
+        assertEquals("Выучить таблицу квадратов", again.homeworkEdit.getText().toString());
+        assertEquals(topic, again.topicsList.getCheckedItemPosition());
+        assertEquals(1, again.gradeTypesList.getCheckedItemPosition());
+    }
+
+    @Test
+    public void deletingALessonRemovesItsColumnWhenRightsAllow() {
+        journal.addColumnBtn.performClick();
+        String guid = saveLesson(start(NewLessonActivity.class).setup().get(), AppState2.markInfo.courses.get(0).name, 4, 0);
+        int columns = journal.jHatMarksSection.getChildCount();
+        EditLessonActivity edit = openLesson(1);
+        assertEquals(guid, edit.currentLesson.guid);
+        assertTrue(edit.deleteButton.isEnabled());
+        edit.deleteButton.performClick();
+        waitUntil(edit::isFinishing);
+        assertEquals(columns - 1, journal.jHatMarksSection.getChildCount());
+        for (Course c : AppState2.markInfo.courses) assertFalse(guid.equals(c.guid));
+
+        AppState2.loading = false;  // the portal's DELETE_LESSON right withheld
+        assertFalse(openLesson(0).deleteButton.isEnabled());
+    }
+
+    @Test
+    public void topicsAreListedChosenDeletedAndOpened() {
+        ActivityController<TopicsActivity> controller = openTopics();
+        TopicsActivity topics = controller.get();
+        int count = AppState2.markInfo.summaries.size();
+        assertEquals(count, topics.container.getChildCount());
+        assertEquals(AppState2.markInfo.summaries.get(0).type, title(topics, 0));
+
+        Summary own = addTopic(topics, "Тема для удаления");
+        controller.pause().resume();
+        assertEquals(count + 1, topics.container.getChildCount());
+        topics.findViewById(R.id.topicsSelectAllBtn).performClick();
+        for (int i = 0; i < count + 1; i++) assertTrue(((TopicItem) topics.container.getChildAt(i)).chosen);
+        for (int i = 0; i < count; i++) topics.container.getChildAt(i).findViewById(R.id.selectionImage).performClick();
+        topics.topicsDeleteBtn.performClick();
+        assertFalse(topics.topicsDeleteBtn.isEnabled());
+        waitUntil(topics.topicsDeleteBtn::isEnabled);
+        assertFalse(AppState2.markInfo.summaries.contains(own));
+        assertEquals(count, topics.container.getChildCount());
+
+        topics.container.getChildAt(1).performClick();
+        TopicDetailsActivity details = start(TopicDetailsActivity.class).setup().get();
+        assertEquals(AppState2.markInfo.summaries.get(1).type, details.topicEdit.getText().toString());
+    }
+
+    @Test
+    public void newTopicIsPostedWithItsFieldsAndListed() {
+        ActivityController<TopicsActivity> controller = openTopics();
+        controller.get().findViewById(R.id.topicsNewBtn).performClick();
+        NewTopicActivity screen = start(NewTopicActivity.class).setup().get();
+        screen.topicEdit.setText("Обыкновенные дроби");
+        screen.homeworkEdit.setText("№ 1–5");
+        screen.hoursPicker.setNumber("1,5");
+        screen.numberPicker.setNumber("8");
+        screen.numberPicker.findViewById(R.id.add_btn).performClick();
+        pickDate(screen.dateButton, "15.12.2026");
+        click(screen.lessonsTypesList, 1);
+        screen.saveBtn.performClick();
+        waitUntil(screen::isFinishing);
+
+        Summary added = AppState2.markInfo.summaries.get(AppState2.markInfo.summaries.size() - 1);
+        assertTrue(added.name.startsWith("topic"));
+        assertEquals("Обыкновенные дроби", added.type);
+        assertEquals("№ 1–5", added.author);
+        assertEquals(1.5, added.weight, 0.001);
+        assertEquals(9, added.average, 0.001);
+        assertEquals("15.12.2026", added.comment);
+        assertEquals("Контрольная (проверочная) работа", added.date);
+        controller.pause().resume();
+        assertEquals("Обыкновенные дроби", title(controller.get(), controller.get().container.getChildCount() - 1));
+    }
+
+    @Test
+    public void editedTopicIsPostedAndNeedsAName() {
+        ActivityController<TopicsActivity> controller = openTopics();
+        Summary own = addTopic(controller.get(), "Тема для правки");
+        controller.pause().resume();
+        controller.get().container.getChildAt(controller.get().container.getChildCount() - 1).performClick();
+        TopicDetailsActivity details = start(TopicDetailsActivity.class).setup().get();
+        assertEquals("Тема для правки", details.topicEdit.getText().toString());
+
+        details.topicEdit.setText("");
+        details.saveBtn.performClick();
+        assertEquals("Необходимо заполнить название темы!", ShadowToast.getTextOfLatestToast());
+
+        details.topicEdit.setText("Проверочная по дробям");
+        details.homeworkEdit.setText("Повторить правила");
+        click(details.lessonsTypesList, 2);
+        details.saveBtn.performClick();
+        assertFalse(details.saveBtn.isEnabled());
+        waitUntil(details::isFinishing);
+        assertEquals("Проверочная по дробям", own.type);
+        assertEquals("Повторить правила", own.author);
+        assertEquals("Диагностическая работа", own.date);
+    }
+
+    /** The activity the last click started, built from its intent. */
+    private <T extends Activity> ActivityController<T> start(Class<T> type) {
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        while (intent != null && !intent.getComponent().getClassName().equals(type.getName())) {
+            intent = shadowOf(main).getNextStartedActivity();
+        }
+        assertTrue(type.getSimpleName() + " not started", intent != null);
+        return Robolectric.buildActivity(type, intent);
+    }
+
+    private EditLessonActivity openLesson(int column) {
+        journal.jHatMarksSection.getChildAt(column).performClick();
+        return start(EditLessonActivity.class).setup().get();
+    }
+
+    private ActivityController<TopicsActivity> openTopics() {
+        openLesson(0).editTopicsButton.performClick();
+        return start(TopicsActivity.class).setup();
+    }
+
+    /** Fills the new-lesson screen, saves and waits for the column; returns its guid. */
+    private String saveLesson(NewLessonActivity screen, String date, int number, int columnType) {
+        ArrayList<Course> before = new ArrayList<>(AppState2.markInfo.courses);
+        pickDate(screen.dateButton, date);
+        click(screen.lessonNumberList, number);
+        click(screen.columnTypeList, columnType);
+        screen.saveButton.performClick();
+        waitUntil(screen::isFinishing);
+        ArrayList<Course> added = new ArrayList<>(AppState2.markInfo.courses);
+        added.removeAll(before);
+        assertEquals(1, added.size());
+        return added.get(0).guid;
+    }
+
+    private Summary addTopic(TopicsActivity topics, String name) {
+        topics.findViewById(R.id.topicsNewBtn).performClick();
+        NewTopicActivity screen = start(NewTopicActivity.class).setup().get();
+        screen.topicEdit.setText(name);
+        screen.saveBtn.performClick();
+        waitUntil(screen::isFinishing);
+        return AppState2.markInfo.summaries.get(AppState2.markInfo.summaries.size() - 1);
+    }
+
+    private static void pickDate(TextView dateButton, String date) {
+        dateButton.performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        String[] p = date.split("\\.");
+        dialog.updateDate(Integer.parseInt(p[2]), Integer.parseInt(p[1]) - 1, Integer.parseInt(p[0]));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(date, dateButton.getText().toString());
+    }
+
+    private static void click(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    private static String title(TopicsActivity topics, int row) {
+        return ((TextView) topics.container.getChildAt(row).findViewById(R.id.topicItemName)).getText().toString();
+    }
+}
