@@ -215,7 +215,8 @@ final class PortalApi {
         String token = need(r, "token");
         boolean valid = false;
         for (int shift = -1; shift <= 1; shift++) {
-            String day = PortalData.today().plusDays(shift).format(DateTimeFormatter.ofPattern("ddMMuuuu"));
+            // the app makes the token from the device's clock, not from the school day the stand-in plays
+            String day = LocalDate.now().plusDays(shift).format(DateTimeFormatter.ofPattern("ddMMuuuu"));
             valid |= token.equalsIgnoreCase(hex("SHA-1", hex("MD5", "portal.example" + day)));
         }
         if (!valid) return answer(false, "Неверный токен", null);

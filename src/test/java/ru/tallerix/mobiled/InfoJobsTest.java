@@ -40,7 +40,6 @@ import app.cache.NewsRepository;
 import app.cache.NotificationChannelHelper;
 import app.cache.UserSession;
 import journal.NoticesResponse;
-import models.AdviceFilter;
 import models.GalleryImage;
 import ru.tallerix.mobiled.view.activity.AssistantActivity;
 import ru.tallerix.mobiled.view.activity.AssistantDetailActivity;
@@ -266,7 +265,7 @@ public class InfoJobsTest extends JobTest {
     public void dopCatalogueIsPagedFilteredAndOpensAProgramme() {
         DopActivity dop = Robolectric.buildActivity(DopActivity.class).setup().get();
         ViewGroup list = dop.findViewById(R.id.dops_list);
-        waitUntil(() -> list.getChildCount() == 20 && FilterState.markList.size() == 3);
+        waitUntil(() -> list.getChildCount() == 20 && FilterState.markList.size() == 3 && FilterState.adviceList.size() == 5);
         assertEquals("Страница 1 из 2", dop.dopPageTitle.getText().toString());
         assertEquals("Бюджет", ((TextView) list.getChildAt(0).findViewById(R.id.dopPayment)).getText().toString());
 
@@ -289,7 +288,6 @@ public class InfoJobsTest extends JobTest {
         assertEquals("Конструирование и программирование роботов.", details.dopText.getText().toString().trim());
 
         // the filter lists the directions and areas by name; applying it counts and loads anew
-        FilterState.adviceList.add(new AdviceFilter("Техническая"));
         dop.dop_filter.performClick();
         FilterActivity filter = next(dop, FilterActivity.class);
         assertEquals("Техническая", filter.dirsList.getAdapter().getItem(0));

@@ -7,10 +7,12 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.cache.DateUtils;
 import portal.PortalServer;
 
 /** What every job's test shares: the app under Robolectric, the portal's stand-in, and waiting for Volley's answers. */
@@ -20,6 +22,15 @@ public abstract class JobTest {
     @BeforeClass
     public static void startPortal() {
         PortalServer.start();
+    }
+
+    /** The school day the tests play, the app's and the stand-in's alike: the seed is the 2026/27 school year. */
+    public static final String TODAY = "10.12.2026";
+
+    @Before
+    public void setToday() {
+        DateUtils.todayString = TODAY;
+        System.setProperty("portal.today", TODAY);
     }
 
     /** Runs the main looper until the condition holds (Volley answers on it), failing after ten seconds. */

@@ -26,7 +26,6 @@ import androidx.fragment.app.DialogFragment;
 
 import com.android.volley.VolleyError;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -71,11 +70,6 @@ public class SessionJobsTest extends JobTest {
         AdviceStore.advicesSaved = false;
         AdviceStore.advices = new NoticesResponse();
         CookieManager.getInstance().removeAllCookies(null);
-    }
-
-    @After
-    public void clearDate() {
-        System.clearProperty("portal.today");
     }
 
     static SharedPreferences prefs() {

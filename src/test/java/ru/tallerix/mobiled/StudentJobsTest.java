@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.cache.AdviceStore;
 import app.cache.AppState;
-import app.cache.DateUtils;
 import app.ui.DiaryFragment;
 import diary.api.ApiClient;
 import app.ui.MarksFragment;
@@ -46,7 +45,6 @@ public class StudentJobsTest extends JobTest {
     public void resetState() {
         app = RuntimeEnvironment.getApplication();
         ApiClient.instance.apiKey = app.getString(R.string.apikey);
-        DateUtils.todayString = "10.12.2026";
         AppState.dayLessons.clear();
         AppState.subjectMarks.clear();
         AppState.summaryLoaded = false;

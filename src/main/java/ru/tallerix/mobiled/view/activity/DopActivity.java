@@ -29,6 +29,7 @@ import app.listeners.DopItemsLoadCallback;
 import app.listeners.DopLastPageClickListener;
 import app.listeners.DopNextPageClickListener;
 import app.listeners.DopPrevPageClickListener;
+import app.listeners.DopDirsListener;
 import app.listeners.DopSubjectsListener;
 
 import com.android.volley.Request;
@@ -111,6 +112,16 @@ public class DopActivity extends FragmentActivity implements View.OnClickListene
                     new DopErrorCallback(this));
             queue.add(jsObjRequest);
 
+        }
+        if (FilterState.adviceList.size() == 0) {
+            String url = context.getResources().getString(R.string.dop_dirs_url);
+            JSONObject jsonObject = new JSONObject();
+            try {
+                jsonObject.put("key_bpl", context.getResources().getString(R.string.key_bpl));
+            } catch (Exception e) {
+            }
+            requestQueue.add(new JsonObjectRequest(Request.Method.POST, url, jsonObject,
+                    new DopDirsListener(this), new DopErrorCallback(this)));
         }
         instance = this;
     }

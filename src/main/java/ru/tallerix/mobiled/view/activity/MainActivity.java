@@ -114,11 +114,11 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                 //Обновить данные успеваемости
                 if (adviceFragment.rootView != null && adviceFragment.scrollView != null &&
                         AppState.loggedIn && !UserSession.name.equals("empty_user0xFF")) {
-                    if (AppState.yearSummaries.size() > 0) {
+                    if (AppState.summaryLoaded) {
                         adviceFragment.highlightMarksType();
                     }
                     AppState.subjectMarks.clear();
-                    AppState.yearSummaries.clear();
+                    AppState.summaryLoaded = false;
                     adviceFragment.loadPeriods(adviceFragment.rootView);
                     adviceFragment.loadSummary(false);
                 }
