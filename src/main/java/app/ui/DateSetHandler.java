@@ -12,7 +12,7 @@ public class DateSetHandler implements DatePickerDialog.OnDateSetListener {
 
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-        String date = String.valueOf(dayOfMonth) + "." + String.valueOf(monthOfYear + 1) + "." + String.valueOf(year);
+        String date = String.format("%02d.%02d.%d", dayOfMonth, monthOfYear + 1, year);
         calendar.renderWeek(date);
         calendar.highlightDate(date);
         calendar.selectDate(date);
