@@ -27,8 +27,11 @@ public abstract class JobTest {
     /** The school day the tests play, the app's and the stand-in's alike: the seed is the 2026/27 school year. */
     public static final String TODAY = "10.12.2026";
 
+    /** Lets the answers still on their way to an earlier test's screens arrive before this test sets its state. */
     @Before
-    public void setToday() {
+    public void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > end);
         DateUtils.todayString = TODAY;
         System.setProperty("portal.today", TODAY);
     }
