@@ -96,6 +96,12 @@ final class PortalApi {
 
     static JSONObject refused(String message, Object data) { return answer(true, message, data); }
 
+    /** A mark or absence type by the SYS_GUID the app sends. */
+    static JSONObject known(Map<String, JSONObject> types, String id, String what) {
+        if (!types.containsKey(id)) throw new Fail(what + " не найдена: " + id);
+        return types.get(id);
+    }
+
     /** A string parameter, or null when absent or JSON null. */
     static String str(JSONObject r, String k) {
         Object v = r.opt(k);
@@ -231,7 +237,8 @@ final class PortalApi {
             if (known && !n.optJSONArray("audience").toString().contains("\"" + category + "\"")) continue;
             if (PortalData.date(n.optString("date")).isAfter(PortalData.today())) continue;
             out.add(obj("id", n.optString("id"), "date", n.optString("date"), "title", n.optString("title"),
-                    "text", n.optString("text"), "infoPrefix", "<b>" + n.optString("date") + "</b> ", "category", category));
+                    "text", n.optString("text"), "infoPrefix", "<b>" + n.optString("date") + "</b> ", "category", category,
+                    "images", n.optJSONArray("images")));
         }
         return ok(arr(out));
     }
@@ -549,10 +556,10 @@ final class PortalApi {
                 for (int i = 0; marks != null && i < marks.length(); i++) {
                     String v = marks.isNull(i) ? null : marks.optString(i);
                     if (v == null || v.isEmpty()) continue;
-                    c.marks.add(new String[]{null, PortalData.type(d.markTypes, v, "Оценка").optString("SYS_GUID")});
+                    c.marks.add(new String[]{null, known(d.markTypes, v, "Оценка").optString("SYS_GUID")});
                 }
                 String absence = str(e, "absence"), note = str(e, "note");
-                if (absence != null && !absence.isEmpty()) c.absence = PortalData.type(d.absenceTypes, absence, "Причина отсутствия").optString("SYS_GUID");
+                if (absence != null && !absence.isEmpty()) c.absence = known(d.absenceTypes, absence, "Причина отсутствия").optString("SYS_GUID");
                 if (note != null && !note.isEmpty()) c.notes.add(note);
                 cells.put(pupil, c);
             }
@@ -583,7 +590,7 @@ final class PortalApi {
             if (!can(teacher, "NEW_LESSON")) throw new Fail("Нет права добавлять уроки");
             LocalDate day = PortalData.date(need(r, "date"));
             String number = d.number(need(r, "time")).optString("SYS_GUID");
-            String gradeType = str(r, "gradetype") == null || str(r, "gradetype").isEmpty() ? d.defaultGradeType : need(r, "gradetype");
+            String gradeType = need(r, "gradetype");
             if (!d.gradeTypes.containsKey(gradeType)) throw new Fail("Тип оценки не найден: " + gradeType);
             boolean inQuarter = false;
             for (JSONObject p : d.quarters()) inQuarter |= PortalData.within(day, p.optString("DATE_BEGIN"), p.optString("DATE_END"));
@@ -661,13 +668,11 @@ final class PortalApi {
         }
     }
 
-    /** {apikey, guid, journal, teacher, topic_name, number?, hours?, type?, date?, homework?} → data: the new topic's guid. */
+    /** {apikey, guid, journal, teacher, topic_name, number, hours?, type?, date?, homework?} → data: the new topic's guid. */
     JSONObject addTopic(JSONObject r) throws JSONException {
         try {
             JSONObject j = ownJournal(r, firstOf(r, "teacher", "guid"));
-            double next = 0;
-            for (JSONObject t : d.topics.values()) if (t.optString("journal").equals(j.optString("guid"))) next = Math.max(next, t.optDouble("number"));
-            JSONObject t = obj("journal", j.optString("guid"), "number", next + 1, "hours", 1.0, "type", "0", "date", null, "homework", null);
+            JSONObject t = obj("journal", j.optString("guid"), "hours", 0.0, "type", "0", "date", null, "homework", null);
             applyTopic(t, r, true);
             String guid = d.newId("topic-new");
             t.put("guid", guid);

@@ -39,6 +39,7 @@
  *   appsending_url_oren       https://api.school.example/applications/send
  *   find_participant_url      https://api.school.example/applications/find-participant
  * and the literal that ESIAActivity names: https://api.school.example/person-info-api/login
+ * A GET under /images/ or /dop/images/ (avatars, news photos, programme pictures; either host) answers a small PNG.
  *
  * Every request needs an api key parameter (apikey or api_key; key_bpl for /dop/*, token for /news/portal);
  * its value is not checked. Unknown paths answer 404, other methods than POST 405, a body that is not a JSON
@@ -46,6 +47,7 @@
  */
 package portal;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -62,6 +64,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -169,6 +172,17 @@ public final class PortalServer {
 
     private static void exchange(HttpExchange ex) {
         try {
+            String path = ex.getRequestURI().getPath();
+            if ("GET".equals(ex.getRequestMethod()) && (path.startsWith("/images/") || path.startsWith("/dop/images/"))) {
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+                ex.sendResponseHeaders(200, png.size());
+                try (OutputStream os = ex.getResponseBody()) {
+                    png.writeTo(os);
+                }
+                return;
+            }
             int status = 200;
             JSONObject out;
             PortalApi.Endpoint endpoint = routes.get(ex.getRequestURI().getPath());

@@ -21,7 +21,6 @@ public class MainThreadHandler extends Handler {
             case 1:
                 if (listener != null) {
                     Progress progress = (Progress) msg.obj;
-                    listener.onProgress(progress);
                 }
                 break;
 

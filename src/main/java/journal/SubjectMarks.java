@@ -1,6 +1,5 @@
 package journal;
 
-import com.android.volley.Response;
 
 import java.util.ArrayList;
 

@@ -7,11 +7,8 @@ import org.json.JSONObject;
 import app.cache.FilterState;
 import com.android.volley.Response;
 import models.AdviceFilter;
-import ru.tallerix.mobiled.view.activity.DopActivity;
 
 public class DopDirsListener implements Response.Listener<JSONObject> {
-
-    public final DopActivity activity;
 
     @Override
     public void onResponse(JSONObject response) {
@@ -25,9 +22,5 @@ public class DopDirsListener implements Response.Listener<JSONObject> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-    }
-
-    public DopDirsListener(DopActivity activity) {
-        this.activity = activity;
     }
 }

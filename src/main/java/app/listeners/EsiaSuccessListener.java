@@ -33,6 +33,7 @@ public class EsiaSuccessListener implements Response.Listener<JSONObject> {
             editor.putString("user_data", AppState.userData);
             editor.apply();
             AppState.session = (UserAccount) result.data;
+            AppState.sentAppsLoaded = false;
 
             activity.startActivity(new Intent(activity, SelectUserActivity.class));
             activity.finish();

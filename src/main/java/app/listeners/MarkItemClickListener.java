@@ -19,7 +19,7 @@ public class MarkItemClickListener implements AdapterView.OnItemClickListener {
         if (activity.markButtons.size() > 0) {
             Object objPos = activity.markList.getItemAtPosition(position);
             String markShort = objPos.toString();
-            activity.currentButton.setMark(new Mark(markShort, AppState2.marks.get(position).shortName));
+            activity.currentButton.setMark(new Mark(AppState2.marks.get(position).guid, markShort, AppState2.marks.get(position).shortName));
             activity.currentButton.applyMarkStyle(activity.context);
         }
     }

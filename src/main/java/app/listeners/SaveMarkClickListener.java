@@ -49,7 +49,7 @@ public class SaveMarkClickListener implements View.OnClickListener {
                 activity.refreshButtons();
             }
         });
-        activity.buttonContainer.addView(button, activity.insertIndex);
+        activity.buttonContainer.addView(button, activity.insertIndex++);
         activity.markButtons.add(button);
         activity.currentButton = button;
         SetMarkActivity.refreshCurrent(activity);

@@ -17,7 +17,6 @@ public class TopicsDeleteErrorCallback implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError e) {
         TopicsActivity.enableDeleteButton(activity);
-        activity.fillTopics();
         ToastHelper.show(activity.appContext, "Ошибка удаления!", Toast.LENGTH_SHORT, Gravity.CENTER, 0, 0);
     }
 }

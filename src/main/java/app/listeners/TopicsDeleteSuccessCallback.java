@@ -16,7 +16,7 @@ import journal.Summary;
 import ru.tallerix.mobiled.view.activity.TopicsActivity;
 
 /**
- * Приём ответа на удаление одной из выбранных тем; после последнего ответа список тем строится заново
+ * Приём ответа на удаление одной из выбранных тем; после каждого удаления список тем строится заново
  */
 public class TopicsDeleteSuccessCallback implements Response.Listener {
     private final TopicsActivity activity;
@@ -37,6 +37,7 @@ public class TopicsDeleteSuccessCallback implements Response.Listener {
             boolean success = resp.getBoolean("success");
             if (success && resp.getBoolean("data")) {
                 AppState2.markInfo.summaries.remove(summary);
+                activity.fillTopics();
             } else {
                 ToastHelper.show(activity.appContext, "Ошибка удаления! " + message, Toast.LENGTH_SHORT, Gravity.CENTER, 0, 0);
             }
@@ -48,7 +49,6 @@ public class TopicsDeleteSuccessCallback implements Response.Listener {
         selectedTopics.remove(summary);
         if (selectedTopics.isEmpty()) {
             TopicsActivity.enableDeleteButton(activity);
-            activity.fillTopics();
         }
     }
 }

@@ -36,24 +36,22 @@ public class SaveLessonsResponseHandler implements Response.Listener {
             //получение success и data
             boolean success = result.getBoolean("success");
             boolean data = result.getBoolean("data");
-            if (success) {
-                if (message.equals("ok") && data) {
-                    // итог обрабатывается только после ответа на последний урок
-                    if(JournalFragment.selectedIndex++ == lessons.size() - 1){
-                        AppState2.mergePendingMarks();
-                    }else return;
-                } else {
-                    if(JournalFragment.selectedIndex++ == lessons.size() - 1){
-                        Toast toast = Toast.makeText(journalFragment.getContext(),
-                                "Ошибка сохранения!",
-                                Toast.LENGTH_SHORT);
-                        toast.setGravity(Gravity.CENTER, 0, 0);
-                        toast.show();
-                        AppState2.applyPendingMarks();
-                    }else return;
-                }
-                JournalFragment.enableSaveButton(journalFragment);
+            if (success && message.equals("ok") && data) {
+                // итог обрабатывается только после ответа на последний урок
+                if(JournalFragment.selectedIndex++ == lessons.size() - 1){
+                    AppState2.mergePendingMarks();
+                }else return;
+            } else {
+                if(JournalFragment.selectedIndex++ == lessons.size() - 1){
+                    Toast toast = Toast.makeText(journalFragment.getContext(),
+                            "Ошибка сохранения!",
+                            Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                    AppState2.applyPendingMarks();
+                }else return;
             }
+            JournalFragment.enableSaveButton(journalFragment);
         } catch (JSONException e) {
             Toast toast = Toast.makeText(journalFragment.getContext(),
                     "Ошибка сохранения! Сбой сети",

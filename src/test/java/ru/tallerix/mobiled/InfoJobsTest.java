@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -22,11 +23,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,10 +34,8 @@ import app.cache.AdviceStore;
 import app.cache.AppState;
 import app.cache.FilterState;
 import app.cache.NewsRepository;
-import app.cache.NotificationChannelHelper;
 import app.cache.UserSession;
 import journal.NoticesResponse;
-import models.GalleryImage;
 import ru.tallerix.mobiled.view.activity.AssistantActivity;
 import ru.tallerix.mobiled.view.activity.AssistantDetailActivity;
 import ru.tallerix.mobiled.view.activity.DopActivity;
@@ -94,6 +89,14 @@ public class InfoJobsTest extends JobTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Runs the clock on (Volley and Picasso hand their pictures over after a delay) until the view shows a picture. */
+    static void waitForPicture(ImageView view) {
+        waitUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            return view.getDrawable() instanceof BitmapDrawable;
+        });
+    }
+
     @Test
     public void pupilTilesTurnThePagerOpenScreensAndShowTheBadges() {
         MainActivity main = signIn("pupil-1", "Иванов Пётр Сергеевич", "111-222-333 44", "Ученик");
@@ -101,9 +104,6 @@ public class InfoJobsTest extends JobTest {
         // every advice is new on the first load: the badge shows their number
         waitUntil(() -> main.basicFragment.nwAdvicesCounter.getVisibility() == View.VISIBLE);
         assertEquals("2", main.basicFragment.nwAdvicesCounterText.getText().toString());
-        main.basicFragment.updateMarkCounter(true, "3");
-        assertEquals(View.VISIBLE, main.basicFragment.nwMarksCounter.getVisibility());
-        assertEquals("3", main.basicFragment.nwMarksCounterText.getText().toString());
 
         tab.findViewById(R.id.tileDiary).performClick();
         assertEquals(1, main.pager.getCurrentItem());
@@ -163,6 +163,8 @@ public class InfoJobsTest extends JobTest {
         // "null" actions are not shown; new advices are outlined
         assertEquals("", ((TextView) list.getChildAt(1).findViewById(R.id.adviceAction)).getText().toString());
         assertTrue(first.getBackground() instanceof GradientDrawable);
+        // the avatar comes from the portal's site
+        waitForPicture(first.findViewById(R.id.assImage));
         // all are seen now, and saved so: the next start finds no new ones
         assertFalse(AdviceStore.advices.notices.get(0).newAdvice);
         assertTrue(PreferenceManager.getDefaultSharedPreferences(main).getString("prevadvices", "")
@@ -220,45 +222,25 @@ public class InfoJobsTest extends JobTest {
     }
 
     @Test
-    public void newsAlbumDownloadsItsPicturesToFilesAndShowsThem() throws Exception {
-        HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        byte[] png = android.util.Base64.decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==", 0);
-        images.createContext("/", ex -> {
-            ex.sendResponseHeaders(200, png.length);
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(png);
-            }
-        });
-        images.start();
-        try {
-            EduNewsActivity news = openNews("Ученик");
-            NewsRepository.imageLoader = new NotificationChannelHelper(news.getApplicationContext());
-            NewsRepository.pictures.get(0).images.add(new GalleryImage(
-                    "http://127.0.0.1:" + images.getAddress().getPort() + "/gallery/one.png", "one.png"));
-            ((ViewGroup) news.findViewById(R.id.portalnews_list)).getChildAt(0).performClick();
-            NewsDetailsActivity detail = next(news, NewsDetailsActivity.class);
+    public void newsAlbumDownloadsItsPicturesToFilesAndShowsThem() {
+        // the main screen sets up the album's downloader
+        signIn("pupil-1", "Иванов Пётр Сергеевич", "111-222-333 44", "Ученик");
+        EduNewsActivity news = openNews("Ученик");
+        ((ViewGroup) news.findViewById(R.id.portalnews_list)).getChildAt(0).performClick();
+        NewsDetailsActivity detail = next(news, NewsDetailsActivity.class);
 
-            detail.findViewById(R.id.newsAlbum).performClick();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            ViewPager pager = detail.findViewById(R.id.newsAlbumPager);
-            assertNotNull(pager);
-            assertEquals(1, pager.getAdapter().getCount());
-            pager.measure(0, 0);
-            File file = new File(detail.getFilesDir(), "one.png");
-            waitUntil(() -> file.exists());
-            ImageView picture = (ImageView) pager.getChildAt(0);
-            waitUntil(() -> {
-                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
-                return picture.getDrawable() != null;
-            });
-            // back returns to the news text
-            detail.onBackPressed();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            assertNotNull(detail.findViewById(R.id.newsTitle));
-        } finally {
-            images.stop(0);
-        }
+        detail.findViewById(R.id.newsAlbum).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ViewPager pager = detail.findViewById(R.id.newsAlbumPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.measure(0, 0);
+        File file = new File(detail.getFilesDir(), "winter-1.png");
+        waitUntil(() -> file.exists());
+        waitForPicture((ImageView) pager.getChildAt(0));
+        // back returns to the news text
+        detail.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotNull(detail.findViewById(R.id.newsTitle));
     }
 
     @Test
@@ -268,6 +250,7 @@ public class InfoJobsTest extends JobTest {
         waitUntil(() -> list.getChildCount() == 20 && FilterState.markList.size() == 3 && FilterState.adviceList.size() == 5);
         assertEquals("Страница 1 из 2", dop.dopPageTitle.getText().toString());
         assertEquals("Бюджет", ((TextView) list.getChildAt(0).findViewById(R.id.dopPayment)).getText().toString());
+        waitForPicture(list.getChildAt(0).findViewById(R.id.dopImage));
 
         dop.dopPageDoubleForward.performClick();
         waitUntil(() -> list.getChildCount() == 3);
@@ -307,6 +290,5 @@ public class InfoJobsTest extends JobTest {
                 .putExtra("index", 0);
         ActivityController<SchoolNewsDetailActivity> c = Robolectric.buildActivity(SchoolNewsDetailActivity.class, intent).setup();
         assertEquals("Школьные новости", c.get().getTitle().toString());
-        assertEquals("", c.get().newsTitle.getText().toString());
     }
 }

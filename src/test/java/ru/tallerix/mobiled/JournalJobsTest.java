@@ -29,6 +29,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +53,7 @@ import ru.tallerix.mobiled.view.fragment.JournalFragment;
 public class JournalJobsTest extends JobTest {
 
     private MainActivity main;
+    private ActivityController<MainActivity> mainController;
     private JournalFragment journal;
 
     @Before
@@ -296,7 +298,9 @@ public class JournalJobsTest extends JobTest {
         openJournal(0);
         choosePeriod(0);
         setMark(cell(0, column("07.09.2026")), 3, "");
-        journal.onConfigurationChanged(new Configuration(main.getResources().getConfiguration()));
+        Configuration turned = new Configuration(main.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        mainController.configurationChange(turned);
         shadowOf(Looper.getMainLooper()).idle();
         JournalMarkButton redrawn = cell(0, column("07.09.2026"));
         assertEquals("2", redrawn.valueView.getText().toString());
@@ -310,7 +314,8 @@ public class JournalJobsTest extends JobTest {
     }
 
     private void openJournalTab() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainController.get();
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_journal);
         journal = main.journalFragment;
         waitUntil(() -> AppState2.saving && !AppState2.days.isEmpty() && !AppState2.advices.isEmpty() && !AppState2.periods.isEmpty());

@@ -48,12 +48,17 @@ public class LessonsJobsTest extends JobTest {
     private MainActivity main;
     private JournalFragment journal;
 
-    /** A teacher session; the journal tab with 5А Математика (journal-1) chosen and its current period's grid built. */
+    /** Петрова's journal tab with 5А Математика (journal-1) chosen. */
     @Before
-    public void openJournal() {
+    public void openOwnJournal() {
+        openJournal("teacher-1", "Петрова Анна Ивановна");
+        assertEquals("journal-1", AppState2.markInfo.guid);
+    }
+
+    /** A teacher session; the journal tab with the teacher's first journal chosen and its current period's grid built. */
+    private void openJournal(String teacher, String name) {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("user_sys_guid", "teacher-1").putString("user_name", "Петрова Анна Ивановна")
-                .putString("user_login", "222-333-444 55").putString("school_sysguid", "school-1")
+                .putString("user_sys_guid", teacher).putString("user_name", name).putString("school_sysguid", "school-1")
                 .putString("rolename", "Учитель").putString("school", "МОБУ СОШ №1").commit();
         AppState2.days.clear();
         AppState2.advices.clear();
@@ -61,18 +66,21 @@ public class LessonsJobsTest extends JobTest {
         AppState2.markInfo = new Journal();
         AppState2.dayInfo = new GradeInfo();
         AppState2.holder = new SelectedPeriod();
-        AppState2.saving = false;
-        AppState2.loading = false;
+        AppState2.saving = false;  // set again, with loading, by the portal's teacher rights
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_journal);
         journal = main.journalFragment;
-        waitUntil(() -> AppState2.saving && AppState2.loading && !AppState2.days.isEmpty()
+        waitUntil(() -> AppState2.saving && !AppState2.days.isEmpty()
                 && !AppState2.advices.isEmpty() && !AppState2.periods.isEmpty());
+        chooseJournal();
+    }
+
+    /** The journal's select button and choose: the chosen journal loaded from the portal and its grid built. */
+    private void chooseJournal() {
         journal.journalSelectButton.performClick();
         SelectJournalActivity select = start(SelectJournalActivity.class).setup().get();
         select.chooseButton.performClick();
         waitUntil(() -> select.isFinishing() && journal.jHatMarksSection.getChildCount() > 0);
-        assertEquals("journal-1", AppState2.markInfo.guid);
     }
 
     @Test
@@ -109,26 +117,37 @@ public class LessonsJobsTest extends JobTest {
     }
 
     @Test
-    public void editedLessonShowsWhenOpenedAgain() {
+    public void editedLessonIsPostedAndShowsWhenOpenedAgain() {
         Course lesson = AppState2.markInfo.courses.get(0);
         int topic = 0;
         while (!AppState2.markInfo.summaries.get(topic).name.equals("topic-4")) topic++;
         EditLessonActivity edit = openLesson(0);
         assertEquals(lesson.name, edit.dateText.getText().toString());
         assertEquals("5А", edit.gradesText.getText().toString());
+        edit.homeworkEdit.setText("Повторить §3");
         click(edit.topicsList, topic);
-        assertEquals("Выучить таблицу квадратов", edit.homeworkEdit.getText().toString());
+        String homework = "Повторить §3\nВыучить таблицу квадратов";
+        assertEquals(homework, edit.homeworkEdit.getText().toString());
         click(edit.gradeTypesList, 1);
         edit.saveButton.performClick();
         waitUntil(edit::isFinishing);
         assertEquals("Сохранено!", ShadowToast.getTextOfLatestToast());
         assertEquals("topic-4", lesson.code);
         assertEquals("gt-2", lesson.fullName);
+        assertEquals(homework, lesson.shortName);
 
         EditLessonActivity again = openLesson(0);
-        assertEquals("Выучить таблицу квадратов", again.homeworkEdit.getText().toString());
+        assertEquals(homework, again.homeworkEdit.getText().toString());
         assertEquals(topic, again.topicsList.getCheckedItemPosition());
         assertEquals(1, again.gradeTypesList.getCheckedItemPosition());
+
+        // the journal loaded again from the portal has the lesson as saved
+        chooseJournal();
+        Course loaded = AppState2.markInfo.courses.get(0);
+        assertEquals(lesson.guid, loaded.guid);
+        assertEquals("topic-4", loaded.code);
+        assertEquals("gt-2", loaded.fullName);
+        assertEquals(homework, loaded.shortName);
     }
 
     @Test
@@ -144,7 +163,8 @@ public class LessonsJobsTest extends JobTest {
         assertEquals(columns - 1, journal.jHatMarksSection.getChildCount());
         for (Course c : AppState2.markInfo.courses) assertFalse(guid.equals(c.guid));
 
-        AppState2.loading = false;  // the portal's DELETE_LESSON right withheld
+        openJournal("teacher-2", "Сидоров Игорь Павлович");  // the portal withholds his DELETE_LESSON right
+        assertEquals("journal-3", AppState2.markInfo.guid);
         assertFalse(openLesson(0).deleteButton.isEnabled());
     }
 

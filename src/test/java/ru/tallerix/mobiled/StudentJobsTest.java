@@ -185,7 +185,8 @@ public class StudentJobsTest extends JobTest {
         assertEquals("Петрова Анна Ивановна", d.teacherTitle.getText().toString());
         assertEquals("Тема урока: Умножение и деление натуральных чисел", d.topicTitle.getText().toString());
         assertEquals("№ 110, 112", d.homeworkText.getText().toString());
-        assertEquals("№ 120–125", d.nextHomeworkText.getText().toString());
+        assertEquals("№ 120–125, https://school.example/math/5a", d.nextHomeworkText.getText().toString());
+        assertEquals("https://school.example/math/5a", d.nextHomeworkText.getUrls()[0].getURL());
         LinearLayout marks = d.findViewById(R.id.marksDetailsView);
         assertEquals("(Работа на уроке) ", ((TextView) marks.getChildAt(2)).getText().toString());
         View mark = marks.getChildAt(1);

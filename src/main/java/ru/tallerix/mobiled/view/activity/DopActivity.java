@@ -121,7 +121,7 @@ public class DopActivity extends FragmentActivity implements View.OnClickListene
             } catch (Exception e) {
             }
             requestQueue.add(new JsonObjectRequest(Request.Method.POST, url, jsonObject,
-                    new DopDirsListener(this), new DopErrorCallback(this)));
+                    new DopDirsListener(), new DopErrorCallback(this)));
         }
         instance = this;
     }

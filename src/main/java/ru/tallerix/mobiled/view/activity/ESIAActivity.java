@@ -77,7 +77,7 @@ public class ESIAActivity extends AppCompatActivity {
                 if (cookies != null) {
                     String[] t = cookies.split(";");
                     for( String p : t) {
-                        String[] t2 = p.split("=");
+                        String[] t2 = p.split("=", 2);
                         if(t2.length > 1) {
                             if(t2[0].trim().equals("X1_SSO")) {
                                 sid = t2[1];

@@ -1,7 +1,5 @@
 package ru.tallerix.mobiled.view.activity;
 
-import androidx.viewpager.widget.ViewPager;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;

@@ -1,7 +1,5 @@
 package ru.tallerix.mobiled.view.activity;
 
-import androidx.viewpager.widget.ViewPager;
-
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
