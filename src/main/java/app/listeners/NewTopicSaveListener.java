@@ -41,21 +41,7 @@ public class NewTopicSaveListener implements View.OnClickListener {
         final String topicName = activity.topicEdit.getText().toString();
         final String homework = activity.homeworkEdit.getText().toString();
 
-        final String typeGuid;
-        switch(activity.selectedTopic){
-            case "Обычное занятие":
-                typeGuid = "0";
-                break;
-            case "Контрольная (проверочная) работа":
-                typeGuid = "1";
-                break;
-            case "Диагностическая работа":
-                typeGuid = "2";
-                break;
-            default:
-                typeGuid = "";
-                break;
-        }
+        final String typeGuid = TopicSaveClickListener.typeGuid(activity.selectedTopic);
 
         activity.saveBtn.setEnabled(false);
         activity.saveBtn.setBackgroundColor(activity.getResources().getColor(R.color.colorPrimaryBluSky1));

@@ -30,21 +30,7 @@ public class TopicSaveClickListener implements View.OnClickListener{
         String topicName = activity.topicEdit.getText().toString();
         String homework = activity.homeworkEdit.getText().toString();
 
-        String typeGuid;
-        switch(activity.topicType){
-            case "Обычное занятие":
-                typeGuid = "0";
-                break;
-            case "Контрольная (проверочная) работа":
-                typeGuid = "1";
-                break;
-            case "Диагностическая работа":
-                typeGuid = "2";
-                break;
-            default:
-                typeGuid = "";
-                break;
-        }
+        String typeGuid = typeGuid(activity.topicType);
 
         activity.extraText = typeGuid;
         activity.saveBtn.setEnabled(false);
@@ -74,5 +60,25 @@ public class TopicSaveClickListener implements View.OnClickListener{
 
     public TopicSaveClickListener(TopicDetailsActivity activity) {
         this.activity = activity;
+    }
+
+    /** The portal's id of a lesson type as the list names it. */
+    public static String typeGuid(String topicType) {
+        String typeGuid;
+        switch(topicType){
+            case "Обычное занятие":
+                typeGuid = "0";
+                break;
+            case "Контрольная (проверочная) работа":
+                typeGuid = "1";
+                break;
+            case "Диагностическая работа":
+                typeGuid = "2";
+                break;
+            default:
+                typeGuid = "";
+                break;
+        }
+        return typeGuid;
     }
 }
