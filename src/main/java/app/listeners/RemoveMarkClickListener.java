@@ -20,14 +20,17 @@ public class RemoveMarkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.buttonContainer.removeView(activity.currentButton);
+        activity.insertIndex--;
         activity.markButtons.remove(activity.currentButton);
         ArrayList<Mark> newMarks = new ArrayList<>();
         for (JournalSingleButton btn : activity.markButtons) {
-            newMarks.add(btn.getMark());
+            if (!btn.getMark().shortName.equals("")) {
+                newMarks.add(btn.getMark());
+            }
         }
         AppState2.journalButton.setNewMark(newMarks);
         // pointer at the first button in markButtons
-        if (activity.markButtons.size() > 0) {
+        if (newMarks.size() > 0) {
             activity.currentButton = activity.markButtons.get(0);
             activity.currentButton.applyMarkStyle(activity.context);
             activity.refreshButtons();

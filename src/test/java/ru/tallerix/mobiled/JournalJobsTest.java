@@ -216,6 +216,32 @@ public class JournalJobsTest extends JobTest {
     @Test
     public void marksAreSetCommentedAndRemovedInACellAndShownAsPending() {
         openJournal(0);
+        // a cell with two marks: removing one, then saving another adds the new slot after the others
+        JournalMarkButton twice = cell(0, column("07.12.2026"));
+        SetMarkActivity both = openCell(twice);
+        both.markButtons.get(1).performClick();
+        both.findViewById(R.id.set_mark_remove).performClick();
+        both.markList.setItemChecked(1, true);
+        both.findViewById(R.id.set_mark_save).performClick();
+        assertEquals(2, both.buttonContainer.getChildCount());
+        assertEquals(both.currentButton, both.buttonContainer.getChildAt(1));
+        assertEquals("4", twice.valueView.getText().toString());
+        assertEquals(View.VISIBLE, twice.changedLayout.getVisibility());
+        both.onBackPressed();
+        assertTrue(AppState2.pendingButtons.contains(twice));
+        journal.cancelBtn.performClick();
+
+        // removing a mark beside the empty slot that Save adds keeps only the real marks
+        both = openCell(twice);
+        both.markList.setItemChecked(3, true);
+        both.findViewById(R.id.set_mark_save).performClick();
+        both.markButtons.get(1).performClick();
+        both.findViewById(R.id.set_mark_remove).performClick();
+        assertEquals("2", twice.valueView.getText().toString());
+        both.onBackPressed();
+        assertEquals(1, AppState2.pendingMarks.get(0).children.size());
+        journal.cancelBtn.performClick();
+
         choosePeriod(0);
         JournalMarkButton empty = cell(1, column("07.09.2026"));
         SetMarkActivity screen = openCell(empty);
