@@ -9,6 +9,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
+import diary.api.ApiClient;
+
 import app.cache.AppState;
 import ru.tallerix.mobiled.R;
 import ru.tallerix.mobiled.view.activity.AppSendingActivity;
@@ -31,7 +33,7 @@ public class FindParticipantListener implements View.OnClickListener {
         activity.sendButton.setBackgroundColor(activity.getResources().getColor(R.color.colorPrimaryDark));
         activity.sendButton.setText("ОТПРАВКА...");
 
-        RequestQueue requestQueue = Volley.newRequestQueue(activity.context);
+        RequestQueue requestQueue = ApiClient.instance.getRequestQueue();
         String url = activity.context.getResources().getString(R.string.find_participant_url);
         JSONObject postParams = new JSONObject();
         try {

@@ -29,6 +29,7 @@ public enum ApiClient {
     public boolean loggedIn;
 
     public boolean initialized;
+    public RequestQueue requestQueue;
     public String schoolDayUrl;
     public String timetableDayUrl;
     public String periodMarksUrl;
@@ -110,8 +111,16 @@ public enum ApiClient {
                 }
         );
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue();
         queue.add(jsonRequest);
+    }
+
+    /** The app's one request queue: its worker threads serve every request, so none are started per call. */
+    public RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        return requestQueue;
     }
 
     public String sessionId;

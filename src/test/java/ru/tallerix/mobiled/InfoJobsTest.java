@@ -282,6 +282,8 @@ public class InfoJobsTest extends JobTest {
         assertEquals("г. Орск", FilterState.password);
         waitUntil(() -> list.getChildCount() == 5);
         assertEquals("Страница 1 из 1", dop.dopPageTitle.getText().toString());
+        // paging, counting and the areas went through the app's one request queue
+        assertEquals(4, networkThreads());
     }
 
     @Test

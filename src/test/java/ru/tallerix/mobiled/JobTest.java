@@ -12,6 +12,8 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.android.volley.NetworkDispatcher;
+
 import app.cache.DateUtils;
 import portal.PortalServer;
 
@@ -34,6 +36,11 @@ public abstract class JobTest {
         waitUntil(() -> System.currentTimeMillis() > end);
         DateUtils.todayString = TODAY;
         System.setProperty("portal.today", TODAY);
+    }
+
+    /** Volley's network threads alive: the app's one request queue has four, however many requests were sent. */
+    public static long networkThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     /** Runs the main looper until the condition holds (Volley answers on it), failing after ten seconds. */

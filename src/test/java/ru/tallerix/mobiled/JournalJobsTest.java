@@ -301,6 +301,8 @@ public class JournalJobsTest extends JobTest {
         assertEquals("Устный ответ", cell(2, column("07.09.2026")).marks.get(0).comment);
         assertEquals("5", cell(2, column("14.09.2026")).valueView.getText().toString());
         assertEquals(homework, AppState2.markInfo.courses.get(column("07.09.2026")).shortName);
+        // every lesson and reload went through the app's one request queue
+        assertEquals(4, networkThreads());
     }
 
     @Test

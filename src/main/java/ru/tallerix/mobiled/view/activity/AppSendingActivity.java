@@ -30,6 +30,8 @@ import ru.tallerix.mobiled.R;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
+import diary.api.ApiClient;
+
 /**
  * Заявка на получение доступа к ЭЖК
  */
@@ -51,7 +53,7 @@ public class AppSendingActivity extends AppCompatActivity {
     // Отправка заявки
     public static void sendApplication(AppSendingActivity appSendingActivity, String guid) {
         // Получаем очередь запросов
-        RequestQueue requestQueue = Volley.newRequestQueue(appSendingActivity.context);
+        RequestQueue requestQueue = ApiClient.instance.getRequestQueue();
         // Адрес метода для отправки заявки
         String url = appSendingActivity.context.getResources().getString(R.string.appsending_url_oren);
         // Объект для передачи данных

@@ -38,6 +38,8 @@ import ru.tallerix.mobiled.R;
 
 import com.android.volley.toolbox.Volley;
 
+import diary.api.ApiClient;
+
 public class AssistantActivity extends FragmentActivity implements View.OnClickListener {
 
     public LayoutInflater inflater;
@@ -65,7 +67,7 @@ public class AssistantActivity extends FragmentActivity implements View.OnClickL
 
         // Для загрузки аватарок
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context);
+            requestQueue = ApiClient.instance.getRequestQueue();
         }
         if (imageLoader == null) {
             imageLoader = new ImageLoader(requestQueue, new BitmapCache());

@@ -41,6 +41,8 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.Volley;
 
+import diary.api.ApiClient;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -88,7 +90,7 @@ public class DopActivity extends FragmentActivity implements View.OnClickListene
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (requestQueue == null)
-            requestQueue = Volley.newRequestQueue(context);
+            requestQueue = ApiClient.instance.getRequestQueue();
         if (imageLoader == null)
             imageLoader = new ImageLoader(requestQueue, new BitmapCache());
         updatePageTitle();
@@ -100,7 +102,7 @@ public class DopActivity extends FragmentActivity implements View.OnClickListene
         dop_back.setOnClickListener(new DopBackListener(this));
         loadProgramsCount();
         if (FilterState.markList.size() == 0) {
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = ApiClient.instance.getRequestQueue();
             String url = context.getResources().getString(R.string.dop_areas_url);
             JSONObject jsonObject = new JSONObject();
             try {
@@ -130,7 +132,7 @@ public class DopActivity extends FragmentActivity implements View.OnClickListene
         FilterState.count = 20;
         FilterState.startDay = 0;
 
-        RequestQueue queue = Volley.newRequestQueue(this.context);
+        RequestQueue queue = ApiClient.instance.getRequestQueue();
         String url = context.getResources().getString(R.string.url_programs_count);
 
         JSONObject jsonObject = new JSONObject();
@@ -219,7 +221,7 @@ public class DopActivity extends FragmentActivity implements View.OnClickListene
     public static void loadPrograms(DopActivity activity, int blockSize, int startDay) {
         LinearLayout dopsList = (LinearLayout) activity.findViewById(R.id.dops_list);
         dopsList.removeAllViews();
-        RequestQueue queue = Volley.newRequestQueue(activity.context);
+        RequestQueue queue = ApiClient.instance.getRequestQueue();
         String url = activity.context.getResources().getString(R.string.url_programs);
 
         JSONObject jsonObject = new JSONObject();

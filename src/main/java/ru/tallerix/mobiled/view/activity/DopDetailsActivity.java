@@ -21,6 +21,8 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.Volley;
 
+import diary.api.ApiClient;
+
 import models.DopItem;
 
 import ru.tallerix.mobiled.R;
@@ -53,7 +55,7 @@ public class DopDetailsActivity extends AppCompatActivity {
         setContentView(layout);
         context = getApplicationContext();
         if (requestQueue == null)
-            requestQueue = Volley.newRequestQueue(context);
+            requestQueue = ApiClient.instance.getRequestQueue();
         if (imageLoader == null)
             imageLoader = new ImageLoader(requestQueue, new BitmapCache());
         ButterKnife.bind(this, getWindow().getDecorView());

@@ -24,6 +24,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
+import diary.api.ApiClient;
+
 import org.json.JSONObject;
 
 import ru.tallerix.mobiled.R;
@@ -87,7 +89,7 @@ public class ESIAActivity extends AppCompatActivity {
                 }
                 if(!sid.equals("") && (authSent == false)){
                     authSent = true;
-                    RequestQueue queue = Volley.newRequestQueue(context);
+                    RequestQueue queue = ApiClient.instance.getRequestQueue();
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("api_key", context.getResources().getString(R.string.apikey));

@@ -164,7 +164,7 @@ public class EduNewsActivity extends FragmentActivity implements View.OnClickLis
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         if (storage == null) {
-            storage = Volley.newRequestQueue(context);
+            storage = ApiClient.instance.getRequestQueue();
         }
 
         if (requestQueue == null) {

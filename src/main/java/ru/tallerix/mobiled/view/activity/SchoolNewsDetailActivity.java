@@ -18,6 +18,8 @@ import ru.tallerix.mobiled.R;
 
 import com.android.volley.toolbox.Volley;
 
+import diary.api.ApiClient;
+
 import app.adapters.BitmapCache;
 import app.cache.AppState;
 
@@ -45,7 +47,7 @@ public class SchoolNewsDetailActivity extends AppCompatActivity{
 
         Context appContext = getApplicationContext();
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(appContext);
+            requestQueue = ApiClient.instance.getRequestQueue();
         }
 
         if (imageLoader == null) {

@@ -35,6 +35,8 @@ import ru.tallerix.mobiled.view.activity.MainActivity;
 import ru.tallerix.mobiled.view.activity.SentAppsActivity;
 
 import com.android.volley.toolbox.Volley;
+
+import diary.api.ApiClient;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import app.people.SentApplication;
@@ -88,7 +90,7 @@ public class ProfileFragment extends Fragment {
     }
 
     public void loadSentApps(boolean showActivity) {
-        RequestQueue loader = Volley.newRequestQueue(appContext);
+        RequestQueue loader = ApiClient.instance.getRequestQueue();
         String url = appContext.getResources().getString(R.string.sent_apps_url_oren);
         JSONObject jsonRequest = new JSONObject();
         try {
