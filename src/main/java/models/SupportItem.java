@@ -1,4 +1,6 @@
 package models;
 
 public class SupportItem {
+    public String title;
+    public String text;
 }

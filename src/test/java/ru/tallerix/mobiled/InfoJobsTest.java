@@ -36,6 +36,7 @@ import app.cache.FilterState;
 import app.cache.NewsRepository;
 import app.cache.UserSession;
 import journal.NoticesResponse;
+import models.SupportItem;
 import ru.tallerix.mobiled.view.activity.AssistantActivity;
 import ru.tallerix.mobiled.view.activity.AssistantDetailActivity;
 import ru.tallerix.mobiled.view.activity.DopActivity;
@@ -286,9 +287,16 @@ public class InfoJobsTest extends JobTest {
 
     @Test
     public void schoolNewsDetailShowsItsTitle() {
+        SupportItem item = new SupportItem();
+        item.title = "Новогодний концерт";
+        item.text = "Концерт пройдёт 25.12.2026 в актовом зале.";
+        AppState.supportItems.clear();
+        AppState.supportItems.add(item);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolNewsDetailActivity.class)
                 .putExtra("index", 0);
         ActivityController<SchoolNewsDetailActivity> c = Robolectric.buildActivity(SchoolNewsDetailActivity.class, intent).setup();
         assertEquals("Школьные новости", c.get().getTitle().toString());
+        assertEquals("Новогодний концерт", c.get().newsTitle.getText().toString());
+        assertEquals("Концерт пройдёт 25.12.2026 в актовом зале.", c.get().newsText.getText().toString());
     }
 }

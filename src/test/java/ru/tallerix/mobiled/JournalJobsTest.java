@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import java.lang.reflect.Method;
 import org.robolectric.RuntimeEnvironment;
@@ -337,6 +338,25 @@ public class JournalJobsTest extends JobTest {
         assertEquals("5", redrawn.valueView.getText().toString());
         assertEquals(View.INVISIBLE, redrawn.changedLayout.getVisibility());
         assertTrue(AppState2.pendingMarks.isEmpty());
+    }
+
+    /** A change the activity doesn't handle itself (e.g. the night mode) recreates it with the period picker open. */
+    @Test
+    public void periodPickerStillReloadsTheGridAfterTheActivityIsRecreated() {
+        UserSession.role = "adv-2:1";  // the portal's message already seen: no dialog of its own
+        openJournal(0);
+        journal.journalSelectPeriod.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main = mainController.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("JournalPeriodPickerDialog")).getDialog();
+        ((ListView) dialog.findViewById(R.id.lstPeriods)).setItemChecked(1, true);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        JournalFragment shown = JournalFragment.instance;
+        waitUntil(() -> AppState2.holder == AppState2.markInfo.periods.get(1) && shown.journalSelectPeriod.isEnabled()
+                && shown.jHatMarksSection.getChildCount() == AppState2.markInfo.courses.size() && AppState2.marks.size() == 7);
+        assertEquals("II четверть", shown.journalSelectPeriod.getText().toString());
     }
 
     private void openJournalTab() {

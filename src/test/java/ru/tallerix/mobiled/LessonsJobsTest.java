@@ -104,8 +104,10 @@ public class LessonsJobsTest extends JobTest {
 
         // the same date and lesson number again: the portal refuses, the screen stays with its button enabled
         journal.addColumnBtn.performClick();
-        NewLessonActivity again = start(NewLessonActivity.class).setup().get();
-        pickDate(again.dateButton, first.name);
+        ActivityController<NewLessonActivity> rotated = start(NewLessonActivity.class).setup();
+        pickDate(rotated.get().dateButton, first.name);
+        NewLessonActivity again = rotated.recreate().get();  // the picked date outlives a rotation
+        assertEquals(first.name, again.dateButton.getText().toString());
         click(again.lessonNumberList, 5);
         click(again.columnTypeList, 1);
         again.saveButton.performClick();

@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -300,6 +301,22 @@ public class SessionJobsTest extends JobTest {
                 .startsWith("Отклонена: Родство"));
         sent.findViewById(R.id.sentAppsBack).performClick();
         assertTrue(sent.isFinishing());
+    }
+
+    /** Closing the main screen stops its hourly refresh; the sent applications answering after it opens no screen. */
+    @Test
+    public void closedMainStopsRefreshingAndIgnoresALateAnswer() {
+        signIn("sid-parent");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        waitUntil(() -> AppState.sentAppsLoaded);
+        assertTrue(main.handler.hasCallbacks(main.refreshTask));
+        AppState.sentAppsLoaded = false;
+        main.profileFragment.sentAppsBtn.performClick();
+        controller.pause().stop().destroy();
+        assertFalse(main.handler.hasCallbacks(main.refreshTask));
+        waitUntil(() -> AppState.sentAppsLoaded);
+        assertNull(next());
     }
 
     @Test

@@ -112,7 +112,7 @@ public class DiaryDetailActivity extends AppCompatActivity {
                 addMarks(lesson.marks, marksDetailsView);
             }
         } catch (Exception e) {
-            Log.d("exc", e.getLocalizedMessage());
+            Log.d("exc", "" + e.getLocalizedMessage());
         }
     }
 

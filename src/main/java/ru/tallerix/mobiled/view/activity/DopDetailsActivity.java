@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
+import android.util.Log;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -72,7 +73,7 @@ public class DopDetailsActivity extends AppCompatActivity {
                 dopImage.setImageUrl(context.getResources().getString(R.string.url_dop_images) + dop.image, imageLoader);
             }
         } catch (Exception e) {
-
+            Log.d("exc", "" + e.getLocalizedMessage());
         }
 
 

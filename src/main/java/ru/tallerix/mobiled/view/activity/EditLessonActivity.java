@@ -103,7 +103,8 @@ public class EditLessonActivity extends AppCompatActivity {
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             finish();
-            Log.d("exc", e.getLocalizedMessage());
+            Log.d("exc", "" + e.getLocalizedMessage());
+            return;
         }
 
         // Заполняем список типов оценок
@@ -232,6 +233,8 @@ public class EditLessonActivity extends AppCompatActivity {
             teacherText.setText(UserSession.fullName);
             cabinetText.setText("не указан");
             homeworkEdit.setText(currentLesson.shortName);
+        } else {
+            throw new IndexOutOfBoundsException("Нет урока с номером " + index);
         }
     }
 

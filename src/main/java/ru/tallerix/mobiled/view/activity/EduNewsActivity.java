@@ -122,7 +122,7 @@ public class EduNewsActivity extends FragmentActivity implements View.OnClickLis
                 } else {
                     info = eduNewsItem.findViewById(
                             R.id.edunewsInfo);
-                    res = buf;
+                    res = Html.fromHtml(buf);
                 }
 
                 info.setText(res);

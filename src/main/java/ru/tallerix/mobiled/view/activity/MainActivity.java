@@ -162,6 +162,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
             context = getApplicationContext();
             loadApiKey();
             startActivity(new Intent(this, LoginActivity.class));
+            finish();
         } else {
             ApiConfig.empty = encodeGuid(UserSession.name);
 
@@ -529,5 +530,11 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
     public void onStop() {
         AppState.isActive = false;
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(refreshTask);
+        super.onDestroy();
     }
 }

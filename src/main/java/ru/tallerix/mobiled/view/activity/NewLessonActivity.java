@@ -118,5 +118,11 @@ public class NewLessonActivity extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currDate", AppState2.currentDate);
+    }
+
 
 }

@@ -59,8 +59,8 @@ public class SchoolNewsDetailActivity extends AppCompatActivity{
             Bundle b = getIntent().getExtras();
             // an invalid index throws here and leaves both texts unchanged
             SupportItem item = AppState.supportItems.get(b.getInt("index"));
-            newsTitle.setText(null);
-            newsText.setText(null);
+            newsTitle.setText(item.title);
+            newsText.setText(item.text);
         } catch (Exception ex) {
         }
     }

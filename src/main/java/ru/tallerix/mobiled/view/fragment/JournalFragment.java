@@ -410,6 +410,7 @@ public class JournalFragment extends Fragment {
 
                 } catch (JSONException e) {
                     Log.i("json_ex", "" + e.toString());
+                    ToastHelper.show(context, "Не удалось прочитать данные журнала.", Toast.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                 }
 
                 updatePeriodSelection();
@@ -479,8 +480,8 @@ public class JournalFragment extends Fragment {
 
             if (journalDate.length() > 5) {
                 journalDate = journalDate.substring(0, 5);
-                dateLabel.setText(journalDate);
             }
+            dateLabel.setText(journalDate);
 
             dateView.setOnClickListener(new EditLessonClickListener(instance));
             instance.jHatMarksSection.addView(dateView, instance.dateParams);

@@ -16,7 +16,14 @@ public class JournalPeriodClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         JournalPeriodPickerDialog newFragment = new JournalPeriodPickerDialog();
-        newFragment.periodListener = new JournalFragment.JournalListener() {
+        newFragment.periodListener = periodListener();
+        newFragment.setTargetFragment(fragment, 0);
+        newFragment.show(fragment.getFragmentManager(), "JournalPeriodPickerDialog");
+    }
+
+    /** Loads the fragment's journal for the chosen period; a recreated period dialog asks for it again. */
+    public JournalFragment.JournalListener periodListener() {
+        return new JournalFragment.JournalListener() {
             @Override
             public void onPeriodSelected(SelectedPeriod period) {
                 if (period != null) {
@@ -26,6 +33,5 @@ public class JournalPeriodClickListener implements View.OnClickListener {
                 }
             }
         };
-        newFragment.show(fragment.getFragmentManager(), "JournalPeriodPickerDialog");
     }
 }

@@ -27,6 +27,9 @@ public class JournalPeriodPickerDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (periodListener == null) {  // recreated with its activity: the journal it was opened for answers again
+            periodListener = new JournalPeriodClickListener((JournalFragment) getTargetFragment()).periodListener();
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater layoutInflater = getActivity().getLayoutInflater();
         Calendar.getInstance();

@@ -81,7 +81,7 @@ public class ProfileFragment extends Fragment {
             registerButton.setOnClickListener(new AppSendingClickListener(this));
             sentAppsBtn.setOnClickListener(new SentAppsClickListener(this));
         }
-        if (!AppState.sentAppsLoaded) {
+        if (!AppState.sentAppsLoaded && user != null) {
             loadSentApps(false);
         }
         return view;
@@ -114,14 +114,16 @@ public class ProfileFragment extends Fragment {
                             SentApplication app = new SentApplication(appObj);
                             AppState.sentApplications.add(app);
                         }
+                        AppState.sentAppsLoaded = true;
+                    } else {
+                        throw new JSONException(message);
                     }
                 } catch (JSONException e) {
-                    Toast toast = Toast.makeText(getContext(), "Ошибка:" + message, Toast.LENGTH_LONG);
+                    Toast toast = Toast.makeText(appContext, "Ошибка:" + message, Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
-                AppState.sentAppsLoaded = true;
-                if (showActivity) {
+                if (showActivity && AppState.sentAppsLoaded && isAdded()) {
                     Intent newAppIntent = new Intent((MainActivity) getActivity(), SentAppsActivity.class);
                     startActivity(newAppIntent);
                 }
@@ -130,7 +132,7 @@ public class ProfileFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError erObj) {
                 erObj.printStackTrace();
-                Toast toast = Toast.makeText(getContext(), "Ошибка запроса:" + erObj, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(appContext, "Ошибка запроса:" + erObj, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
