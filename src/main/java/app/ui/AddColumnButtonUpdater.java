@@ -26,9 +26,9 @@ public class AddColumnButtonUpdater implements Response.Listener {
         ArrayList<GradeInfo> gradeColumns = AppState2.days;
         try {
             //получение сообщения, если надо
-            String message = result.getString("message");
+            String message = result.optString("message");
             //получение системного флага, если надо
-            boolean is_system = result.getBoolean("system");
+            boolean is_system = result.optBoolean("system");
 
             //получение success и data
             boolean success = result.getBoolean("success");

@@ -23,12 +23,24 @@ public class AdvertisementDialog extends DialogFragment {
     public MainActivity.Marker marker;
     public TextView adText;
 
+    // the fragment manager recreates the dialog (e.g. a theme change, a restored process) with this constructor and the saved arguments
+    public AdvertisementDialog() {
+    }
+
     public AdvertisementDialog(String msg) {
         adMessage = msg;
+        Bundle args = new Bundle();
+        args.putString("message", msg);
+        setArguments(args);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            adMessage = getArguments().getString("message", "");
+            // the shown message's id, kept for a recreated dialog, which has no marker
+            if (marker != null) getArguments().putString("label", marker.getLabel());
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         View contentView = getActivity().getLayoutInflater().inflate(R.layout.advertisement_layout, null);
@@ -45,8 +57,8 @@ public class AdvertisementDialog extends DialogFragment {
         builder.setPositiveButton("\u041e\u043a", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
-                Context context = marker.getContext();
-                String label = UserSession.role = marker.getLabel();
+                Context context = contentView.getContext();
+                String label = UserSession.role = getArguments().getString("label");
                 SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putString("advertisement", label);

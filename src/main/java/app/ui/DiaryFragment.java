@@ -232,6 +232,7 @@ public class DiaryFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onResponse(JSONObject response) {
                         DayLessons rc = new DayLessons();
+                        boolean parsed = false;
 
                         try {
                             response.getString("message");
@@ -249,14 +250,18 @@ public class DiaryFragment extends Fragment implements View.OnClickListener {
                                     rc.items.add(lesson);
                                 }
                             }
+                            parsed = true;
 
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
 
-                        AppState.dayLessons.put(date, rc);
-                        AppState.appVersion = rc;
-                        renderLessons(rc);
+                        // a reply that failed to parse is not cached, so the day loads again when chosen
+                        if (parsed) AppState.dayLessons.put(date, rc);
+                        if (date.equals(currDate) && isAdded()) {
+                            AppState.appVersion = rc;
+                            renderLessons(rc);
+                        }
 
                         retryCount = 0;
                     }

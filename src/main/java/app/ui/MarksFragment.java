@@ -143,7 +143,8 @@ public class MarksFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && AdviceStore.savedCount > 0) {
+        // the pager may show the page before its view is created (context unset) or before it is attached (no activity)
+        if (isVisibleToUser && AdviceStore.savedCount > 0 && context != null && getActivity() != null) {
             for (Subject s : AdviceStore.marks.journals) {
                 for (Mark2 m : s.marks) {
                     m.isNew = false;

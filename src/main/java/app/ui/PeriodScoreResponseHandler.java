@@ -26,6 +26,8 @@ public class PeriodScoreResponseHandler implements Response.Listener {
                 periodButton.getDATE_BEGIN(),
                 periodButton.getDATE_END());
         AppState.subjectMarks.put(periodButton.getRESULT_SYS_GUID(), subjectMarks);
+        // the marks are cached; showing them, the notice and the counter need the screen, which may have been left meanwhile
+        if (owner.getActivity() == null) return;
         owner.showSubjectMarks(subjectMarks);
         //advices
         if(AdviceStore.isInRange(DateUtils.getToday(), periodButton.getDATE_BEGIN(), periodButton.getDATE_END())){

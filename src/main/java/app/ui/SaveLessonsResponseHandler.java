@@ -36,12 +36,14 @@ public class SaveLessonsResponseHandler implements Response.Listener {
             //получение success и data
             boolean success = result.getBoolean("success");
             boolean data = result.getBoolean("data");
-            if (success && message.equals("ok") && data) {
+            if (success && message.equals("ok") && data && !JournalFragment.saveFailed) {
                 // итог обрабатывается только после ответа на последний урок
                 if(JournalFragment.selectedIndex++ == lessons.size() - 1){
                     AppState2.mergePendingMarks();
                 }else return;
             } else {
+                // отказ по любому уроку делает итог ошибкой сохранения, даже если последний урок сохранён
+                JournalFragment.saveFailed = true;
                 if(JournalFragment.selectedIndex++ == lessons.size() - 1){
                     Toast toast = Toast.makeText(journalFragment.getContext(),
                             "Ошибка сохранения!",

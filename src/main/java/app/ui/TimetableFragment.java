@@ -201,7 +201,8 @@ public class TimetableFragment extends Fragment implements View.OnClickListener 
                 JSONObject json = (JSONObject) res;
                 ScheduleResponse schedule = new ScheduleResponse(json);
                 AppState.schedules.put(date, schedule);
-                showLessons(schedule);
+                if (date.equals(currentDate) && isAdded())
+                    showLessons(schedule);
                 retryCount = 0;
             }
         };
@@ -285,14 +286,15 @@ public class TimetableFragment extends Fragment implements View.OnClickListener 
                 for (int k = 0; k < time.lessons.size(); ++k) {
                     Lesson lesson = time.lessons.get(k);
                     String cabinet = lesson.cabinet;
+                    String lessonPeriod = timePeriod;
 
                     if (!(cabinet.equals("") || cabinet.equals("null")))
-                        timePeriod += ", " + lesson.cabinet;
+                        lessonPeriod += ", " + lesson.cabinet;
 
                     String grade = "";
                     View lesView = inflater.inflate(R.layout.teacher_timetable_item, this.container, false);
                     TextView lesTimePeriod = lesView.findViewById(R.id.teacher_lessonOrderTitle);
-                    lesTimePeriod.setText(timePeriod);
+                    lesTimePeriod.setText(lessonPeriod);
                     TextView lesTime = lesView.findViewById(R.id.teacher_lessonTimeTitle);
                     lesTime.setText(time.beginTime + " - " + time.endTime);
                     TextView lesName = lesView.findViewById(R.id.teacher_lessonTitle);

@@ -121,6 +121,28 @@ public class JournalJobsTest extends JobTest {
     }
 
     @Test
+    public void lateTimetableRepliesNeitherReplaceTheChosenDayNorReachAClosedScreen() {
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainController.get();
+        TimetableFragment timetable = main.scheduleFragment;
+        LinearLayout list = timetable.rootView.findViewById(R.id.timetable_lessons_list);
+        waitUntil(() -> list.getChildCount() == 4);
+        timetable.dayButtons[2].performClick(); // 09.12 is asked for, then today is chosen again from the cache
+        timetable.dayButtons[3].performClick();
+        waitUntil(() -> AppState.schedules.containsKey("09.12.2026"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(TODAY, timetable.currentDate);
+        assertEquals("Четверг, 10.12.2026", ((TextView) list.getChildAt(0)).getText().toString());
+        assertEquals(4, list.getChildCount());
+
+        // a day asked for, then the app closed: its reply is kept for later
+        timetable.dayButtons[4].performClick();
+        mainController.pause().stop().destroy();
+        waitUntil(() -> AppState.schedules.containsKey("11.12.2026"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void journalTabLoadsJournalsGradeTypesLessonTimesAndRights() {
         openJournalTab();
         assertEquals("5А", AppState2.days.get(0).gradeName);
@@ -316,6 +338,19 @@ public class JournalJobsTest extends JobTest {
         assertEquals("Ошибка сохранения!", ShadowToast.getTextOfLatestToast());
         assertEquals("5", button.valueView.getText().toString());
         assertEquals(View.INVISIBLE, button.changedLayout.getVisibility());
+        assertTrue(AppState2.pendingButtons.isEmpty());
+    }
+
+    @Test
+    public void aSaveRefusedForOneLessonIsNotShownAsSaved() {
+        openJournal(0);
+        choosePeriod(0);
+        setMark(cell(1, column("14.09.2026")), 0, "");  // Кузнецов joins the class in November: the portal refuses
+        setMark(cell(0, column("07.09.2026")), 3, "");
+        journal.saveChangesBtn.performClick();
+        waitUntil(journal.saveChangesBtn::isEnabled);
+        assertEquals("Ошибка сохранения!", ShadowToast.getTextOfLatestToast());
+        assertEquals("5", cell(0, column("07.09.2026")).valueView.getText().toString());
         assertTrue(AppState2.pendingButtons.isEmpty());
     }
 

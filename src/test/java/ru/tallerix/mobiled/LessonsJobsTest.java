@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,12 +27,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.cache.AppState;
 import app.cache.AppState2;
+import app.ui.TimetableFragment;
 import journal.Course;
 import journal.GradeInfo;
 import journal.Journal;
 import journal.SelectedPeriod;
 import journal.Summary;
+import portal.PortalServer;
 import ru.tallerix.mobiled.adapters.TopicItem;
 import ru.tallerix.mobiled.view.activity.EditLessonActivity;
 import ru.tallerix.mobiled.view.activity.MainActivity;
@@ -114,6 +118,24 @@ public class LessonsJobsTest extends JobTest {
         assertEquals("На это время урок уже есть", ShadowToast.getTextOfLatestToast());
         assertFalse(again.isFinishing());
         assertEquals(columns + 1, journal.jHatMarksSection.getChildCount());
+    }
+
+    @Test
+    public void aNewLessonBesideAnotherInTheTimetableShowsOnlyItsOwnCabinet() {
+        try {
+            journal.addColumnBtn.performClick();
+            saveLesson(start(NewLessonActivity.class).setup().get(), JobTest.TODAY, 0, 0);  // 1st lesson, where 5А Русский язык (102) is
+            TimetableFragment timetable = main.scheduleFragment;
+            LinearLayout list = timetable.rootView.findViewById(R.id.timetable_lessons_list);
+            AppState.schedules.clear();
+            timetable.dayButtons[2].performClick();
+            timetable.dayButtons[3].performClick();
+            waitUntil(() -> list.getChildCount() == 5);
+            assertEquals("1 УРОК, 102", ((TextView) list.getChildAt(1).findViewById(R.id.teacher_lessonOrderTitle)).getText().toString());
+            assertEquals("1 УРОК, 101", ((TextView) list.getChildAt(2).findViewById(R.id.teacher_lessonOrderTitle)).getText().toString());
+        } finally {
+            PortalServer.reset();
+        }
     }
 
     @Test

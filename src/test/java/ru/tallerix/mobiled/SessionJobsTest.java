@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -221,10 +223,18 @@ public class SessionJobsTest extends JobTest {
     public void remoteMessageShowsDialogOnce() {
         System.setProperty("portal.today", "15.12.2026");
         signIn("sid-parent");
-        MainActivity main = main();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("AdvertisementDialogShow") != null);
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment ad = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("AdvertisementDialogShow");
+        assertTrue(((TextView) ad.getDialog().findViewById(R.id.adv_text)).getText().toString().startsWith("С 29.12.2026"));
+
+        // the night theme switched on recreates the screen and the dialog with its message; its Ok still marks the message seen
+        Configuration night = new Configuration(main.getResources().getConfiguration());
+        night.uiMode = Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL;
+        controller.configurationChange(night);
+        ad = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("AdvertisementDialogShow");
         assertTrue(((TextView) ad.getDialog().findViewById(R.id.adv_text)).getText().toString().startsWith("С 29.12.2026"));
         clickPositive(ad.getDialog());
         assertEquals("adv-2:1", prefs().getString("advertisement", ""));

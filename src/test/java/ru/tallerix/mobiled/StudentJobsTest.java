@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +41,7 @@ import ru.tallerix.mobiled.view.activity.MainActivity;
 public class StudentJobsTest extends JobTest {
 
     Context app;
+    ActivityController<MainActivity> controller;
 
     @Before
     public void resetState() {
@@ -61,7 +63,8 @@ public class StudentJobsTest extends JobTest {
                 .putString("user_login", "111-222-333 44").putString("grade", "5А").putString("school_id", "school-1")
                 .putString("school_sysguid", "school-1").putString("rolename", "Ученик").putString("school", "МОБУ СОШ №1")
                 .putString("prevmarks", prevMarks).commit();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
     }
 
     static LinearLayout list(View root, int id) {
@@ -297,5 +300,26 @@ public class StudentJobsTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, list(f.rootView, R.id.linearPeriodMain).getChildCount());
         assertEquals("Математика", text(marks(f).getChildAt(0), R.id.lessonSubjMarkTitle));
+    }
+
+    @Test
+    public void aLateReplyForAnEarlierDayLeavesTheChosenDayShown() {
+        DiaryFragment f = diaryOfDay(pupil("pupil-1", ""), 2);
+        f.layouts[0].performClick(); // 07.12 is asked for, then today is chosen again from the cache
+        f.layouts[3].performClick();
+        waitUntil(() -> AppState.dayLessons.containsKey("07.12.2026"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(TODAY, f.currDate);
+        assertEquals(2, lessons(f).getChildCount());
+        assertEquals(AppState.dayLessons.get(TODAY), AppState.appVersion);
+    }
+
+    @Test
+    public void repliesArrivingAfterTheAppIsClosedAreKept() {
+        pupil("pupil-1", PREV_MARKS).progressFragment.layouts[0].performClick(); // a day with marks asked for, then the app closed
+        controller.pause().stop().destroy();
+        waitUntil(() -> AppState.dayLessons.containsKey("07.12.2026") && AppState.subjectMarks.containsKey("period-2"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, AdviceStore.savedCount);
     }
 }

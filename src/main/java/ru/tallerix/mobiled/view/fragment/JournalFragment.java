@@ -109,6 +109,7 @@ public class JournalFragment extends Fragment {
 
     public static String currentGuid = "", currentApiKey = "";
     public static int selectedIndex = 0;
+    public static boolean saveFailed = false;
     public static JournalFragment instance;
 
     public static JournalFragment getInstance() {
@@ -542,6 +543,7 @@ public class JournalFragment extends Fragment {
         instance.saveChangesBtn.setBackground(instance.getResources().getDrawable(R.drawable.save_button));
         instance.saveChangesBtn.setText("Сохранить");
         selectedIndex = 0;
+        saveFailed = false;  // and the failure flag of the save
     }
 
     public void removeLessonColumn(int index) {
