@@ -23,7 +23,7 @@ public class ApiResponse {
 
     public boolean hasData()
     {
-        if (((UserAccount) this.data) != null)
+        if (this.data instanceof UserAccount)
         {
             if (((UserAccount) this.data).schools.size() == 0)
             {

@@ -34,6 +34,8 @@ public class Course
     {
         this.guid = guid;
         this.name = name;
+        this.shortName = shortName;
+        this.fullName = fullName;
         this.active = active;
         this.disciplines = disciplines;
         this.code = code;

@@ -34,6 +34,7 @@ public class GradeMark
                 } catch(JSONException ex)
                 {
                     ex.printStackTrace();
+                    throw ex;
                 }
                 break;
             default:
@@ -59,6 +60,7 @@ public class GradeMark
                 catch(JSONException ex)
                 {
                     Log.i("json_ex", ex.toString());
+                    throw ex;
                 }
         }
     }

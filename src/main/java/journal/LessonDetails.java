@@ -20,7 +20,7 @@ public class LessonDetails
     public String lessonNumber;
     public ArrayList<String> notes = new ArrayList<>();
 
-    public LessonDetails(JSONObject lessonJson)
+    public LessonDetails(JSONObject lessonJson) throws JSONException
     {
 
         ArrayList<MarkEntry> marks = new ArrayList<MarkEntry>();
@@ -101,10 +101,12 @@ public class LessonDetails
         catch (JSONException ex)
         {
             ex.printStackTrace();
+            throw ex;
         }
         if (lessonNumber.equals("null"))
         {
             lessonNumber = "";
+            header = lessonNumber + " урок, " + cabinet;
         }
         if (cabinet.equals("null"))
         {

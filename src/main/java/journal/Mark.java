@@ -34,7 +34,7 @@ public class Mark
         {
             this.longName = markJson.getString("LONG_NAME");
             this.shortName = markJson.getString("SHORT_NAME");
-            String color = markJson.getString("COLOR");
+            String color = markJson.optString("COLOR");
             this.guid = markJson.getString("SYS_GUID");
             if(markJson.has("VALUE"))
             {

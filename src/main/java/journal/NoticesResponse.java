@@ -37,7 +37,7 @@ public class NoticesResponse
         }
     }
 
-    public NoticesResponse(JSONObject noticesResponseData)
+    public NoticesResponse(JSONObject noticesResponseData) throws JSONException
     {
         try
         {
@@ -83,6 +83,7 @@ public class NoticesResponse
         catch (JSONException ex)
         {
             ex.printStackTrace();
+            throw ex;
         }
     }
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 public class Period
 {
 	public String guid, name, dateBegin, dateEnd;
-	public Period(JSONObject json)
+	public Period(JSONObject json) throws JSONException
 	{
 		try
 		{
@@ -22,6 +22,7 @@ public class Period
 		catch (JSONException e)
 		{
 			Log.i("json_ex", e.toString());
+			throw e;
 		}
 	}
 }

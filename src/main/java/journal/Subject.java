@@ -27,7 +27,7 @@ public class Subject
 
 		if (marks.size() > 0)
 		{
-			BigDecimal bd_avg = new BigDecimal(Double.toString(sum / weight));
+			BigDecimal bd_avg = new BigDecimal(Double.toString(weight == 0 ? 0 : sum / weight));
 			bd_avg = bd_avg.setScale(2, BigDecimal.ROUND_HALF_UP);
 			result = Double.valueOf(bd_avg.doubleValue()).toString();
 		}

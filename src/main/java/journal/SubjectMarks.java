@@ -191,6 +191,11 @@ public class SubjectMarks
 						String longName = markItem.getString("LONG_NAME");
 						mark.shortName = markItem.getString("SHORT_NAME");
 
+						if (markItem.has("WEIGHT"))
+						{
+							mark.weight = markItem.getDouble("WEIGHT");
+						}
+
 						if (markItem.has("NEW_MARK"))
 						{
 							mark.isNew = markItem.getBoolean("NEW_MARK");

@@ -26,9 +26,9 @@ public class UserAccount {
             firstName = jsonAcc.getString("NAME");
             secondName = jsonAcc.getString("SECONDNAME");
             email = jsonAcc.getString("EMAIL");
-            jsonAcc.getString("CONFIRMATION");
-            jsonAcc.getString("CONFIRM_EXPIRATION");
-            jsonAcc.getString("SESSION_ID");
+            jsonAcc.optString("CONFIRMATION");
+            jsonAcc.optString("CONFIRM_EXPIRATION");
+            jsonAcc.optString("SESSION_ID");
             JSONArray jsonSchools = jsonAcc.getJSONArray("SCHOOLS");
             for (int i = 0; i < jsonSchools.length(); i++) {
                 JSONObject schoolJson = jsonSchools.getJSONObject(i);

@@ -13,7 +13,7 @@ public class SentApplication {
     public String status;
     public String reason;
     //конструктор класса
-    public SentApplication(JSONObject jsonObject){
+    public SentApplication(JSONObject jsonObject) throws JSONException {
 
         try {
 
@@ -39,6 +39,7 @@ public class SentApplication {
 
         } catch (JSONException ex) {
             Log.i("json_ex", ex.toString());
+            throw ex;
         }
 
 

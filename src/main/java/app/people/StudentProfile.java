@@ -12,7 +12,7 @@ public class StudentProfile extends PersonProfile {
      */
     public Absence grade;
 
-    public StudentProfile(JSONObject profile) {
+    public StudentProfile(JSONObject profile) throws JSONException {
         try {
             guid = profile.getString("SYS_GUID");
             surname = profile.getString("SURNAME");
@@ -32,6 +32,7 @@ public class StudentProfile extends PersonProfile {
             roleTitle = "Ученик";
         } catch (JSONException ex) {
             ex.printStackTrace();
+            throw ex;
         }
     }
 }

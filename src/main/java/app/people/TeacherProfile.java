@@ -47,6 +47,7 @@ public class TeacherProfile extends PersonProfile {
 
             } catch (JSONException ex) {
                 ex.printStackTrace();
+                throw ex;
             }
 
         }

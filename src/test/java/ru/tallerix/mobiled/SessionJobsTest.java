@@ -26,6 +26,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.android.volley.VolleyError;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -300,6 +301,18 @@ public class SessionJobsTest extends JobTest {
                 .startsWith("Отклонена: Родство"));
         sent.findViewById(R.id.sentAppsBack).performClick();
         assertTrue(sent.isFinishing());
+    }
+
+    @Test
+    public void savedAccountWithoutSessionFieldsKeepsItsSchool() throws Exception {
+        signIn("sid-parent");
+        JSONObject account = new JSONObject(prefs().getString("user_data", ""));
+        account.remove("CONFIRMATION");
+        account.remove("CONFIRM_EXPIRATION");
+        account.remove("SESSION_ID"); // fields the app never uses
+        prefs().edit().putString("user_data", account.toString()).commit();
+        assertEquals(View.VISIBLE, main().profileFragment.registerButton.getVisibility());
+        assertTrue(AppState.session.hasMainSchool);
     }
 
     @Test

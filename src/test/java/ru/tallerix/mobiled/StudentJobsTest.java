@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,6 +54,11 @@ public class StudentJobsTest extends JobTest {
         AdviceStore.savedCount = 0;
         AdviceStore.marksSaved = false;
         AdviceStore.cachedLists.clear();
+    }
+
+    @After
+    public void restoreKey() {
+        ApiClient.instance.apiKey = app.getString(R.string.apikey); // the next class's jobs need the key again
     }
 
     MainActivity pupil(String guid, String prevMarks) {
@@ -225,6 +231,25 @@ public class StudentJobsTest extends JobTest {
             + "\"journal-1\",\"SUBJECT_SYS_GUID\":\"subj-math\",\"JOURNAL_NAME\":\"Математика\",\"SUBJECT_NAME\":\"Математика\","
             + "\"TEACHER_NAME\":\"\",\"MARKS\":[{\"SYS_GUID\":\"m\",\"DATE\":\"30.11.2026\",\"LONG_NAME\":\"Хорошо\","
             + "\"SHORT_NAME\":\"4\",\"VALUE\":4}]}]}";
+
+    static String saved(String subject, String... marks) {
+        StringBuilder m = new StringBuilder();
+        for (String vw : marks)
+            m.append(m.length() > 0 ? "," : "").append("{\"SYS_GUID\":\"m\",\"DATE\":\"30.11.2026\",\"LONG_NAME\":\"\",\"SHORT_NAME\":\"")
+                    .append(vw.charAt(0)).append("\",\"VALUE\":").append(vw.charAt(0)).append(",\"WEIGHT\":").append(vw.substring(2)).append("}");
+        return "{\"JOURNAL_SYS_GUID\":\"j\",\"SUBJECT_SYS_GUID\":\"s\",\"JOURNAL_NAME\":\"" + subject + "\",\"SUBJECT_NAME\":\""
+                + subject + "\",\"TEACHER_NAME\":\"\",\"MARKS\":[" + m + "]}";
+    }
+
+    @Test
+    public void savedMarksKeepTheirWeightsOffline() {
+        ApiClient.instance.apiKey = null; // the portal refuses: the tab keeps the marks saved from its last answer
+        pupil("pupil-1", "{\"message\":\"ok\",\"system\":false,\"success\":true,\"data\":["
+                + saved("Математика", "4 1", "5 2") + "," + saved("Русский язык", "3 0", "4 0") + "]}");
+        waitUntil(() -> AdviceStore.marks.journals.size() == 2);
+        assertEquals("4.67", AdviceStore.marks.journals.get(0).average);
+        assertEquals("0.0", AdviceStore.marks.journals.get(1).average); // every weight zero
+    }
 
     MarksFragment withNewMarks(MainActivity main) {
         MarksFragment f = marksShown(main);

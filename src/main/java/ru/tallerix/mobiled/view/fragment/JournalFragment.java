@@ -380,7 +380,7 @@ public class JournalFragment extends Fragment {
                                 }
                             }
 
-                            Course liveLesson = new Course(lessonGuid, date, sort, topicGuid, topic, program, period, entries);
+                            Course liveLesson = new Course(lessonGuid, date, "", topicGuid, "", program, period, entries);
 
                             if (!dit.isNull("TOPIC")) {
                                 String topicTitle = dit.getString("TOPIC");
