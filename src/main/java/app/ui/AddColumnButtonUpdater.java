@@ -41,6 +41,7 @@ public class AddColumnButtonUpdater implements Response.Listener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        if (!journalFragment.isAdded()) return;
 
         if(AppState2.saving){
             journalFragment.addColumnBtn.setEnabled(true);
