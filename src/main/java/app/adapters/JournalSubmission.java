@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class JournalSubmission {
-    public String name = "";
-    public String imageUrl = null;
-    public String label = null;
-    public String value = null;
-    public List<JournalEntry> items = new ArrayList<>();
+    public String lesson = "";
+    public String gradeType = null;
+    public String topic = null;
+    public String homework = null;
+    public List<JournalEntry> entries = new ArrayList<>();
 }

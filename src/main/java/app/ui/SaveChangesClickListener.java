@@ -50,18 +50,18 @@ public class SaveChangesClickListener implements View.OnClickListener {
                 for (Course course : journal.courses) {
                     if (course.guid.equals(courseId)) {
                         JournalSubmission submission = new JournalSubmission();
-                        submission.items = (List) groups.get(courseId);
+                        submission.entries = (List) groups.get(courseId);
                         if (!course.guid.equals("")) {
-                            submission.name = course.guid;
+                            submission.lesson = course.guid;
                         }
                         if (!course.fullName.equals("")) {
-                            submission.imageUrl = course.fullName;
+                            submission.gradeType = course.fullName;
                         }
                         if (!course.code.equals("")) {
-                            submission.label = course.code;
+                            submission.topic = course.code;
                         }
                         if (!course.shortName.equals("")) {
-                            submission.value = course.shortName;
+                            submission.homework = course.shortName;
                         }
                         submissions.add(submission);
                         break;
@@ -73,11 +73,11 @@ public class SaveChangesClickListener implements View.OnClickListener {
                 String guid = app.cache.UserSession.name;
                 String token = ApiConfig.empty;
                 String journalId = AppState2.markInfo.guid;
-                String homework = submission.value != null && submission.value.equals("null") ? null : submission.value;
-                String topic = submission.label != null && submission.label.equals("null") ? null : submission.label;
+                String homework = submission.homework != null && submission.homework.equals("null") ? null : submission.homework;
+                String topic = submission.topic != null && submission.topic.equals("null") ? null : submission.topic;
 
                 JSONObject object = new JSONObject();
-                for (JournalEntry entry : submission.items) {
+                for (JournalEntry entry : submission.entries) {
                     try {
                         JSONObject entryJson = new JSONObject();
                         JSONArray marks = new JSONArray();
@@ -105,7 +105,7 @@ public class SaveChangesClickListener implements View.OnClickListener {
                     }
                 }
 
-                ApiClient.instance.postJournalEntry(guid, token, journalId, guid, submission.name, submission.imageUrl, topic, homework, object,
+                ApiClient.instance.postJournalEntry(guid, token, journalId, guid, submission.lesson, submission.gradeType, topic, homework, object,
                         new SaveLessonsResponseHandler(fragment, submissions), new SaveErrorToast(fragment));
             }
         }
