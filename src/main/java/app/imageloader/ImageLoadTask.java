@@ -24,12 +24,12 @@ public class ImageLoadTask implements Runnable {
     @Override
     public void run() {
         if (request.source != null){
-            ImageBinder.FileImageSource L = (ImageBinder.FileImageSource) request.source;
-            File file = new File(L.fileDir + "/" + L.fileName);
-            Picasso.with(L.imageView.getContext())
+            ImageBinder.FileImageSource fileSource = (ImageBinder.FileImageSource) request.source;
+            File file = new File(fileSource.fileDir + "/" + fileSource.fileName);
+            Picasso.with(fileSource.imageView.getContext())
                     .load(file)
-                    .into(L.imageView, null);
-            L.imageView.invalidate();
+                    .into(fileSource.imageView, null);
+            fileSource.imageView.invalidate();
         }
         /*
         释放Request以及request对应的source(LoadTask),listener(设置结果回调接口)，result(resulttask)
