@@ -3,7 +3,7 @@ package executors;
 public class ExecutorProvider {
     private static final ExecutorProvider instance = new ExecutorProvider();
 
-    public final Object delegate = new DefaultExecutors();
+    public final DefaultExecutors delegate = new DefaultExecutors();
 
     public static ExecutorProvider getInstance() {
         return instance;

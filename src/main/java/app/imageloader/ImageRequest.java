@@ -1,6 +1,5 @@
 package app.imageloader;
 
-import executors.DefaultExecutors;
 import executors.ExecutorProvider;
 import imagecallbacks.ImageSource;
 import imagecallbacks.LoadListener;
@@ -111,7 +110,7 @@ public class ImageRequest{
         if (status == 5) {
             return;
         }
-        ((DefaultExecutors) ExecutorProvider.getInstance().delegate).callbackExecutor.execute(new Runnable() {
+        ExecutorProvider.getInstance().delegate.callbackExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 release(ImageRequest.this);
@@ -123,7 +122,7 @@ public class ImageRequest{
         if (status == 5) {
             return;
         }
-        ((DefaultExecutors) ExecutorProvider.getInstance().delegate).callbackExecutor.execute(new Runnable() {
+        ExecutorProvider.getInstance().delegate.callbackExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 LoadListener pendingListener = listener;
