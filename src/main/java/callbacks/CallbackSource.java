@@ -1,9 +1,9 @@
 package callbacks;
 
-public abstract interface CallbackSource {
+public interface CallbackSource {
     interface Callback {}
-    abstract void setCallback(Callback cb);
-    abstract void onSelect(int item);
-    abstract void onProgress(int level, long completed, long total);
-    abstract Callback getEntry(int index);
+    void setCallback(Callback callback);
+    void onSelect(int item);
+    void onProgress(int level, long completed, long total);
+    Callback getEntry(int index);
 }

@@ -3,6 +3,6 @@ package drawables;
 import android.graphics.drawable.Drawable;
 
 public interface DrawableHolder {
-    abstract Drawable getDrawable();
-    abstract void setDrawable(Drawable dr);
+    Drawable getDrawable();
+    void setDrawable(Drawable drawable);
 }
