@@ -60,7 +60,7 @@ public class AdvertisementHandler implements Response.Listener {
                     } else if (AppState.isActive) {
                         if (!admText.equals("")) {
                             AdvertisementDialog adm = new AdvertisementDialog(admText);
-                            adm.marker = new MainActivityAction(this, admId);
+                            adm.marker = new AdvertisementMarker(this, admId);
                             adm.show(mainActivity.getSupportFragmentManager(), "AdvertisementDialogShow");
                         }
                     }

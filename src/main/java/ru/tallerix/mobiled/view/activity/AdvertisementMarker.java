@@ -5,11 +5,11 @@ import android.content.Context;
 /**
  * Данные показанного объявления: контекст главного окна и id объявления
  */
-public class MainActivityAction implements MainActivity.Marker {
+public class AdvertisementMarker implements MainActivity.Marker {
     public final AdvertisementHandler handler;
     public final String admId;
 
-    public MainActivityAction(AdvertisementHandler handler, String admId) {
+    public AdvertisementMarker(AdvertisementHandler handler, String admId) {
         this.handler = handler;
         this.admId = admId;
     }
