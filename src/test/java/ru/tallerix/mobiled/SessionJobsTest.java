@@ -131,8 +131,8 @@ public class SessionJobsTest extends JobTest {
         MainActivity main = main();
         assertEquals("pupil-1", UserSession.name);
         assertEquals(4, main.pager.getAdapter().getCount());
-        assertTrue(main.basicFragment instanceof BasicFragment && main.progressFragment instanceof DiaryFragment
-                && main.adviceFragment instanceof MarksFragment && main.profileFragment instanceof ProfileFragment);
+        assertTrue(main.basicFragment instanceof BasicFragment && main.diaryFragment instanceof DiaryFragment
+                && main.marksFragment instanceof MarksFragment && main.profileFragment instanceof ProfileFragment);
         assertNotNull(main.navigationView.getMenu().findItem(R.id.nav_diary));
     }
 

@@ -86,7 +86,7 @@ public class StudentJobsTest extends JobTest {
     }
 
     DiaryFragment diaryOfDay(MainActivity main, int count) {
-        DiaryFragment f = main.progressFragment;
+        DiaryFragment f = main.diaryFragment;
         waitUntil(() -> f.root != null && lessons(f).getChildCount() == count && AppState.appVersion != null);
         return f;
     }
@@ -96,7 +96,7 @@ public class StudentJobsTest extends JobTest {
     }
 
     MarksFragment marksShown(MainActivity main) {
-        MarksFragment f = main.adviceFragment;
+        MarksFragment f = main.marksFragment;
         waitUntil(() -> f.rootView != null && marks(f).getChildCount() > 0 && AppState.summaryLoaded);
         return f;
     }
@@ -133,8 +133,8 @@ public class StudentJobsTest extends JobTest {
         MainActivity main = pupil("empty_user0xFF", "");
         shadowOf(Looper.getMainLooper()).idle();
         String msg = "Привязанные пользователи отсутствуют.\nДанный функционал недоступен";
-        assertEquals(msg, ((TextView) lessons(main.progressFragment).getChildAt(0)).getText().toString());
-        MarksFragment m = main.adviceFragment;
+        assertEquals(msg, ((TextView) lessons(main.diaryFragment).getChildAt(0)).getText().toString());
+        MarksFragment m = main.marksFragment;
         assertEquals(msg, ((TextView) marks(m).getChildAt(0)).getText().toString());
         assertEquals(View.INVISIBLE, m.summaryMarksButton.getVisibility());
     }
@@ -341,7 +341,7 @@ public class StudentJobsTest extends JobTest {
 
     @Test
     public void repliesArrivingAfterTheAppIsClosedAreKept() {
-        pupil("pupil-1", PREV_MARKS).progressFragment.layouts[0].performClick(); // a day with marks asked for, then the app closed
+        pupil("pupil-1", PREV_MARKS).diaryFragment.layouts[0].performClick(); // a day with marks asked for, then the app closed
         controller.pause().stop().destroy();
         waitUntil(() -> AppState.dayLessons.containsKey("07.12.2026") && AppState.subjectMarks.containsKey("period-2"));
         shadowOf(Looper.getMainLooper()).idle();

@@ -78,8 +78,8 @@ import diary.api.RequestParams;
 public class MainActivity extends AppCompatActivity implements BottomNavigationView.OnNavigationItemSelectedListener {
     public Context context;
     public BasicFragment basicFragment;
-    public DiaryFragment progressFragment;
-    public MarksFragment adviceFragment;
+    public DiaryFragment diaryFragment;
+    public MarksFragment marksFragment;
     public ProfileFragment profileFragment;
     public BasicTeacherFragment basicTeacherFragment;
     public TimetableFragment scheduleFragment;
@@ -104,21 +104,21 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                     scheduleFragment.loadRemoteLessons(scheduleFragment.currentDate);
                 }
             } else {
-                if (progressFragment.lessonsScroll != null && AppState.loggedIn && !UserSession.name.equals("empty_user0xFF")) {
+                if (diaryFragment.lessonsScroll != null && AppState.loggedIn && !UserSession.name.equals("empty_user0xFF")) {
                     //обновить данные расписания ученика
                     AppState.dayLessons.clear();
-                    progressFragment.loadLessons(progressFragment.currDate);
+                    diaryFragment.loadLessons(diaryFragment.currDate);
                 }
                 //Обновить данные успеваемости
-                if (adviceFragment.rootView != null && adviceFragment.scrollView != null &&
+                if (marksFragment.rootView != null && marksFragment.scrollView != null &&
                         AppState.loggedIn && !UserSession.name.equals("empty_user0xFF")) {
                     if (AppState.summaryLoaded) {
-                        adviceFragment.highlightMarksType();
+                        marksFragment.highlightMarksType();
                     }
                     AppState.subjectMarks.clear();
                     AppState.summaryLoaded = false;
-                    adviceFragment.loadPeriods(adviceFragment.rootView);
-                    adviceFragment.loadSummary(false);
+                    marksFragment.loadPeriods(marksFragment.rootView);
+                    marksFragment.loadSummary(false);
                 }
 
                 loadAdvices(); //Загрузить рекомендации
@@ -202,8 +202,8 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                 fragmentTitles.add("Успеваемость");
                 fragmentTitles.add("Профиль");
                 basicFragment = new BasicFragment();
-                progressFragment = new DiaryFragment();
-                adviceFragment = new MarksFragment();
+                diaryFragment = new DiaryFragment();
+                marksFragment = new MarksFragment();
                 profileFragment = new ProfileFragment();
             }
 
@@ -217,8 +217,8 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                 lastFragment = profileTeacherFragment;
             } else {
                 fragments.add(basicFragment);
-                fragments.add(progressFragment);
-                fragments.add(adviceFragment);
+                fragments.add(diaryFragment);
+                fragments.add(marksFragment);
                 lastFragment = profileFragment;
             }
 
