@@ -272,7 +272,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         }
 
         //Запрос на сайт
-        String progressBar = encodeGuid(AppState.session.login);
+        String adviceApiKey = encodeGuid(AppState.session.login);
         ApiClient client = ApiClient.instance;
         String login = AppState.session.login;
         Response.Listener successCallback = new Response.Listener() {
@@ -354,47 +354,47 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
             }
         };
 
-        HashMap<String, Object> params = RequestParams.createParams("apikey", progressBar, "login", login);
+        HashMap<String, Object> params = RequestParams.createParams("apikey", adviceApiKey, "login", login);
         client.sendRequest(client.assistantAdvicesUrl, params, successCallback, errorCallback);
     }
 
-    public String encodeGuid(String test) {
-        int addition = 8;
-        String test_replace;
-        int test_length = test.length();
+    public String encodeGuid(String guid) {
+        int prefixLength = 8;
+        String guidPrefix;
+        int guidLength = guid.length();
 
-        //если длина строки меньше addition
-        if (test_length < addition) {
+        //если длина строки меньше prefixLength
+        if (guidLength < prefixLength) {
             Toast toast = Toast.makeText(this, "short guid", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
-            test_replace = "00000000";
+            guidPrefix = "00000000";
         } else {
-            test_replace = test.substring(0, addition);
+            guidPrefix = guid.substring(0, prefixLength);
         }
 
 
-        StringBuilder line1 = new StringBuilder("<XOR_KEY_1>");
-        StringBuilder sb = new StringBuilder(test_replace);
+        StringBuilder firstKey = new StringBuilder("<XOR_KEY_1>");
+        StringBuilder sb = new StringBuilder(guidPrefix);
         int[] select1 = new int[]{3, 7, 2, 1, 0, 5, 6, 4};
-        StringBuilder ip1 = new StringBuilder("<XOR_KEY_2>");
+        StringBuilder secondKey = new StringBuilder("<XOR_KEY_2>");
         int[] select2 = new int[]{1, 5, 7, 4, 2, 6, 0, 3};
 
-        StringBuilder dataBuilder = ApiConfig.selectChars(sb, new int[]{2, 5, 1, 3, 0, 7, 6, 4}, addition);
+        StringBuilder dataBuilder = ApiConfig.selectChars(sb, new int[]{2, 5, 1, 3, 0, 7, 6, 4}, prefixLength);
         StringBuilder result1 = new StringBuilder();
 
         /* результат имеет побитовое преобразование: входная строка с ключом посимвольно инвертируются */
         for (int j = 0; j < dataBuilder.length(); j++)
-            result1.append((char) (dataBuilder.charAt(j) ^ line1.charAt(j % line1.length())));
+            result1.append((char) (dataBuilder.charAt(j) ^ firstKey.charAt(j % firstKey.length())));
 
-        result1 = ApiConfig.selectChars(result1, select1, addition);
+        result1 = ApiConfig.selectChars(result1, select1, prefixLength);
         StringBuilder result2 = new StringBuilder();
         for (int j = 0; j < result1.length(); j++)
-            result2.append((char) (result1.charAt(j) ^ ip1.charAt(j % ip1.length())));
-        result1 = ApiConfig.selectChars(result2, select2, addition);
+            result2.append((char) (result1.charAt(j) ^ secondKey.charAt(j % secondKey.length())));
+        result1 = ApiConfig.selectChars(result2, select2, prefixLength);
         result2 = new StringBuilder();
         for (int j = 0; j < result1.length(); j++)
-            result2.append((char) (result1.charAt(j) ^ line1.charAt(j % line1.length())));
+            result2.append((char) (result1.charAt(j) ^ firstKey.charAt(j % firstKey.length())));
         return Base64.encodeToString(result2.toString().getBytes(), Base64.NO_PADDING | Base64.NO_WRAP);
     }
 
