@@ -59,10 +59,10 @@ import models.NewsItem;
 import util.MessageFormatter;
 
 public class EduNewsActivity extends FragmentActivity implements View.OnClickListener {
-    public RequestQueue storage;
+    public RequestQueue requestQueue;
     public static final int zero = 0;
 
-    public com.android.volley.toolbox.ImageLoader requestQueue;
+    public com.android.volley.toolbox.ImageLoader imageLoader;
 
     public Context context;
     public LayoutInflater inflater;
@@ -163,12 +163,12 @@ public class EduNewsActivity extends FragmentActivity implements View.OnClickLis
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        if (storage == null) {
-            storage = ApiClient.instance.getRequestQueue();
+        if (requestQueue == null) {
+            requestQueue = ApiClient.instance.getRequestQueue();
         }
 
-        if (requestQueue == null) {
-            requestQueue = new com.android.volley.toolbox.ImageLoader(storage, new BitmapCache());
+        if (imageLoader == null) {
+            imageLoader = new com.android.volley.toolbox.ImageLoader(requestQueue, new BitmapCache());
         }
 
         ed_back.setOnClickListener(new EduNewsBackListener(this));
