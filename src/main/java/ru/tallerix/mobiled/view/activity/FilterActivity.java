@@ -40,30 +40,30 @@ public class FilterActivity extends AppCompatActivity {
         areasList = (ListView) this.findViewById(R.id.lvAreas);
         backButton = this.findViewById(R.id.filter_back);
 
-        String[] adviceTypes = new String[FilterState.adviceList.size()];
-        String[] marks = new String[FilterState.markList.size()];
+        String[] dirNames = new String[FilterState.adviceList.size()];
+        String[] areaNames = new String[FilterState.markList.size()];
 
         for (int i = 0; i < FilterState.adviceList.size(); i++) {
             Objects.requireNonNull(FilterState.adviceList.get(i));
 
-            adviceTypes[i] = FilterState.adviceList.get(i).name;
+            dirNames[i] = FilterState.adviceList.get(i).name;
         }
 
         for (int i = 0; i < FilterState.markList.size(); i++) {
             String buf = FilterState.markList.get(i).name;
 
-            marks[i] = buf;
+            areaNames[i] = buf;
         }
 
         dirsList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
-                android.R.layout.simple_list_item_single_choice, adviceTypes);
+                android.R.layout.simple_list_item_single_choice, dirNames);
 
         dirsList.setAdapter(adapter);
 
         areasList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         adapter = new ArrayAdapter<String>(this,
-                android.R.layout.simple_list_item_single_choice, marks);
+                android.R.layout.simple_list_item_single_choice, areaNames);
 
         areasList.setAdapter(adapter);
 
