@@ -14,7 +14,7 @@ public class EditLessonItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.selectedTopic = activity.lessons.get(position);
+        activity.selectedTopic = activity.journalTopics.get(position);
         activity.insertTopic();
     }
 }

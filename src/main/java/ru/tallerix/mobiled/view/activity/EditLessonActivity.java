@@ -41,7 +41,7 @@ public class EditLessonActivity extends AppCompatActivity {
 
     public static final String DEFAULT_INDEX = "indexLesson";
 
-    public ArrayList<Summary> lessons;
+    public ArrayList<Summary> journalTopics;
 
     public Course currentLesson = null;
     public Summary selectedTopic = null;
@@ -121,7 +121,7 @@ public class EditLessonActivity extends AppCompatActivity {
 
         gradeTypesList.setAdapter(adapter);
 
-        fillTopics(lessons);
+        fillTopics(journalTopics);
 
         gradeTypesList.setOnTouchListener(new EditLessonGradeTypesTouchListener(this));
         topicsList.setOnTouchListener(new EditLessonTopicsTouchListener(this));
@@ -141,14 +141,14 @@ public class EditLessonActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
-        fillTopics(lessons);
+        fillTopics(journalTopics);
 
         int selectIndex = -1;
 
         if(!currentLesson.code.equals("")) {
             selectIndex = AppState2.markInfo.findSummaryIndex(currentLesson.code);
             if(selectIndex >= 0) {
-                selectedTopic = lessons.get(selectIndex);
+                selectedTopic = journalTopics.get(selectIndex);
                 topicsList.setItemChecked(selectIndex, true);
                 topicsList.smoothScrollToPosition(selectIndex);
                 insertTopic();
@@ -223,7 +223,7 @@ public class EditLessonActivity extends AppCompatActivity {
     }
 
     public final void loadLesson(int index) {
-        lessons = AppState2.markInfo.summaries;
+        journalTopics = AppState2.markInfo.summaries;
         if (AppState2.markInfo.courses.size() > index) {
             currentLesson = AppState2.markInfo.courses.get(index);
 
