@@ -86,15 +86,15 @@ public class NewLessonActivity extends AppCompatActivity {
                 android.R.layout.simple_list_item_single_choice, numbers);
         lessonNumberList.setAdapter(numbersAdapter);
 
-        ArrayList<Person> persons = AppState2.advices;
-        String[] personsNames = new String[persons.size()];
-        for (i = 0; i < persons.size(); i++) {
-            personsNames[i] = persons.get(i).surname;
+        ArrayList<Person> columnTypes = AppState2.advices;
+        String[] columnTypeNames = new String[columnTypes.size()];
+        for (i = 0; i < columnTypes.size(); i++) {
+            columnTypeNames[i] = columnTypes.get(i).surname;
         }
         columnTypeList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        ArrayAdapter<String> personsAdapter = new ArrayAdapter<>(this,
-                android.R.layout.simple_list_item_single_choice, personsNames);
-        columnTypeList.setAdapter(personsAdapter);
+        ArrayAdapter<String> columnTypesAdapter = new ArrayAdapter<>(this,
+                android.R.layout.simple_list_item_single_choice, columnTypeNames);
+        columnTypeList.setAdapter(columnTypesAdapter);
 
         dateButton.setOnClickListener(new NewLessonDialogClickListener(this));
 
@@ -102,7 +102,7 @@ public class NewLessonActivity extends AppCompatActivity {
         cancelButton.setOnClickListener(new NewLessonCloseClickListener(this));
         columnTypeList.setOnItemClickListener(new NewLessonColumnTypeClickListener(this));
         lessonNumberList.setOnItemClickListener(new NewLessonNumberClickListener(this));
-        LessonDateListener gradesDateListener = new LessonDateListener(this);
+        LessonDateListener lessonDateListener = new LessonDateListener(this);
 
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
@@ -110,7 +110,7 @@ public class NewLessonActivity extends AppCompatActivity {
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         datePicker = new DatePickerDialog(this,
                 0,
-                gradesDateListener, year, month, day);
+                lessonDateListener, year, month, day);
     }
 
     @Override

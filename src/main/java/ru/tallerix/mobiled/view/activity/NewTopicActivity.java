@@ -103,7 +103,7 @@ public class NewTopicActivity extends AppCompatActivity {
 
         noSelectionText = "не выбрано";
         dateButton.setText(noSelectionText);
-        NewTopicDateListener gradesDateListener = new NewTopicDateListener(this);
+        NewTopicDateListener topicDateListener = new NewTopicDateListener(this);
 
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
@@ -111,7 +111,7 @@ public class NewTopicActivity extends AppCompatActivity {
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         datePicker = new DatePickerDialog(this,
                 0, 
-                gradesDateListener, year, month, day);
+                topicDateListener, year, month, day);
     }
 
     @Override
