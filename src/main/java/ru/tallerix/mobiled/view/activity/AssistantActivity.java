@@ -81,22 +81,22 @@ public class AssistantActivity extends FragmentActivity implements View.OnClickL
         advicesList.removeAllViews();
         // Добавляем новые советы
         for (int i = 0; i < AdviceStore.advices.notices.size(); i++) {
-            Notice ass = AdviceStore.advices.notices.get(i);
+            Notice advice = AdviceStore.advices.notices.get(i);
             // Добавляем новый совет
             View adviceNewItem = inflater.inflate(R.layout.advice_item, null);
             TextView adviceTitle = (TextView)adviceNewItem.findViewById(R.id.adviceTitle);
-            adviceTitle.setText(ass.title);
+            adviceTitle.setText(advice.title);
             TextView adviceText = (TextView)adviceNewItem.findViewById(R.id.adviceText);
-            adviceText.setText(ass.text);
+            adviceText.setText(advice.text);
             NetworkImageView avatar = (NetworkImageView)adviceNewItem.findViewById(R.id.assImage);
             if (android.os.Build.VERSION.SDK_INT > 25) {
-                avatar.setImageUrl(context.getResources().getString(R.string.url_43edu) + ass.avatarUrl, imageLoader);
+                avatar.setImageUrl(context.getResources().getString(R.string.url_43edu) + advice.avatarUrl, imageLoader);
             }
 
             // Если действие непустое добавляем его и раскрашиваем ссылки
             TextView adviceAction = (TextView)adviceNewItem.findViewById(R.id.adviceAction);
-            if (ass.action != null && !ass.action.equals("null")) {
-                SpannableString s = new SpannableString(ass.action);
+            if (advice.action != null && !advice.action.equals("null")) {
+                SpannableString s = new SpannableString(advice.action);
                 Linkify.addLinks(s, Linkify.WEB_URLS);
                 if (s.length() > 0) {
                     adviceAction.setText(s);
@@ -112,7 +112,7 @@ public class AssistantActivity extends FragmentActivity implements View.OnClickL
             adviceLayoutParams.bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics());
 
             // Если совет новый, то откашиваем его фон
-            if (ass.newAdvice)  {
+            if (advice.newAdvice)  {
                 GradientDrawable gd = new GradientDrawable();
                 gd.setColor(context.getResources().getColor(R.color.msgWhite)); // Цвет фона
                 gd.setAlpha(95);
