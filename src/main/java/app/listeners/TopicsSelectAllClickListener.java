@@ -19,7 +19,7 @@ public class TopicsSelectAllClickListener implements View.OnClickListener {
             TopicItem topic = (TopicItem) activity.container.getChildAt(i);
             ImageButton selection = topic.findViewById(R.id.selectionImage);
 
-            topic.setChoosed(true);
+            topic.setChosen(true);
             selection.setBackground(activity.getResources().getDrawable(R.drawable.topic_selection));
         }
     }

@@ -23,8 +23,8 @@ public class TopicItem extends LinearLayout {
         return this.inflater;
     }
 
-    public void setChoosed(boolean choosed) {
-        this.chosen = choosed;
+    public void setChosen(boolean isChosen) {
+        this.chosen = isChosen;
     }
 
     public void setIndex(int i) {

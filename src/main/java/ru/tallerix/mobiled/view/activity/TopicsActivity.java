@@ -85,7 +85,7 @@ public class TopicsActivity extends AppCompatActivity {
             selection.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    item.setChoosed(!item.chosen);
+                    item.setChosen(!item.chosen);
                     selection.setBackground(getResources().getDrawable(
                             item.chosen ? R.drawable.topic_selection : R.drawable.topic_no_selection));
                 }
