@@ -353,30 +353,30 @@ public class JournalFragment extends Fragment {
                                     }
 
                                     JSONArray array = cit.getJSONArray("MARKS");
-                                    ArrayList<Mark> tempAdvices = new ArrayList<>();
+                                    ArrayList<Mark> cellMarks = new ArrayList<>();
 
                                     for (int k = 0; k < array.length(); ++k) {
                                         JSONObject bit = array.getJSONObject(k);
                                         String markGuid = bit.getString("SYS_GUID");
                                         fullName = bit.getString("LONG_NAME");
                                         shortName = bit.getString("SHORT_NAME");
-                                        tempAdvices.add(new Mark(markGuid, fullName, shortName));
+                                        cellMarks.add(new Mark(markGuid, fullName, shortName));
                                     }
 
-                                    StringBuilder bitBuilder = new StringBuilder();
+                                    StringBuilder notesBuilder = new StringBuilder();
                                     JSONArray arrN = cit.getJSONArray("NOTES");
 
                                     for (int k = 0; k < arrN.length(); ++k) {
                                         String str1 = arrN.getString(k);
-                                        bitBuilder.append(str1);
+                                        notesBuilder.append(str1);
                                     }
 
-                                    for (Mark mark : tempAdvices) {
-                                        mark.comment = bitBuilder.toString();
+                                    for (Mark mark : cellMarks) {
+                                        mark.comment = notesBuilder.toString();
                                     }
 
-                                    liveLessonColumn.marks = tempAdvices;
-                                    liveLessonColumn.markType = bitBuilder.toString();
+                                    liveLessonColumn.marks = cellMarks;
+                                    liveLessonColumn.markType = notesBuilder.toString();
                                     entries.add(liveLessonColumn);
                                 }
                             }
@@ -497,12 +497,12 @@ public class JournalFragment extends Fragment {
             View nameView = instance.inflater.inflate(R.layout.participant_name, instance.container, false);
             nameView.setBackground(instance.context.getDrawable(R.drawable.part_name_background));
             TextView nameLabel = nameView.findViewById(R.id.participantName);
-            String siner = "";
+            String initial = "";
             if (lesson.code.length() > 0) {
-                siner = lesson.code.substring(0, 1) + ".";
+                initial = lesson.code.substring(0, 1) + ".";
             }
 
-            nameLabel.setText(StringUtils.newBuilder(siner, " ")
+            nameLabel.setText(StringUtils.newBuilder(initial, " ")
                     .append(lesson.name).append(" ")
                     .append(lesson.kind).toString());
             TextView avgMarkLabel = nameView.findViewById(R.id.avgTitle);
