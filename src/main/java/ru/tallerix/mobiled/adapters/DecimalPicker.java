@@ -51,16 +51,16 @@ public class DecimalPicker extends RelativeLayout {
         this.attrs = attrs;
         RelativeLayout.inflate(context, R.layout.decimal_picker, this);
         Resources resources = getResources();
-        int cLWHITE = resources.getColor(R.color.cardBackground);
-        int cLBLACK = resources.getColor(R.color.colorBlack);
+        int defaultBackgroundColor = resources.getColor(R.color.cardBackground);
+        int defaultTextColor = resources.getColor(R.color.colorBlack);
         final Drawable d = resources.getDrawable(R.drawable.decimal_picker_shape);
-        TypedArray numberPickerView = this.context.obtainStyledAttributes(this.attrs, R.styleable.DecimalPicker, 0, 0);
+        TypedArray styledAttributes = this.context.obtainStyledAttributes(this.attrs, R.styleable.DecimalPicker, 0, 0);
         // attribute indices: 4 min value, 3 max value, 6 text size, 0 background color, 5 text color
-        this.minValue = (double) numberPickerView.getInt(4, 0);
-        this.maxValue = (double) numberPickerView.getInt(3, Integer.MAX_VALUE);
-        float textTextSize = numberPickerView.getDimension(6, (float) 18);
-        numberPickerView.getColor(0, cLWHITE);
-        final int textColor = numberPickerView.getColor(5, cLBLACK);
+        this.minValue = (double) styledAttributes.getInt(4, 0);
+        this.maxValue = (double) styledAttributes.getInt(3, Integer.MAX_VALUE);
+        float textSize = styledAttributes.getDimension(6, (float) 18);
+        styledAttributes.getColor(0, defaultBackgroundColor);
+        final int textColor = styledAttributes.getColor(5, defaultTextColor);
         final Button subtractBtn = (Button) findViewById(R.id.subtract_btn);
         final Button addBtn = (Button) findViewById(R.id.add_btn);
         this.numberEditor = (EditText) findViewById(R.id.number_counter);
@@ -70,9 +70,9 @@ public class DecimalPicker extends RelativeLayout {
         subtractBtn.setTextColor(textColor);
         addBtn.setTextColor(textColor);
         this.numberEditor.setTextColor(textColor);
-        subtractBtn.setTextSize(textTextSize);
-        addBtn.setTextSize(textTextSize);
-        this.numberEditor.setTextSize(textTextSize);
+        subtractBtn.setTextSize(textSize);
+        addBtn.setTextSize(textSize);
+        this.numberEditor.setTextSize(textSize);
         mainLayout.setBackground(d);
         this.numberEditor.setText(String.valueOf((int) this.minValue));
         this.previous = this.minValue;
@@ -81,7 +81,7 @@ public class DecimalPicker extends RelativeLayout {
         subtractBtn.setOnClickListener(new MinusClickListener(this));
         addBtn.setOnClickListener(new PlusClickListener(this));
 
-        numberPickerView.recycle();
+        styledAttributes.recycle();
     }
 
     public void setNumber(String strVal) {
@@ -132,11 +132,11 @@ public class DecimalPicker extends RelativeLayout {
         NumberFormat nf = NumberFormat.getInstance();
         if (nf instanceof DecimalFormat) {
             char dec = ((DecimalFormat) nf).getDecimalFormatSymbols().getDecimalSeparator();
-            String dec1 = "";
+            String separatorEscape = "";
             if (dec == '.') {
-                dec1 = "\\";
+                separatorEscape = "\\";
             }
-            String[] s = string.split(dec1 + String.valueOf(dec));
+            String[] s = string.split(separatorEscape + String.valueOf(dec));
             if (s.length == 2) {
                 String r = s[1].replace("0", "");
                 if (r.length() == 0) {
