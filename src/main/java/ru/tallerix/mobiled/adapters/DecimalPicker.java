@@ -55,12 +55,11 @@ public class DecimalPicker extends RelativeLayout {
         int defaultTextColor = resources.getColor(R.color.colorBlack);
         final Drawable d = resources.getDrawable(R.drawable.decimal_picker_shape);
         TypedArray styledAttributes = this.context.obtainStyledAttributes(this.attrs, R.styleable.DecimalPicker, 0, 0);
-        // attribute indices: 4 min value, 3 max value, 6 text size, 0 background color, 5 text color
-        this.minValue = (double) styledAttributes.getInt(4, 0);
-        this.maxValue = (double) styledAttributes.getInt(3, Integer.MAX_VALUE);
-        float textSize = styledAttributes.getDimension(6, (float) 18);
-        styledAttributes.getColor(0, defaultBackgroundColor);
-        final int textColor = styledAttributes.getColor(5, defaultTextColor);
+        this.minValue = (double) styledAttributes.getInt(R.styleable.DecimalPicker_dpMinValue, 0);
+        this.maxValue = (double) styledAttributes.getInt(R.styleable.DecimalPicker_dpMaxValue, Integer.MAX_VALUE);
+        float textSize = styledAttributes.getDimension(R.styleable.DecimalPicker_dpTextSize, (float) 18);
+        styledAttributes.getColor(R.styleable.DecimalPicker_dpBackgroundColor, defaultBackgroundColor);
+        final int textColor = styledAttributes.getColor(R.styleable.DecimalPicker_dpTextColor, defaultTextColor);
         final Button subtractBtn = (Button) findViewById(R.id.subtract_btn);
         final Button addBtn = (Button) findViewById(R.id.add_btn);
         this.numberEditor = (EditText) findViewById(R.id.number_counter);
@@ -156,7 +155,7 @@ public class DecimalPicker extends RelativeLayout {
         if (doubleMode) {
             this.numberEditor.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_CLASS_NUMBER);
         } else {
-            this.numberEditor.setInputType(2);
+            this.numberEditor.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
     }
 
