@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import org.json.JSONException;
@@ -49,8 +50,8 @@ public class AdvertisementHandler implements Response.Listener {
                         editor.commit();
 
                         if (AppState.isActive) {
-                            Toast toast = Toast.makeText(mainActivity.context, admText, 1);
-                            toast.setGravity(17, 0, 0);
+                            Toast toast = Toast.makeText(mainActivity.context, admText, Toast.LENGTH_LONG);
+                            toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
                             AppState.isActive = false;
                             UserSession.clearPreferences(mainActivity.context);

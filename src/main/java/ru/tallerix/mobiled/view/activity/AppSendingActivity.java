@@ -3,8 +3,10 @@ package ru.tallerix.mobiled.view.activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -23,6 +25,7 @@ import app.listeners.ToastHelper;
 
 import org.json.JSONObject;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import ru.tallerix.mobiled.R;
@@ -72,7 +75,7 @@ public class AppSendingActivity extends AppCompatActivity {
             postParams.put("documents", " " );
         } catch (Exception ex) {}
         // Формируем запрос на отправку заявки
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(1, url, postParams, new SendResultListener(appSendingActivity), new SendErrorListener(appSendingActivity));
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, url, postParams, new SendResultListener(appSendingActivity), new SendErrorListener(appSendingActivity));
         requestQueue.add(jsonRequest);
     }
 
@@ -82,7 +85,7 @@ public class AppSendingActivity extends AppCompatActivity {
         appSendingActivity.sendButton.setBackgroundColor(appSendingActivity.getResources().getColor(R.color.colorPrimary));
         appSendingActivity.sendButton.setText("ОТПРАВИТЬ");
         ToastHelper.show(appSendingActivity.context, "Заявка на доступ направлена в образовательную организацию, после подтверждения доступ к электронному дневнику будет доступен.",
-                1, 17, 0, 0);
+                Toast.LENGTH_LONG, Gravity.CENTER, 0, 0);
 
         // Обнуляем выборанные значения
         appSendingActivity.nameView.setText("");

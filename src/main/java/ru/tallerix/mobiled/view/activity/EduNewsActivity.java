@@ -131,7 +131,7 @@ public class EduNewsActivity extends FragmentActivity implements View.OnClickLis
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                lp.bottomMargin = (int) TypedValue.applyDimension(1, 15, this
+                lp.bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, this
                         .getResources().getDisplayMetrics());
 
                 eduNewsItem.setOnClickListener(this);

@@ -26,12 +26,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.Response;
 
 import ru.tallerix.mobiled.R;
-import ru.tallerix.mobiled.view.activity.MainActivity;
 import ru.tallerix.mobiled.view.activity.SentAppsActivity;
 
 import com.android.volley.toolbox.Volley;
@@ -99,7 +99,7 @@ public class ProfileFragment extends Fragment {
         } catch (Exception ignored) {
 
         }
-        loader.add(new JsonObjectRequest(1, url, jsonRequest, new Response.Listener() {
+        loader.add(new JsonObjectRequest(Request.Method.POST, url, jsonRequest, new Response.Listener() {
             @Override
             public void onResponse(Object responseObject) {
                 String message = "";
@@ -126,7 +126,7 @@ public class ProfileFragment extends Fragment {
                     toast.show();
                 }
                 if (showActivity && AppState.sentAppsLoaded && isAdded()) {
-                    Intent newAppIntent = new Intent((MainActivity) getActivity(), SentAppsActivity.class);
+                    Intent newAppIntent = new Intent(getActivity(), SentAppsActivity.class);
                     startActivity(newAppIntent);
                 }
             }
