@@ -73,7 +73,6 @@ import org.json.JSONObject;
 import ru.tallerix.mobiled.R;
 import ru.tallerix.mobiled.adapters.JournalMarkButton;
 import ru.tallerix.mobiled.view.activity.EditLessonActivity;
-import ru.tallerix.mobiled.view.activity.MainActivity;
 import ru.tallerix.mobiled.view.activity.SetMarkActivity;
 
 public class JournalFragment extends Fragment {
@@ -213,7 +212,7 @@ public class JournalFragment extends Fragment {
         dateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent((MainActivity) getActivity(), EditLessonActivity.class);
+                Intent intent = new Intent(getActivity(), EditLessonActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("indexLesson", (int) v.getTag(R.string.journalLessonsListPositionTag));
                 intent.putExtras(bundle);
@@ -245,7 +244,7 @@ public class JournalFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         AppState2.journalButton = (JournalMarkButton) v;
-                        Intent intent = new Intent((MainActivity) getActivity(), SetMarkActivity.class);
+                        Intent intent = new Intent(getActivity(), SetMarkActivity.class);
                         startActivity(intent);
                     }
                 });
@@ -453,11 +452,11 @@ public class JournalFragment extends Fragment {
         nameParams.topMargin = markMargins;
         nameParams.leftMargin = markMargins;
         nameParams.rightMargin = markMargins;
-        LinearLayout.LayoutParams avgParams = new LinearLayout.LayoutParams(-2, instance.dpToPx(40));
+        LinearLayout.LayoutParams avgParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, instance.dpToPx(40));
         avgParams.topMargin = markMargins;
         avgParams.bottomMargin = markMargins;
         avgParams.rightMargin = markMargins;
-        LinearLayout.LayoutParams hatParams = new LinearLayout.LayoutParams(-2, instance.dpToPx(40));
+        LinearLayout.LayoutParams hatParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, instance.dpToPx(40));
         hatParams.bottomMargin = markMargins;
         hatParams.rightMargin = markMargins;
         hatParams.leftMargin = markMargins;
