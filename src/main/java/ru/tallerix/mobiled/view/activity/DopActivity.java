@@ -218,7 +218,7 @@ public class DopActivity extends FragmentActivity implements View.OnClickListene
         }
     }
 
-    public static void loadPrograms(DopActivity activity, int blockSize, int startDay) {
+    public static void loadPrograms(DopActivity activity, int blockSize, int offset) {
         LinearLayout dopsList = (LinearLayout) activity.findViewById(R.id.dops_list);
         dopsList.removeAllViews();
         RequestQueue queue = ApiClient.instance.getRequestQueue();
@@ -228,7 +228,7 @@ public class DopActivity extends FragmentActivity implements View.OnClickListene
         try {
             jsonObject.put("key_bpl", activity.context.getResources().getString(R.string.key_bpl));
             jsonObject.put("blocksize", blockSize);
-            jsonObject.put("bias", startDay);
+            jsonObject.put("bias", offset);
             if (!FilterState.login.equals(""))
                 jsonObject.put("dir", FilterState.login);
             if (!FilterState.password.equals(""))
