@@ -73,8 +73,8 @@ public class ESIAActivity extends AppCompatActivity {
             }
             @Override
             public void onPageFinished(WebView view, String url){
-                CookieManager c_manager = CookieManager.getInstance();
-                String cookies = c_manager.getCookie(url);
+                CookieManager cookieManager = CookieManager.getInstance();
+                String cookies = cookieManager.getCookie(url);
                 String sid = "";
                 if (cookies != null) {
                     String[] t = cookies.split(";");
