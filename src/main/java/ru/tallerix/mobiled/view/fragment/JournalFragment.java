@@ -156,8 +156,8 @@ public class JournalFragment extends Fragment {
             MarksLoadedListener markListener = new MarksLoadedListener(this);
             MarksErrorListener markError = new MarksErrorListener(this);
 
-            HashMap markParams = RequestParams.createParams("apikey", apiKey, "guid", userGuid);
-            api.sendRequest(api.getTeacherJournalsUrl, markParams, markListener, markError);
+            HashMap journalsParams = RequestParams.createParams("apikey", apiKey, "guid", userGuid);
+            api.sendRequest(api.getTeacherJournalsUrl, journalsParams, markListener, markError);
         }
 
         if (AppState2.advices.isEmpty()) {
