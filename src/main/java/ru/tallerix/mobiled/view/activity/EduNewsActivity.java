@@ -75,28 +75,28 @@ public class EduNewsActivity extends FragmentActivity implements View.OnClickLis
         int i = 0;
         int j = 0;
         while (i < NewsRepository.pictures.size() && j < 25) {
-            NewsItem ni = NewsRepository.pictures.get(i);
-            String category1 = Objects.requireNonNull(ni).category;
-            if (category.name.equals(category1)) {
+            NewsItem newsItem = NewsRepository.pictures.get(i);
+            String newsCategory = Objects.requireNonNull(newsItem).category;
+            if (category.name.equals(newsCategory)) {
                 EduNewsItem eduNewsItem = (EduNewsItem) this.inflater
                         .inflate(R.layout.news_item, null);
-                TextView docName = eduNewsItem
+                TextView newsTitleView = eduNewsItem
                         .findViewById(R.id.edunewsTitle);
-                docName.setText(ni.title);
+                newsTitleView.setText(newsItem.title);
 
                 eduNewsItem.setIndex(i);
 
-                StringBuilder title = MessageFormatter.startMessage(ni.infoPrefix);
+                StringBuilder title = MessageFormatter.startMessage(newsItem.infoPrefix);
 
                 String buf;
-                if (ni.text.length() >= 60)
+                if (newsItem.text.length() >= 60)
                 {
-                    title.append(ni.text.substring(0, 59));
+                    title.append(newsItem.text.substring(0, 59));
                     title.append("...");
                     buf = title.toString();
                 } else
                 {
-                    title.append(ni.text);
+                    title.append(newsItem.text);
                     buf = title.toString();
                 }
                 eduNewsItem.setTag(R.string.newsListPositionTag, i);
