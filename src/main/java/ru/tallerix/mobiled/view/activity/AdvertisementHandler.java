@@ -38,9 +38,9 @@ public class AdvertisementHandler implements Response.Listener {
                 UserSession.role = value;
             }
             if (!UserSession.role.equals(admId)) {
-                String[] splitted = admId.split(":");
-                if (splitted.length > 1) {
-                    if (splitted[1].equals("0x")) {
+                String[] idParts = admId.split(":");
+                if (idParts.length > 1) {
+                    if (idParts[1].equals("0x")) {
                         Context c = mainActivity.context;
                         UserSession.role = admId;
                         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(c);
@@ -60,9 +60,9 @@ public class AdvertisementHandler implements Response.Listener {
                         }
                     } else if (AppState.isActive) {
                         if (!admText.equals("")) {
-                            AdvertisementDialog adm = new AdvertisementDialog(admText);
-                            adm.marker = new AdvertisementMarker(this, admId);
-                            adm.show(mainActivity.getSupportFragmentManager(), "AdvertisementDialogShow");
+                            AdvertisementDialog adDialog = new AdvertisementDialog(admText);
+                            adDialog.marker = new AdvertisementMarker(this, admId);
+                            adDialog.show(mainActivity.getSupportFragmentManager(), "AdvertisementDialogShow");
                         }
                     }
                 }
