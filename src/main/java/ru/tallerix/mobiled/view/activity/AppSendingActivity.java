@@ -126,7 +126,7 @@ public class AppSendingActivity extends AppCompatActivity {
         birthDateButton =(Button) findViewById(R.id.application_birthdate);
 
         // Установка обработчика датапикера
-        BirthDateListener bdLis =  new BirthDateListener(this);
+        BirthDateListener birthDateListener =  new BirthDateListener(this);
         // Текущая дата для датапикера
         Calendar todayCal = Calendar.getInstance();
         // Получаем дату
@@ -134,7 +134,7 @@ public class AppSendingActivity extends AppCompatActivity {
         int month = todayCal.get(Calendar.MONTH);
         int day = todayCal.get(Calendar.DAY_OF_MONTH);
         // Диалог выбора даты с сегодняшней датой
-        datePickerDialog = new DatePickerDialog(this, 0, bdLis, year, month, day);
+        datePickerDialog = new DatePickerDialog(this, 0, birthDateListener, year, month, day);
 
         // Установка обработчиков кнопок
         sendButton.setOnClickListener(new FindParticipantListener(this));

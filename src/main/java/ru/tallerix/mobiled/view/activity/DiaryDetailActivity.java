@@ -137,10 +137,10 @@ public class DiaryDetailActivity extends AppCompatActivity {
             marksDetailsView.addView(markView, markLayoutParams);
 
             if (!marks.get(i).typeName.equals("")) {
-                String markTypeCs = TextJoiner.join(MessageFormatter.startMessage("("), marks.get(i).typeName, ") ");
+                String markTypeText = TextJoiner.join(MessageFormatter.startMessage("("), marks.get(i).typeName, ") ");
 
                 final TextView markType = new TextView(new ContextThemeWrapper(this, R.style.AppTheme_TextAppearance_NormalMarkType), null, 0);
-                markType.setText(markTypeCs);
+                markType.setText(markTypeText);
 
                 marksDetailsView.addView(markType, typeLayoutParams);
             }

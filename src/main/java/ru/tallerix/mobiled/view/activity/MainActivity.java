@@ -224,10 +224,10 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
             fragments.add(lastFragment);
 
-            FragmentPagerAdapter fPagerAdp = new FragmentPagerAdapter(getSupportFragmentManager());
-            fPagerAdp.fragments = fragments;
-            fPagerAdp.notifyDataSetChanged();
-            pager.setAdapter(fPagerAdp);
+            FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager());
+            pagerAdapter.fragments = fragments;
+            pagerAdapter.notifyDataSetChanged();
+            pager.setAdapter(pagerAdapter);
 
             NavigationMenuListener pageListener = new NavigationMenuListener(this);
             pager.addOnPageChangeListener(pageListener);

@@ -363,10 +363,10 @@ public class JournalFragment extends Fragment {
                                     }
 
                                     StringBuilder notesBuilder = new StringBuilder();
-                                    JSONArray arrN = cit.getJSONArray("NOTES");
+                                    JSONArray notesArray = cit.getJSONArray("NOTES");
 
-                                    for (int k = 0; k < arrN.length(); ++k) {
-                                        String str1 = arrN.getString(k);
+                                    for (int k = 0; k < notesArray.length(); ++k) {
+                                        String str1 = notesArray.getString(k);
                                         notesBuilder.append(str1);
                                     }
 
