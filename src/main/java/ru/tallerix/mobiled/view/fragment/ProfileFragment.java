@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.ui.LogoutClickListener;
-import app.ui.LogoutClickListener2;
+import app.ui.ChangeProfileClickListener;
 import app.ui.AppSendingClickListener;
 import app.ui.SentAppsClickListener;
 
@@ -73,7 +73,7 @@ public class ProfileFragment extends Fragment {
         }
         appContext = getContext();
         logoutBtn.setOnClickListener(new LogoutClickListener(this));
-        changeProfBtn.setOnClickListener(new LogoutClickListener2(this));
+        changeProfBtn.setOnClickListener(new ChangeProfileClickListener(this));
         UserAccount user = AppState.session;
         if (user != null && user.hasMainSchool && !UserSession.login.equals("TestUser0xFF")) {
             registerButton.setEnabled(true);

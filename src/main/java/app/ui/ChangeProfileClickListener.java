@@ -8,11 +8,11 @@ import ru.tallerix.mobiled.view.activity.MainActivity;
 import ru.tallerix.mobiled.view.activity.SelectUserActivity;
 import ru.tallerix.mobiled.view.fragment.ProfileFragment;
 
-public class LogoutClickListener2 implements View.OnClickListener {
+public class ChangeProfileClickListener implements View.OnClickListener {
 
     public final ProfileFragment profileFragment;
 
-    public LogoutClickListener2(ProfileFragment profileFragment) {
+    public ChangeProfileClickListener(ProfileFragment profileFragment) {
         this.profileFragment = profileFragment;
     }
 
