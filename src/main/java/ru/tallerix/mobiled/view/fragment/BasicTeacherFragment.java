@@ -13,9 +13,9 @@ import app.cache.AdviceStore;
 import app.ui.AssistantClickListener;
 import app.ui.EduNewsClickListener;
 import app.ui.OpenSupportTeacherClickListener;
-import app.ui.PagerOneClickListener;
-import app.ui.PagerThreeClickListener2;
-import app.ui.PagerTwoClickListener2;
+import app.ui.TeacherPagerOneClickListener;
+import app.ui.TeacherPagerThreeClickListener;
+import app.ui.TeacherPagerTwoClickListener;
 
 import ru.tallerix.mobiled.R;
 
@@ -39,9 +39,9 @@ public class BasicTeacherFragment extends Fragment {
         rootView.findViewById(R.id.tileAssistant).setOnClickListener(new AssistantClickListener(this));
         rootView.findViewById(R.id.tileEduNews).setOnClickListener(new EduNewsClickListener(this));
         rootView.findViewById(R.id.tileSupport).setOnClickListener(new OpenSupportTeacherClickListener(this));
-        rootView.findViewById(R.id.tileSchedule).setOnClickListener(new PagerOneClickListener(this));
-        rootView.findViewById(R.id.tileJournal).setOnClickListener(new PagerTwoClickListener2(this));
-        rootView.findViewById(R.id.tileProfile).setOnClickListener(new PagerThreeClickListener2(this));
+        rootView.findViewById(R.id.tileSchedule).setOnClickListener(new TeacherPagerOneClickListener(this));
+        rootView.findViewById(R.id.tileJournal).setOnClickListener(new TeacherPagerTwoClickListener(this));
+        rootView.findViewById(R.id.tileProfile).setOnClickListener(new TeacherPagerThreeClickListener(this));
 
         // Советы могли загрузиться раньше, чем создана вкладка
         if (AdviceStore.advicesCount > 0) {

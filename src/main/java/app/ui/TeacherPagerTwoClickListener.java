@@ -5,16 +5,16 @@ import android.view.View;
 import ru.tallerix.mobiled.view.activity.MainActivity;
 import ru.tallerix.mobiled.view.fragment.BasicTeacherFragment;
 
-public class PagerThreeClickListener2 implements View.OnClickListener {
+public class TeacherPagerTwoClickListener implements View.OnClickListener {
     public final BasicTeacherFragment fragment;
 
-    public PagerThreeClickListener2(BasicTeacherFragment fragment){
+    public TeacherPagerTwoClickListener(BasicTeacherFragment fragment){
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
         MainActivity activity = (MainActivity)fragment.getActivity();
-        activity.pager.setCurrentItem(3);
+        activity.pager.setCurrentItem(2);
     }
 }

@@ -5,16 +5,16 @@ import android.view.View;
 import ru.tallerix.mobiled.view.activity.MainActivity;
 import ru.tallerix.mobiled.view.fragment.BasicTeacherFragment;
 
-public class PagerTwoClickListener2 implements View.OnClickListener {
+public class TeacherPagerOneClickListener implements View.OnClickListener {
     public final BasicTeacherFragment fragment;
 
-    public PagerTwoClickListener2(BasicTeacherFragment fragment){
+    public TeacherPagerOneClickListener(BasicTeacherFragment fragment){
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
         MainActivity activity = (MainActivity)fragment.getActivity();
-        activity.pager.setCurrentItem(2);
+        activity.pager.setCurrentItem(1);
     }
 }
