@@ -31,7 +31,7 @@ import app.ui.LessonListResponseHandler;
 import app.ui.LoadLessonsErrorToast;
 import app.ui.AddColumnButtonUpdater;
 import app.ui.EditRightsErrorToast;
-import app.ui.SaveLessonsRequest;
+import app.ui.JournalMarksListener;
 import app.ui.AssessmentTypesErrorToast;
 import app.ui.JournalRefreshTask;
 import app.ui.EditLessonClickListener;
@@ -284,7 +284,7 @@ public class JournalFragment extends Fragment {
         String lessonApiKey = markInfo.note;
 
         ApiClient api = ApiClient.instance;
-        SaveLessonsRequest lessonCallback = new SaveLessonsRequest(this, lessonGuid, lessonApiKey);
+        JournalMarksListener lessonCallback = new JournalMarksListener(this, lessonGuid, lessonApiKey);
         AssessmentTypesErrorToast lessonError = new AssessmentTypesErrorToast(this);
 
         HashMap lessonParams = RequestParams.createParams("apikey", lessonApiKey, "guid", lessonGuid);

@@ -7,8 +7,8 @@ import org.json.JSONObject;
 import app.cache.AppState2;
 import ru.tallerix.mobiled.view.fragment.JournalFragment;
 
-public class ApplyLessonsResponseHandler implements Response.Listener {
-    public ApplyLessonsResponseHandler(JournalFragment journalFragment){}
+public class AbsenceTypesListener implements Response.Listener {
+    public AbsenceTypesListener(JournalFragment journalFragment){}
 
     @Override
     public void onResponse(Object response) {

@@ -11,12 +11,12 @@ import diary.api.RequestParams;
 import app.cache.AppState2;
 import ru.tallerix.mobiled.view.fragment.JournalFragment;
 
-public class SaveLessonsRequest implements Response.Listener {
+public class JournalMarksListener implements Response.Listener {
     public final JournalFragment journalFragment;
     public final String guid;
     public final String apiKey;
 
-    public SaveLessonsRequest(JournalFragment journalFragment, String guid, String apiKey){
+    public JournalMarksListener(JournalFragment journalFragment, String guid, String apiKey){
         this.journalFragment = journalFragment;
         this.guid = guid;
         this.apiKey = apiKey;
@@ -29,7 +29,7 @@ public class SaveLessonsRequest implements Response.Listener {
         AppState2.parseResponse(result);
 
         ApiClient apiClient = ApiClient.instance;
-        ApplyLessonsResponseHandler onSuccess = new ApplyLessonsResponseHandler(journalFragment);
+        AbsenceTypesListener onSuccess = new AbsenceTypesListener(journalFragment);
         AbsenceTypesErrorToast onError = new AbsenceTypesErrorToast(journalFragment);
         HashMap params = RequestParams.createParams("apikey", apiKey, "guid", guid);
         apiClient.sendRequest(apiClient.getJournalAbsenceUrl, params, onSuccess, onError);
