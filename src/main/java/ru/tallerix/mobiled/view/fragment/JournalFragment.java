@@ -42,8 +42,8 @@ import app.ui.SelectJournalClickListener;
 import app.ui.SaveChangesClickListener;
 import app.ui.ResetJournalClickListener;
 import app.ui.AddColumnClickListener;
-import app.ui.MarksLoadedListener;
-import app.ui.MarksErrorListener;
+import app.ui.TeacherJournalsListener;
+import app.ui.TeacherJournalsErrorToast;
 
 import app.listeners.ToastHelper;
 import app.util.StringUtils;
@@ -153,8 +153,8 @@ public class JournalFragment extends Fragment {
         if (AppState2.days.isEmpty()) {
             String userGuid = UserSession.name;
             String apiKey = ApiConfig.empty;
-            MarksLoadedListener markListener = new MarksLoadedListener(this);
-            MarksErrorListener markError = new MarksErrorListener(this);
+            TeacherJournalsListener markListener = new TeacherJournalsListener(this);
+            TeacherJournalsErrorToast markError = new TeacherJournalsErrorToast(this);
 
             HashMap journalsParams = RequestParams.createParams("apikey", apiKey, "guid", userGuid);
             api.sendRequest(api.getTeacherJournalsUrl, journalsParams, markListener, markError);

@@ -10,8 +10,8 @@ import app.cache.AppState2;
 import journal.GradeInfo;
 import ru.tallerix.mobiled.view.fragment.JournalFragment;
 
-public class MarksLoadedListener implements Response.Listener {
-    public MarksLoadedListener(JournalFragment journalFragment){}
+public class TeacherJournalsListener implements Response.Listener {
+    public TeacherJournalsListener(JournalFragment journalFragment){}
 
     @Override
     public void onResponse(Object response) {

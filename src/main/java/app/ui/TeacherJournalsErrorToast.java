@@ -8,10 +8,10 @@ import android.widget.Toast;
 
 import ru.tallerix.mobiled.view.fragment.JournalFragment;
 
-public class MarksErrorListener implements Response.ErrorListener {
+public class TeacherJournalsErrorToast implements Response.ErrorListener {
     public final JournalFragment journalFragment;
 
-    public MarksErrorListener(JournalFragment journalFragment){
+    public TeacherJournalsErrorToast(JournalFragment journalFragment){
         this.journalFragment = journalFragment;
     }
 
