@@ -26,9 +26,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.ui.GradeTypesListener;
-import app.ui.NetworkErrorToast;
-import app.ui.LessonListResponseHandler;
-import app.ui.LoadLessonsErrorToast;
+import app.ui.GradeTypesErrorToast;
+import app.ui.LessonTimesListener;
+import app.ui.LessonTimesErrorToast;
 import app.ui.AddColumnButtonUpdater;
 import app.ui.EditRightsErrorToast;
 import app.ui.JournalMarksListener;
@@ -165,7 +165,7 @@ public class JournalFragment extends Fragment {
             String performanceSecret = "YOUR_API_KEY";
 
             GradeTypesListener gradeListener = new GradeTypesListener(this);
-            NetworkErrorToast gradeError = new NetworkErrorToast(this);
+            GradeTypesErrorToast gradeError = new GradeTypesErrorToast(this);
 
             HashMap lessonParams = RequestParams.createParams("apikey", performanceSecret, "guid", schoolGuid);
             api.sendRequest(api.getGradeTypesUrl, lessonParams, gradeListener, gradeError);
@@ -175,8 +175,8 @@ public class JournalFragment extends Fragment {
             String schoolGuid = UserSession.schoolGuid;
             String performanceSecret = "YOUR_API_KEY";
 
-            LessonListResponseHandler lessonListener = new LessonListResponseHandler(this);
-            LoadLessonsErrorToast lessonError = new LoadLessonsErrorToast(this);
+            LessonTimesListener lessonListener = new LessonTimesListener(this);
+            LessonTimesErrorToast lessonError = new LessonTimesErrorToast(this);
 
             HashMap lessonParams = RequestParams.createParams("apikey", performanceSecret, "guid", schoolGuid);
             api.sendRequest(api.getLessonTimesUrl, lessonParams, lessonListener, lessonError);

@@ -10,8 +10,8 @@ import app.cache.AppState2;
 import journal.KeyValue;
 import ru.tallerix.mobiled.view.fragment.JournalFragment;
 
-public class LessonListResponseHandler implements Response.Listener {
-    public LessonListResponseHandler(JournalFragment journalFragment){}
+public class LessonTimesListener implements Response.Listener {
+    public LessonTimesListener(JournalFragment journalFragment){}
 
     @Override
     public void onResponse(Object response) {

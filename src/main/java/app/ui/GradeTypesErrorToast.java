@@ -7,10 +7,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import ru.tallerix.mobiled.view.fragment.JournalFragment;
 
-public class NetworkErrorToast implements Response.ErrorListener {
+public class GradeTypesErrorToast implements Response.ErrorListener {
     public final JournalFragment fragment;
 
-    public NetworkErrorToast(JournalFragment journalFragment) {
+    public GradeTypesErrorToast(JournalFragment journalFragment) {
         fragment = journalFragment;
     }
 

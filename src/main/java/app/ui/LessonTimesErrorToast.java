@@ -8,10 +8,10 @@ import android.widget.Toast;
 
 import ru.tallerix.mobiled.view.fragment.JournalFragment;
 
-public class LoadLessonsErrorToast implements Response.ErrorListener {
+public class LessonTimesErrorToast implements Response.ErrorListener {
     public final JournalFragment journalFragment;
 
-    public LoadLessonsErrorToast(JournalFragment journalFragment){
+    public LessonTimesErrorToast(JournalFragment journalFragment){
         this.journalFragment = journalFragment;
     }
 
