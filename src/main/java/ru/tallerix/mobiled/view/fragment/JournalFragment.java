@@ -37,10 +37,10 @@ import app.ui.JournalRefreshTask;
 import app.ui.EditLessonClickListener;
 import app.ui.MarkButtonClickListener;
 import app.ui.ScrollSyncListener;
-import app.ui.NoOpTouchListener;
+import app.ui.TouchBlockingListener;
 import app.ui.SelectJournalClickListener;
 import app.ui.SaveChangesClickListener;
-import app.ui.ResetJournalClickListener;
+import app.ui.CancelChangesClickListener;
 import app.ui.AddColumnClickListener;
 import app.ui.TeacherJournalsListener;
 import app.ui.TeacherJournalsErrorToast;
@@ -192,12 +192,12 @@ public class JournalFragment extends Fragment {
 
         updatePeriodSelection();
         marks_scroll.getViewTreeObserver().addOnScrollChangedListener(new ScrollSyncListener(this));
-        hat_scroll.setOnTouchListener(new NoOpTouchListener(this));
+        hat_scroll.setOnTouchListener(new TouchBlockingListener(this));
 
         journalSelectButton.setOnClickListener(new SelectJournalClickListener(this));
         journalSelectPeriod.setOnClickListener(new JournalPeriodClickListener(this));
         saveChangesBtn.setOnClickListener(new SaveChangesClickListener(this));
-        cancelBtn.setOnClickListener(new ResetJournalClickListener(this));
+        cancelBtn.setOnClickListener(new CancelChangesClickListener(this));
         addColumnBtn.setOnClickListener(new AddColumnClickListener(this));
 
         return view;

@@ -5,8 +5,8 @@ import android.view.View;
 
 import ru.tallerix.mobiled.view.fragment.JournalFragment;
 
-public class NoOpTouchListener implements View.OnTouchListener {
-    public NoOpTouchListener(JournalFragment f) {
+public class TouchBlockingListener implements View.OnTouchListener {
+    public TouchBlockingListener(JournalFragment f) {
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.view.View;
 import app.cache.AppState2;
 import ru.tallerix.mobiled.view.fragment.JournalFragment;
 
-public class ResetJournalClickListener implements View.OnClickListener {
+public class CancelChangesClickListener implements View.OnClickListener {
 
-    public ResetJournalClickListener(JournalFragment fragment) {
+    public CancelChangesClickListener(JournalFragment fragment) {
     }
 
     @Override
