@@ -115,7 +115,7 @@ public class DiaryFragment extends Fragment implements View.OnClickListener {
         markParams.rightMargin = side;
 
 
-        DatePickerDialog.OnDateSetListener datePickerClick = new DateSetListener(this);
+        DatePickerDialog.OnDateSetListener datePickerClick = new DiaryDateSetListener(this);
 
         Calendar c = Calendar.getInstance();
         int year = c.get(Calendar.YEAR);
@@ -185,9 +185,9 @@ public class DiaryFragment extends Fragment implements View.OnClickListener {
         for (CalendarDayButton day : this.layouts)
             day.setOnClickListener(dayBtnClick);
 
-        backButton.setOnClickListener(new PreviousWeekListener(this));
+        backButton.setOnClickListener(new DiaryPreviousDayListener(this));
 
-        forwardButton.setOnClickListener(new NextWeekListener(this));
+        forwardButton.setOnClickListener(new DiaryNextDayListener(this));
 
         dateTitle.setOnClickListener(new DatePickerClickListener(this));
 

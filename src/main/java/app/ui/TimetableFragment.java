@@ -83,7 +83,7 @@ public class TimetableFragment extends Fragment implements View.OnClickListener 
         lessonsScroll = rootView.findViewById(R.id.timetable_lessons_scroll);
 
         Calendar cal = Calendar.getInstance();
-        DatePickerDialog.OnDateSetListener dateListener = new DateSetHandler(this);
+        DatePickerDialog.OnDateSetListener dateListener = new TimetableDateSetListener(this);
         int y = cal.get(Calendar.YEAR);
         int m = cal.get(Calendar.MONTH);
         int d = cal.get(Calendar.DAY_OF_MONTH);

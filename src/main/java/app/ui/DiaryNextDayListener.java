@@ -2,15 +2,15 @@ package app.ui;
 
 import android.view.View;
 
-public class PreviousWeekListener implements View.OnClickListener {
+public class DiaryNextDayListener implements View.OnClickListener {
     public final DiaryFragment owner;
 
-    public PreviousWeekListener(DiaryFragment owner) {
+    public DiaryNextDayListener(DiaryFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(final View arg) {
-        DiaryFragment.shiftSelectedDay(owner, -1);
+        DiaryFragment.shiftSelectedDay(owner, 1);
     }
 }

@@ -3,10 +3,10 @@ package app.ui;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-public class DateSetListener implements DatePickerDialog.OnDateSetListener {
+public class DiaryDateSetListener implements DatePickerDialog.OnDateSetListener {
     public final DiaryFragment owner;
 
-    public DateSetListener(DiaryFragment o) {
+    public DiaryDateSetListener(DiaryFragment o) {
         this.owner = o;
     }
 

@@ -3,10 +3,10 @@ package app.ui;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-public class DateSetHandler implements DatePickerDialog.OnDateSetListener {
+public class TimetableDateSetListener implements DatePickerDialog.OnDateSetListener {
     public final TimetableFragment calendar;
 
-    public DateSetHandler(TimetableFragment calendar) {
+    public TimetableDateSetListener(TimetableFragment calendar) {
         this.calendar = calendar;
     }
 

@@ -2,15 +2,15 @@ package app.ui;
 
 import android.view.View;
 
-public class NextWeekListener implements View.OnClickListener {
+public class DiaryPreviousDayListener implements View.OnClickListener {
     public final DiaryFragment owner;
 
-    public NextWeekListener(DiaryFragment owner) {
+    public DiaryPreviousDayListener(DiaryFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(final View arg) {
-        DiaryFragment.shiftSelectedDay(owner, 1);
+        DiaryFragment.shiftSelectedDay(owner, -1);
     }
 }
