@@ -259,8 +259,8 @@ public class MarksFragment extends Fragment {
             for (PeriodButton pbtn : periodButtons) {
                 pbtn.setOnClickListener(periodClickListener);
             }
-            summaryMarksButton.setOnClickListener(new MarkTypeSelectListener(this));
-            currentMarksButton.setOnClickListener(new RefreshClickListener(this));
+            summaryMarksButton.setOnClickListener(new SummaryMarksClickListener(this));
+            currentMarksButton.setOnClickListener(new CurrentMarksClickListener(this));
             Context context = this.context;
             Button peridoButton = periodButtons.get(selectedPeriod);
             peridoButton.setBackground(context.getDrawable(R.drawable.period_unselected));
@@ -388,7 +388,7 @@ public class MarksFragment extends Fragment {
         client.sendRequest(client.subjMarksUrl, params, responseHandler, errorHandler);
     }
 
-    public final void highlightMarksType() {
+    public final void showCurrentMarks() {
         Context context = this.context;
         currentMarksButton.setBackground(context.getDrawable(R.drawable.marks_type_selected));
         currentMarksButton.setTextColor(context.getResources().getColor(R.color.msgWhite));

@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                 if (marksFragment.rootView != null && marksFragment.scrollView != null &&
                         AppState.loggedIn && !UserSession.name.equals("empty_user0xFF")) {
                     if (AppState.summaryLoaded) {
-                        marksFragment.highlightMarksType();
+                        marksFragment.showCurrentMarks();
                     }
                     AppState.subjectMarks.clear();
                     AppState.summaryLoaded = false;

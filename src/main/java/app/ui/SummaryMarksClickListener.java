@@ -4,10 +4,10 @@ import android.view.View;
 
 import ru.tallerix.mobiled.R;
 
-public class MarkTypeSelectListener implements View.OnClickListener {
+public class SummaryMarksClickListener implements View.OnClickListener {
     public final MarksFragment owner;
 
-    public MarkTypeSelectListener(MarksFragment owner){
+    public SummaryMarksClickListener(MarksFragment owner){
         this.owner = owner;
     }
 
