@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import journal.LessonDetails;
 import journal.MarkEntry;
 
-import app.listeners.DiaryDetailClickListener;
+import app.listeners.DiaryDetailBackListener;
 
 import ru.tallerix.mobiled.R;
 
@@ -75,7 +75,7 @@ public class DiaryDetailActivity extends AppCompatActivity {
         context = getApplicationContext();
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        backButton.setOnClickListener(new DiaryDetailClickListener(this));
+        backButton.setOnClickListener(new DiaryDetailBackListener(this));
         setTitle("Дневник");
         try {
             Bundle extras = getIntent().getExtras();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import ru.tallerix.mobiled.view.activity.DiaryDetailActivity;
 
-public class DiaryDetailClickListener implements View.OnClickListener {
+public class DiaryDetailBackListener implements View.OnClickListener {
 
     public final DiaryDetailActivity activity;
 
@@ -13,7 +13,7 @@ public class DiaryDetailClickListener implements View.OnClickListener {
         activity.onBackPressed();
     }
 
-    public DiaryDetailClickListener(DiaryDetailActivity activity) {
+    public DiaryDetailBackListener(DiaryDetailActivity activity) {
         this.activity = activity;
     }
 }
