@@ -111,9 +111,9 @@ public class MarksFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        buttonParams = new LinearLayout.LayoutParams(toDp(42), ViewGroup.LayoutParams.WRAP_CONTENT);
-        int margin_in_pixel = toDp(2);
-        int margin_in_pixel_ver = toDp(0);
+        buttonParams = new LinearLayout.LayoutParams(dpToPixels(42), ViewGroup.LayoutParams.WRAP_CONTENT);
+        int margin_in_pixel = dpToPixels(2);
+        int margin_in_pixel_ver = dpToPixels(0);
         buttonParams.bottomMargin = margin_in_pixel_ver;
         buttonParams.topMargin = margin_in_pixel_ver;
         buttonParams.leftMargin = margin_in_pixel;
@@ -132,7 +132,7 @@ public class MarksFragment extends Fragment {
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             mbFrame.setGravity(Gravity.CENTER_HORIZONTAL);
-            mbFrame.setPadding(5, toDp(12), 5, 5);
+            mbFrame.setPadding(5, dpToPixels(12), 5, 5);
             LinearLayout target = rootView.findViewById(R.id.subj_marks_sum_list);
             target.removeAllViews();
             scrollView.smoothScrollTo(0, 0);
@@ -167,8 +167,8 @@ public class MarksFragment extends Fragment {
     public final void showSubjectMarks(SubjectMarks subjectMarks) {
         LinearLayout places = rootView.findViewById(R.id.subj_marks_sum_list);
         places.removeAllViews();
-        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(toDp(45), ViewGroup.LayoutParams.WRAP_CONTENT);
-        int margin = toDp(2);
+        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(dpToPixels(45), ViewGroup.LayoutParams.WRAP_CONTENT);
+        int margin = dpToPixels(2);
         btnParams.bottomMargin = margin;
         btnParams.topMargin = margin;
         btnParams.leftMargin = margin;
@@ -176,7 +176,7 @@ public class MarksFragment extends Fragment {
         LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        frameParams.bottomMargin = toDp(12);
+        frameParams.bottomMargin = dpToPixels(12);
         for (int i = 0; i < subjectMarks.journals.size(); i++) {
 
             Subject ssubj = subjectMarks.journals.get(i);
@@ -235,7 +235,7 @@ public class MarksFragment extends Fragment {
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             mbFrame.setGravity(Gravity.CENTER_HORIZONTAL);
-            mbFrame.setPadding(5, toDp(15), 5, 5);
+            mbFrame.setPadding(5, dpToPixels(15), 5, 5);
             places.addView(mbFrame, params);
         }
     }
@@ -244,9 +244,9 @@ public class MarksFragment extends Fragment {
 
         LinearLayout linearMain = rootView.findViewById(R.id.linearPeriodMain);
 
-        LinearLayout.LayoutParams pbParams = new LinearLayout.LayoutParams(toDp(110), toDp(50));
-        int margin_in_pixel_ver = toDp(8);
-        int margin_in_pixel_hol = toDp(1);
+        LinearLayout.LayoutParams pbParams = new LinearLayout.LayoutParams(dpToPixels(110), dpToPixels(50));
+        int margin_in_pixel_ver = dpToPixels(8);
+        int margin_in_pixel_hol = dpToPixels(1);
         pbParams.topMargin = pbParams.bottomMargin = margin_in_pixel_ver;
         pbParams.leftMargin = margin_in_pixel_hol;
         pbParams.rightMargin = margin_in_pixel_hol;
@@ -262,14 +262,12 @@ public class MarksFragment extends Fragment {
             summaryMarksButton.setOnClickListener(new SummaryMarksClickListener(this));
             currentMarksButton.setOnClickListener(new CurrentMarksClickListener(this));
             Context context = this.context;
-            Button peridoButton = periodButtons.get(selectedPeriod);
-            peridoButton.setBackground(context.getDrawable(R.drawable.period_unselected));
-            Button peridoButton2 = periodButtons.get(indexToSelect);
-            peridoButton2.setBackground(context.getDrawable(R.drawable.period_selected));
-            Button peridoButton3 = periodButtons.get(selectedPeriod);
-            peridoButton3.setTextColor(context.getResources().getColor(R.color.colorPrimary));
-            Button peridoButton4 = periodButtons.get(indexToSelect);
-            peridoButton4.setTextColor(context.getResources().getColor(R.color.msgWhite));
+            Button previousPeriodButton = periodButtons.get(selectedPeriod);
+            previousPeriodButton.setBackground(context.getDrawable(R.drawable.period_unselected));
+            Button chosenPeriodButton = periodButtons.get(indexToSelect);
+            chosenPeriodButton.setBackground(context.getDrawable(R.drawable.period_selected));
+            previousPeriodButton.setTextColor(context.getResources().getColor(R.color.colorPrimary));
+            chosenPeriodButton.setTextColor(context.getResources().getColor(R.color.msgWhite));
             selectedPeriod = periodButtons.get(indexToSelect).getIndex();
             /* это для смены периода и загрузки */
             handler.post(new PeriodScrollTask(this, indexToSelect));
@@ -434,7 +432,7 @@ public class MarksFragment extends Fragment {
             }
             LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            frameParams.bottomMargin = toDp(15);
+            frameParams.bottomMargin = dpToPixels(15);
             places.addView(subjFrame, frameParams);
         }
         if (((ArrayList) AppState.apiResponse.data).size() == 0) {
@@ -443,7 +441,7 @@ public class MarksFragment extends Fragment {
             mbFrame.setText(text);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             mbFrame.setGravity(Gravity.CENTER_HORIZONTAL);
-            mbFrame.setPadding(5, toDp(12), 5, 5);
+            mbFrame.setPadding(5, dpToPixels(12), 5, 5);
             places.addView(mbFrame, params);
         }
 
@@ -473,7 +471,7 @@ public class MarksFragment extends Fragment {
         return mcolor;
     }
 
-    public final int toDp(int src) {
+    public final int dpToPixels(int src) {
         Resources r = context.getResources();
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 src, r.getDisplayMetrics());
