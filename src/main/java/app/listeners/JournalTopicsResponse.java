@@ -16,8 +16,8 @@ import ru.tallerix.mobiled.view.fragment.JournalFragment;
 public class JournalTopicsResponse implements Response.Listener {
 
     public final SelectJournalActivity activity;
-    public final String topicName;
-    public final String homework;
+    public final String journalGuid;
+    public final String apiKey;
 
     @Override
     public void onResponse(Object result) {
@@ -58,14 +58,14 @@ public class JournalTopicsResponse implements Response.Listener {
             AppState2.holder = AppState2.markInfo.periods.get(currentPeriod);
         }
 
-        JournalFragment.getInstance().loadJournal(this.topicName, this.homework, AppState2.holder.start, AppState2.holder.end);
+        JournalFragment.getInstance().loadJournal(this.journalGuid, this.apiKey, AppState2.holder.start, AppState2.holder.end);
         AppState2.journalSelected = true;
         activity.finish();
     }
 
-    public JournalTopicsResponse(SelectJournalActivity activity, String topicName, String homework) {
+    public JournalTopicsResponse(SelectJournalActivity activity, String journalGuid, String apiKey) {
         this.activity = activity;
-        this.topicName = topicName;
-        this.homework = homework;
+        this.journalGuid = journalGuid;
+        this.apiKey = apiKey;
     }
 }
