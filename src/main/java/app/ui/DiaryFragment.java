@@ -231,7 +231,7 @@ public class DiaryFragment extends Fragment implements View.OnClickListener {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        DayLessons rc = new DayLessons();
+                        DayLessons lessonsOfDay = new DayLessons();
                         boolean parsed = false;
 
                         try {
@@ -239,15 +239,15 @@ public class DiaryFragment extends Fragment implements View.OnClickListener {
                             response.getBoolean("system");
 
                             if (response.getBoolean("success")) {
-                                JSONArray data_arr = response.getJSONArray("data");
+                                JSONArray lessonsArray = response.getJSONArray("data");
                                 LessonDetails lesson;
 
-                                for(int i = 0; i < data_arr.length(); i++) {
-                                    JSONObject its = data_arr.getJSONObject(i);
+                                for(int i = 0; i < lessonsArray.length(); i++) {
+                                    JSONObject dayLessonJson = lessonsArray.getJSONObject(i);
 
-                                    lesson = new LessonDetails(its);
+                                    lesson = new LessonDetails(dayLessonJson);
 
-                                    rc.items.add(lesson);
+                                    lessonsOfDay.items.add(lesson);
                                 }
                             }
                             parsed = true;
@@ -257,10 +257,10 @@ public class DiaryFragment extends Fragment implements View.OnClickListener {
                         }
 
                         // a reply that failed to parse is not cached, so the day loads again when chosen
-                        if (parsed) AppState.dayLessons.put(date, rc);
+                        if (parsed) AppState.dayLessons.put(date, lessonsOfDay);
                         if (date.equals(currDate) && isAdded()) {
-                            AppState.appVersion = rc;
-                            renderLessons(rc);
+                            AppState.appVersion = lessonsOfDay;
+                            renderLessons(lessonsOfDay);
                         }
 
                         retryCount = 0;
@@ -313,24 +313,24 @@ public class DiaryFragment extends Fragment implements View.OnClickListener {
         lessonsScroll.smoothScrollTo(0, 0);
 
         for (int i = 0; i < data.items.size(); i++) {
-            LessonDetails cc = data.items.get(i);
+            LessonDetails lessonInfo = data.items.get(i);
 
             View lesson = inflater.inflate(R.layout.lesson_item, container, false);
 
-            ((TextView) lesson.findViewById(R.id.lessonOrderTitle)).setText(cc.header);
-            ((TextView) lesson.findViewById(R.id.lessonTeacherTitle)).setText(cc.teacherName);
-            ((TextView) lesson.findViewById(R.id.lessonTimeTitle)).setText(cc.time);
-            ((TextView) lesson.findViewById(R.id.lessonTitle)).setText(cc.subjectName);
-            ((TextView) lesson.findViewById(R.id.lessonTopicTitle)).setText(cc.topic);
+            ((TextView) lesson.findViewById(R.id.lessonOrderTitle)).setText(lessonInfo.header);
+            ((TextView) lesson.findViewById(R.id.lessonTeacherTitle)).setText(lessonInfo.teacherName);
+            ((TextView) lesson.findViewById(R.id.lessonTimeTitle)).setText(lessonInfo.time);
+            ((TextView) lesson.findViewById(R.id.lessonTitle)).setText(lessonInfo.subjectName);
+            ((TextView) lesson.findViewById(R.id.lessonTopicTitle)).setText(lessonInfo.topic);
 
-            if (cc.previousHomework == null || cc.previousHomework.equals("null"))
+            if (lessonInfo.previousHomework == null || lessonInfo.previousHomework.equals("null"))
                 ((TextView) lesson.findViewById(R.id.lessonHomeworkTitle)).setText("");
             else
-                ((TextView) lesson.findViewById(R.id.lessonHomeworkTitle)).setText(cc.previousHomework);
+                ((TextView) lesson.findViewById(R.id.lessonHomeworkTitle)).setText(lessonInfo.previousHomework);
 
-            if (cc.marks.size() > 0) {
+            if (lessonInfo.marks.size() > 0) {
                 LinearLayout linear = (LinearLayout) lesson.findViewById(R.id.linearDiarySubjMain);
-                ArrayList<MarkEntry> markEntryArrayList = cc.marks;
+                ArrayList<MarkEntry> markEntryArrayList = lessonInfo.marks;
 
                 Context context = new ContextThemeWrapper((MainActivity) this.getActivity(), R.style.AppTheme_TextAppearance_LessonTitle);
 
@@ -341,12 +341,12 @@ public class DiaryFragment extends Fragment implements View.OnClickListener {
                 for (int j = 0; j < markEntryArrayList.size(); j++) {
                     View viewMark = this.inflater.inflate(R.layout.diarymark, container, false);
                     TextView diaryMarkTextField = (TextView) viewMark.findViewById(R.id.diaryMarkValue);
-                    String fiveDigitMarks = markEntryArrayList.get(j).shortName;
-                    if (fiveDigitMarks.length() > 0)
-                        fiveDigitMarks = fiveDigitMarks.substring(0, 1);
-                    int markColor = MarksFragment.gradeColorRes(fiveDigitMarks);
+                    String shownMark = markEntryArrayList.get(j).shortName;
+                    if (shownMark.length() > 0)
+                        shownMark = shownMark.substring(0, 1);
+                    int markColor = MarksFragment.gradeColorRes(shownMark);
                     diaryMarkTextField.setTextColor(fragmentContext.getResources().getColor(markColor));
-                    diaryMarkTextField.setText(fiveDigitMarks);
+                    diaryMarkTextField.setText(shownMark);
                     linear.addView(viewMark, lessonParams);
                 }
             }
@@ -361,12 +361,12 @@ public class DiaryFragment extends Fragment implements View.OnClickListener {
 
     public final void setCurrentDate(String date) {
         if (!UserSession.name.equals("empty_user0xFF")) {
-            DayLessons ann = AppState.dayLessons.get(date);
-            if (ann == null) {
+            DayLessons cachedDay = AppState.dayLessons.get(date);
+            if (cachedDay == null) {
                 loadLessons(date);
             } else {
-                AppState.appVersion = ann;
-                renderLessons(ann);
+                AppState.appVersion = cachedDay;
+                renderLessons(cachedDay);
             }
         }
 
@@ -386,12 +386,12 @@ public class DiaryFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.linearLessonMain) {
-            Intent detail_activity_ = new Intent((MainActivity) this.getActivity(), DiaryDetailActivity.class);
-            Bundle data_to_pass = new Bundle();
-            int accTag = (int) v.getTag(R.string.lessonListPositionTag);
-            data_to_pass.putInt("index", accTag);
-            detail_activity_.putExtras(data_to_pass);
-            this.startActivity(detail_activity_);
+            Intent detailIntent = new Intent((MainActivity) this.getActivity(), DiaryDetailActivity.class);
+            Bundle detailExtras = new Bundle();
+            int lessonPosition = (int) v.getTag(R.string.lessonListPositionTag);
+            detailExtras.putInt("index", lessonPosition);
+            detailIntent.putExtras(detailExtras);
+            this.startActivity(detailIntent);
         }
     }
 }
