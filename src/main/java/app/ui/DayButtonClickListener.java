@@ -17,7 +17,7 @@ public class DayButtonClickListener implements View.OnClickListener {
     public void onClick(final View arg) {
         CalendarDayButton currBtn = (CalendarDayButton) arg;
         if (owner.lastPressed != currBtn.getIndex()) {
-            owner.layouts[owner.lastPressed].setBackground(owner.fragmentContext.getDrawable(R.drawable.calendar_button));
+            owner.weekDayButtons[owner.lastPressed].setBackground(owner.fragmentContext.getDrawable(R.drawable.calendar_button));
             arg.setBackground(owner.fragmentContext.getDrawable(R.drawable.calendar_selected_button));
             TextView dayText = (TextView) currBtn.getChildAt(1);
             owner.setCurrentDate(currBtn.getDate().date);

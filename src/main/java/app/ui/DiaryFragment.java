@@ -50,7 +50,7 @@ public class DiaryFragment extends Fragment implements View.OnClickListener {
     public ScrollView lessonsScroll;
     public LayoutInflater inflater;
     public ViewGroup container;
-    public CalendarDayButton[] layouts;
+    public CalendarDayButton[] weekDayButtons;
     public Button dateTitle;
     public View root;
     public View backButton, forwardButton;
@@ -69,20 +69,20 @@ public class DiaryFragment extends Fragment implements View.OnClickListener {
     public static void shiftSelectedDay(DiaryFragment fragment, int offset) {
         int index = fragment.lastPressed + offset;
         if (index > 6) {
-            CalendarDay nextDay = DateUtils.addDays(fragment.layouts[6].getDate().date, 1);
+            CalendarDay nextDay = DateUtils.addDays(fragment.weekDayButtons[6].getDate().date, 1);
             fragment.updateWeek(nextDay.date);
             fragment.setCurrentDate(nextDay.date);
             index = 0;
         } else if (index < 0) {
-            CalendarDay previousDay = DateUtils.addDays(fragment.layouts[0].getDate().date, -1);
+            CalendarDay previousDay = DateUtils.addDays(fragment.weekDayButtons[0].getDate().date, -1);
             fragment.updateWeek(previousDay.date);
             fragment.setCurrentDate(previousDay.date);
             index = 6;
         }
 
-        fragment.layouts[fragment.lastPressed].setBackground(fragment.fragmentContext.getDrawable(R.drawable.calendar_button));
-        fragment.layouts[index].setBackground(fragment.fragmentContext.getDrawable(R.drawable.calendar_selected_button));
-        fragment.setCurrentDate(fragment.layouts[index].getDate().date);
+        fragment.weekDayButtons[fragment.lastPressed].setBackground(fragment.fragmentContext.getDrawable(R.drawable.calendar_button));
+        fragment.weekDayButtons[index].setBackground(fragment.fragmentContext.getDrawable(R.drawable.calendar_selected_button));
+        fragment.setCurrentDate(fragment.weekDayButtons[index].getDate().date);
 
         fragment.lastPressed = index;
     }
@@ -164,25 +164,25 @@ public class DiaryFragment extends Fragment implements View.OnClickListener {
         llist.addView(forwardButton);
         llist.setGravity(Gravity.CENTER_VERTICAL);
 
-        layouts = new CalendarDayButton[] {btn1, btn2, btn3, btn4, btn5, btn6, btn7};
+        weekDayButtons = new CalendarDayButton[] {btn1, btn2, btn3, btn4, btn5, btn6, btn7};
 
-        for (int i = 0; i < layouts.length; i++) {
-            layouts[i].bindViews();
-            layouts[i].setIndex(i);
+        for (int i = 0; i < weekDayButtons.length; i++) {
+            weekDayButtons[i].bindViews();
+            weekDayButtons[i].setIndex(i);
         }
 
-        layouts[0].setDayText("ПН");
-        layouts[1].setDayText("ВТ");
-        layouts[2].setDayText("СР");
-        layouts[3].setDayText("ЧТ");
-        layouts[4].setDayText("ПТ");
-        layouts[5].setDayText("СБ");
-        layouts[6].setDayText("ВС");
-        layouts[6].applyDateColor();
+        weekDayButtons[0].setDayText("ПН");
+        weekDayButtons[1].setDayText("ВТ");
+        weekDayButtons[2].setDayText("СР");
+        weekDayButtons[3].setDayText("ЧТ");
+        weekDayButtons[4].setDayText("ПТ");
+        weekDayButtons[5].setDayText("СБ");
+        weekDayButtons[6].setDayText("ВС");
+        weekDayButtons[6].applyDateColor();
 
         View.OnClickListener dayBtnClick = new DayButtonClickListener(this);
 
-        for (CalendarDayButton day : this.layouts)
+        for (CalendarDayButton day : this.weekDayButtons)
             day.setOnClickListener(dayBtnClick);
 
         backButton.setOnClickListener(new DiaryPreviousDayListener(this));
@@ -285,19 +285,19 @@ public class DiaryFragment extends Fragment implements View.OnClickListener {
     public final void selectDay(String date) {
         int ind = DateUtils.getWeekdayIndex(date);
 
-        layouts[lastPressed].setBackground(fragmentContext.getDrawable(R.drawable.calendar_button));
-        layouts[ind].setBackground(fragmentContext.getDrawable(R.drawable.calendar_selected_button));
+        weekDayButtons[lastPressed].setBackground(fragmentContext.getDrawable(R.drawable.calendar_button));
+        weekDayButtons[ind].setBackground(fragmentContext.getDrawable(R.drawable.calendar_selected_button));
 
-        lastPressed = layouts[ind].getIndex();
+        lastPressed = weekDayButtons[ind].getIndex();
     }
 
     public final void updateWeek(String mainDate) {
         int index = DateUtils.getWeekdayIndex(mainDate);
 
-        for (int i = 0; i < layouts.length; i++)
-            layouts[i].setDate(DateUtils.addDays(mainDate, i - index));
+        for (int i = 0; i < weekDayButtons.length; i++)
+            weekDayButtons[i].setDate(DateUtils.addDays(mainDate, i - index));
 
-        dateTitle.setText(DateUtils.formatPeriod(layouts[0].getDate().date, layouts[6].getDate().date));
+        dateTitle.setText(DateUtils.formatPeriod(weekDayButtons[0].getDate().date, weekDayButtons[6].getDate().date));
 
         Calendar c = Calendar.getInstance();
         c.setTime(DateUtils.parseDate(mainDate));

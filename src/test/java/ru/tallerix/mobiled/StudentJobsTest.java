@@ -109,8 +109,8 @@ public class StudentJobsTest extends JobTest {
     public void diaryDayShowsWeekAndLessonCards() {
         DiaryFragment f = diaryOfDay(pupil("pupil-1", ""), 2);
         assertEquals("Декабрь 2026", f.dateTitle.getText().toString());
-        assertEquals("07.12.2026", f.layouts[0].getDate().date);
-        assertEquals("13", f.layouts[6].getDate().text);
+        assertEquals("07.12.2026", f.weekDayButtons[0].getDate().date);
+        assertEquals("13", f.weekDayButtons[6].getDate().text);
         assertEquals(3, f.lastPressed);
         View rus = lessons(f).getChildAt(0), math = lessons(f).getChildAt(1);
         assertEquals("1 урок, 102", text(rus, R.id.lessonOrderTitle));
@@ -150,7 +150,7 @@ public class StudentJobsTest extends JobTest {
     @Test
     public void dayTapArrowsAndDatePickerChangeTheDay() {
         DiaryFragment f = diaryOfDay(pupil("pupil-1", ""), 2);
-        f.layouts[0].performClick();
+        f.weekDayButtons[0].performClick();
         waitUntil(() -> lessons(f).getChildCount() == 3);
         assertEquals("07.12.2026", f.currDate);
         assertEquals("Математика", text(lessons(f).getChildAt(0), R.id.lessonTitle));
@@ -161,13 +161,13 @@ public class StudentJobsTest extends JobTest {
         waitUntil(() -> AppState.dayLessons.containsKey("06.12.2026") && lessons(f).getChildCount() == 0);
         assertEquals("06.12.2026", f.currDate);
         assertEquals(6, f.lastPressed);
-        assertEquals("30.11.2026", f.layouts[0].getDate().date);
+        assertEquals("30.11.2026", f.weekDayButtons[0].getDate().date);
         assertEquals("Ноябрь-Декабрь 2026", f.dateTitle.getText().toString());
         f.forwardButton.performClick(); // the week rolls over to a day already loaded
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("07.12.2026", f.currDate);
         assertEquals(0, f.lastPressed);
-        assertEquals("07.12.2026", f.layouts[0].getDate().date);
+        assertEquals("07.12.2026", f.weekDayButtons[0].getDate().date);
         assertEquals(3, lessons(f).getChildCount());
         f.backButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -177,7 +177,7 @@ public class StudentJobsTest extends JobTest {
         waitUntil(() -> AppState.dayLessons.containsKey("05.12.2026"));
         assertEquals("05.12.2026", f.currDate);
         assertEquals(5, f.lastPressed);
-        assertEquals("30.11.2026", f.layouts[0].getDate().date);
+        assertEquals("30.11.2026", f.weekDayButtons[0].getDate().date);
     }
 
     @Test
@@ -330,8 +330,8 @@ public class StudentJobsTest extends JobTest {
     @Test
     public void aLateReplyForAnEarlierDayLeavesTheChosenDayShown() {
         DiaryFragment f = diaryOfDay(pupil("pupil-1", ""), 2);
-        f.layouts[0].performClick(); // 07.12 is asked for, then today is chosen again from the cache
-        f.layouts[3].performClick();
+        f.weekDayButtons[0].performClick(); // 07.12 is asked for, then today is chosen again from the cache
+        f.weekDayButtons[3].performClick();
         waitUntil(() -> AppState.dayLessons.containsKey("07.12.2026"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(TODAY, f.currDate);
@@ -341,7 +341,7 @@ public class StudentJobsTest extends JobTest {
 
     @Test
     public void repliesArrivingAfterTheAppIsClosedAreKept() {
-        pupil("pupil-1", PREV_MARKS).diaryFragment.layouts[0].performClick(); // a day with marks asked for, then the app closed
+        pupil("pupil-1", PREV_MARKS).diaryFragment.weekDayButtons[0].performClick(); // a day with marks asked for, then the app closed
         controller.pause().stop().destroy();
         waitUntil(() -> AppState.dayLessons.containsKey("07.12.2026") && AppState.subjectMarks.containsKey("period-2"));
         shadowOf(Looper.getMainLooper()).idle();
