@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.view.View;
-import android.widget.TextView;
 
 import ru.tallerix.mobiled.R;
 import ru.tallerix.mobiled.adapters.CalendarDayButton;
@@ -21,8 +20,6 @@ public class CalendarDayClickListener implements View.OnClickListener {
             calendar.dayButtons[calendar.selectedIndex].setBackground(calendar.context.getDrawable(R.drawable.calendar_button));
             //этому будет тоже
             v.setBackground(calendar.context.getDrawable(R.drawable.calendar_selected_button));
-
-            TextView day_text = (TextView)((CalendarDayButton)v).getChildAt(1);
 
             calendar.selectDate(((CalendarDayButton)v).getDate().date);
             calendar.selectedIndex = ((CalendarDayButton) v).getIndex();

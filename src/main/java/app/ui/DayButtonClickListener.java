@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.view.View;
-import android.widget.TextView;
 
 import ru.tallerix.mobiled.R;
 import ru.tallerix.mobiled.adapters.CalendarDayButton;
@@ -19,7 +18,6 @@ public class DayButtonClickListener implements View.OnClickListener {
         if (owner.lastPressed != currBtn.getIndex()) {
             owner.weekDayButtons[owner.lastPressed].setBackground(owner.fragmentContext.getDrawable(R.drawable.calendar_button));
             arg.setBackground(owner.fragmentContext.getDrawable(R.drawable.calendar_selected_button));
-            TextView dayText = (TextView) currBtn.getChildAt(1);
             owner.setCurrentDate(currBtn.getDate().date);
             owner.lastPressed = currBtn.getIndex();
         }
