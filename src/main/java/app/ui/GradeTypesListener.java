@@ -15,7 +15,7 @@ public class GradeTypesListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        JSONObject response2 = (JSONObject) response;
+        JSONObject replyJson = (JSONObject) response;
         String message;
         boolean system;
         boolean success;
@@ -29,12 +29,12 @@ public class GradeTypesListener implements Response.Listener {
         boolean periodFlag;
         AppState2.advices.clear();
         try {
-            message = response2.getString("message");
-            system = response2.getBoolean("system");
-            success = response2.getBoolean("success");
+            message = replyJson.getString("message");
+            system = replyJson.getBoolean("system");
+            success = replyJson.getBoolean("success");
 
             if (success) {
-                data = response2.getJSONArray("data");
+                data = replyJson.getJSONArray("data");
                 for (int i = 0; i < data.length(); i++) {
                     single = data.getJSONObject(i);
 
@@ -48,8 +48,8 @@ public class GradeTypesListener implements Response.Listener {
                     colorCode = single.getString("GRADE_TYPE_COLOR");
                     periodFlag = single.getBoolean("GRADE_TYPE_PERIOD");
 
-                    Person cursor = new Person(guid, typeName, shortName, weight, colorCode, periodFlag);
-                    AppState2.advices.add(cursor);
+                    Person gradeTypeEntry = new Person(guid, typeName, shortName, weight, colorCode, periodFlag);
+                    AppState2.advices.add(gradeTypeEntry);
                 }
             }
         } catch (JSONException e) {

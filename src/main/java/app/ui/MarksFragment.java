@@ -126,17 +126,17 @@ public class MarksFragment extends Fragment {
         } else if (AppState.loggedIn) {
             currentMarksButton.setVisibility(View.INVISIBLE);
             summaryMarksButton.setVisibility(View.INVISIBLE);
-            TextView mbFrame = new TextView(new ContextThemeWrapper(((MainActivity) getActivity()), R.style.AppTheme_TextAppearance_BasicText), null, 0);
+            TextView messageView = new TextView(new ContextThemeWrapper(((MainActivity) getActivity()), R.style.AppTheme_TextAppearance_BasicText), null, 0);
             String text = "Привязанные пользователи отсутствуют.\nДанный функционал недоступен";
-            mbFrame.setText(text);
+            messageView.setText(text);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            mbFrame.setGravity(Gravity.CENTER_HORIZONTAL);
-            mbFrame.setPadding(5, dpToPixels(12), 5, 5);
+            messageView.setGravity(Gravity.CENTER_HORIZONTAL);
+            messageView.setPadding(5, dpToPixels(12), 5, 5);
             LinearLayout target = rootView.findViewById(R.id.subj_marks_sum_list);
             target.removeAllViews();
             scrollView.smoothScrollTo(0, 0);
-            target.addView(mbFrame, params);
+            target.addView(messageView, params);
         }
     }
 
@@ -179,29 +179,29 @@ public class MarksFragment extends Fragment {
         frameParams.bottomMargin = dpToPixels(12);
         for (int i = 0; i < subjectMarks.journals.size(); i++) {
 
-            Subject ssubj = subjectMarks.journals.get(i);
-            View ssLayout = inflater.inflate(R.layout.marks_subj_layout, container, false);
-            TextView title = ssLayout.findViewById(R.id.lessonSubjMarkTitle);
-            title.setText(ssubj.subjectName);
-            LinearLayout subjectMain = ssLayout.findViewById(R.id.linearSubjMain);
-            HorizontalScrollView sv = ssLayout.findViewById(R.id.marksScrollViewX);
+            Subject subjectItem = subjectMarks.journals.get(i);
+            View subjectView = inflater.inflate(R.layout.marks_subj_layout, container, false);
+            TextView title = subjectView.findViewById(R.id.lessonSubjMarkTitle);
+            title.setText(subjectItem.subjectName);
+            LinearLayout subjectMain = subjectView.findViewById(R.id.linearSubjMain);
+            HorizontalScrollView sv = subjectView.findViewById(R.id.marksScrollViewX);
             boolean lastIsNew = false;
-            for (int j = 0; j < ssubj.marks.size(); j++) {
-                LinearLayout mbutton = (LinearLayout) inflater.inflate(R.layout.subjmark, container, false);
-                TextView date = mbutton.findViewById(R.id.subjMarkDate);
-                date.setText(ssubj.marks.get(j).date);
-                TextView value = mbutton.findViewById(R.id.subjMarkValue);
-                value.setTextColor(context.getResources().getColor(gradeColorRes(ssubj.marks.get(j).shortName)));
-                value.setText(ssubj.marks.get(j).shortName);
-                if (ssubj.marks.get(j).isNew) {
+            for (int j = 0; j < subjectItem.marks.size(); j++) {
+                LinearLayout markTile = (LinearLayout) inflater.inflate(R.layout.subjmark, container, false);
+                TextView date = markTile.findViewById(R.id.subjMarkDate);
+                date.setText(subjectItem.marks.get(j).date);
+                TextView value = markTile.findViewById(R.id.subjMarkValue);
+                value.setTextColor(context.getResources().getColor(gradeColorRes(subjectItem.marks.get(j).shortName)));
+                value.setText(subjectItem.marks.get(j).shortName);
+                if (subjectItem.marks.get(j).isNew) {
                     lastIsNew = true;
-                    GradientDrawable bktg = new GradientDrawable();
-                    bktg.setColor(context.getResources().getColor(R.color.msgWhite));
-                    bktg.setAlpha(98); //0 to 255
-                    bktg.setStroke(8, context.getResources().getColor(gradeColorRes(ssubj.marks.get(j).shortName)));
-                    mbutton.setBackground(bktg);
+                    GradientDrawable newMarkBackground = new GradientDrawable();
+                    newMarkBackground.setColor(context.getResources().getColor(R.color.msgWhite));
+                    newMarkBackground.setAlpha(98); //0 to 255
+                    newMarkBackground.setStroke(8, context.getResources().getColor(gradeColorRes(subjectItem.marks.get(j).shortName)));
+                    markTile.setBackground(newMarkBackground);
                 }
-                subjectMain.addView(mbutton, btnParams);
+                subjectMain.addView(markTile, btnParams);
             }
             if (lastIsNew)
                 sv.postDelayed(
@@ -211,32 +211,32 @@ public class MarksFragment extends Fragment {
                                 sv.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
                             }
                         }, 100L);
-            TextView sPoint = ssLayout.findViewById(R.id.avgSubjMarkTitle);
+            TextView averageView = subjectView.findViewById(R.id.avgSubjMarkTitle);
             Resources res = context.getResources();
-            int mcolor;
-            float markv = Float.parseFloat(ssubj.average);
-            if (markv < 3.0f) {
-                mcolor = R.color.badColor;
-            } else if (markv >= 3.0f && markv < 4.0f) {
-                mcolor = R.color.colorWorking;
-            } else if (markv >= 4.0f && markv <= 4.5f) {
-                mcolor = R.color.goodColor;
+            int colorRes;
+            float averageValue = Float.parseFloat(subjectItem.average);
+            if (averageValue < 3.0f) {
+                colorRes = R.color.badColor;
+            } else if (averageValue >= 3.0f && averageValue < 4.0f) {
+                colorRes = R.color.colorWorking;
+            } else if (averageValue >= 4.0f && averageValue <= 4.5f) {
+                colorRes = R.color.goodColor;
             } else {
-                mcolor = R.color.completeColor;
+                colorRes = R.color.completeColor;
             }
-            sPoint.setTextColor(res.getColor(mcolor));
-            sPoint.setText(ssubj.average);
-            places.addView(ssLayout, frameParams);
+            averageView.setTextColor(res.getColor(colorRes));
+            averageView.setText(subjectItem.average);
+            places.addView(subjectView, frameParams);
         }
         if (subjectMarks.journals.size() == 0) {
-            TextView mbFrame = new TextView(new ContextThemeWrapper(((MainActivity) getActivity()), R.style.AppTheme_TextAppearance_BasicText), null, 0);
+            TextView messageView = new TextView(new ContextThemeWrapper(((MainActivity) getActivity()), R.style.AppTheme_TextAppearance_BasicText), null, 0);
             String text = "На данный момент оценки не выставлены";
-            mbFrame.setText(text);
+            messageView.setText(text);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            mbFrame.setGravity(Gravity.CENTER_HORIZONTAL);
-            mbFrame.setPadding(5, dpToPixels(15), 5, 5);
-            places.addView(mbFrame, params);
+            messageView.setGravity(Gravity.CENTER_HORIZONTAL);
+            messageView.setPadding(5, dpToPixels(15), 5, 5);
+            places.addView(messageView, params);
         }
     }
 
@@ -275,10 +275,10 @@ public class MarksFragment extends Fragment {
     }
 
     public final int findCurrentPeriodIndex() {
-        int rv = 0;
+        int periodIndex = 0;
 
         if (periodButtons.size() > 0) {
-            rv = periodButtons.size() - 1;
+            periodIndex = periodButtons.size() - 1;
         }
 
         for (int i = 0; i < periodButtons.size(); i++) {
@@ -290,12 +290,12 @@ public class MarksFragment extends Fragment {
             boolean inTime = (normCurrentDate.after(beginDate) || normCurrentDate.equals(beginDate)) &&
                     (normCurrentDate.before(endDate) || normCurrentDate.equals(endDate));
             if (inTime) {
-                rv = i;
+                periodIndex = i;
                 break;
             }
         }
 
-        return rv;
+        return periodIndex;
     }
 
     public final void loadPeriods(final View view) {
@@ -304,22 +304,22 @@ public class MarksFragment extends Fragment {
         Response.Listener responseHandler = new Response.Listener() {
             @Override
             public void onResponse(Object response) {
-                JSONObject response2 = (JSONObject) response;
+                JSONObject replyJson = (JSONObject) response;
                 periodButtons.clear();
                 try {
-                    boolean success = response2.getBoolean("success");
+                    boolean success = replyJson.getBoolean("success");
                     if (success) {
-                        JSONArray data = response2.getJSONArray("data");
+                        JSONArray data = replyJson.getJSONArray("data");
                         for (int i = 0; i < data.length(); i++) {
                             JSONObject currentObject = data.getJSONObject(i);
 
-                            Period cursor = new Period(currentObject);
+                            Period periodInfo = new Period(currentObject);
                             PeriodButton button = (PeriodButton) inflater.inflate(R.layout.period_btn, container, false);
                             button.setBackgroundResource(R.drawable.period_unselected);
-                            button.setText(cursor.name);
-                            button.setDATE_BEGIN(cursor.dateBegin);
-                            button.setDATE_END(cursor.dateEnd);
-                            button.setRESULT_SYS_GUID(cursor.guid);
+                            button.setText(periodInfo.name);
+                            button.setDATE_BEGIN(periodInfo.dateBegin);
+                            button.setDATE_END(periodInfo.dateEnd);
+                            button.setRESULT_SYS_GUID(periodInfo.guid);
                             periodButtons.add(button);
                         }
                     }
@@ -350,17 +350,17 @@ public class MarksFragment extends Fragment {
         Response.Listener responseHandler = new Response.Listener() {
             @Override
             public void onResponse(Object response) {
-                JSONObject response2 = (JSONObject) response;
+                JSONObject replyJson = (JSONObject) response;
                 ApiResponse result = new ApiResponse();
                 AppState.apiResponse = result;
                 try {
-                    String message = response2.getString("message");
+                    String message = replyJson.getString("message");
                     result.message = message;
-                    boolean system = response2.getBoolean("system");
-                    boolean success = response2.getBoolean("success");
+                    boolean system = replyJson.getBoolean("system");
+                    boolean success = replyJson.getBoolean("success");
                     result.success = success;
                     if (success) {
-                        JSONArray data = response2.getJSONArray("data");
+                        JSONArray data = replyJson.getJSONArray("data");
                         for (int i = 0; i < data.length(); i++) {
                             JSONObject currentObject = data.getJSONObject(i);
                             YearSummary nextYearSummary = new YearSummary(currentObject);
@@ -422,13 +422,13 @@ public class MarksFragment extends Fragment {
             subjectMain.removeAllViews();
             ArrayList<PeriodMark> summaries = subjectSummary.summaries;
             for (int j = 0; j < summaries.size(); j++) {
-                PeriodMark cursor = summaries.get(j);
-                View mbutton = inflater.inflate(R.layout.result_mark, container, false);
-                TextView title2 = mbutton.findViewById(R.id.resltMarkTitle);
-                TextView value = mbutton.findViewById(R.id.resltMarkValue);
-                title2.setText(cursor.label);
-                value.setText(cursor.value);
-                subjectMain.addView(mbutton, buttonParams);
+                PeriodMark periodMark = summaries.get(j);
+                View markTile = inflater.inflate(R.layout.result_mark, container, false);
+                TextView periodTitle = markTile.findViewById(R.id.resltMarkTitle);
+                TextView value = markTile.findViewById(R.id.resltMarkValue);
+                periodTitle.setText(periodMark.label);
+                value.setText(periodMark.value);
+                subjectMain.addView(markTile, buttonParams);
             }
             LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -436,39 +436,39 @@ public class MarksFragment extends Fragment {
             places.addView(subjFrame, frameParams);
         }
         if (((ArrayList) AppState.apiResponse.data).size() == 0) {
-            TextView mbFrame = new TextView(new ContextThemeWrapper(((MainActivity) getActivity()), R.style.AppTheme_TextAppearance_BasicText), null, 0);
+            TextView messageView = new TextView(new ContextThemeWrapper(((MainActivity) getActivity()), R.style.AppTheme_TextAppearance_BasicText), null, 0);
             String text = "На данный момент \"Итоговые оценки\" не выставлены";
-            mbFrame.setText(text);
+            messageView.setText(text);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            mbFrame.setGravity(Gravity.CENTER_HORIZONTAL);
-            mbFrame.setPadding(5, dpToPixels(12), 5, 5);
-            places.addView(mbFrame, params);
+            messageView.setGravity(Gravity.CENTER_HORIZONTAL);
+            messageView.setPadding(5, dpToPixels(12), 5, 5);
+            places.addView(messageView, params);
         }
 
     }
 
     public static int gradeColorRes(String grade) {
-        int mcolor = R.color.colorWorking;
-        if (grade == null) return mcolor;
+        int colorRes = R.color.colorWorking;
+        if (grade == null) return colorRes;
         switch (grade) {
             case "1":
             case "2":
-                mcolor = R.color.badColor;
+                colorRes = R.color.badColor;
                 break;
             case "3":
-                mcolor = R.color.colorWorking;
+                colorRes = R.color.colorWorking;
                 break;
             case "4":
-                mcolor = R.color.goodColor;
+                colorRes = R.color.goodColor;
                 break;
             case "5":
-                mcolor = R.color.completeColor;
+                colorRes = R.color.completeColor;
                 break;
             default:
-                mcolor = R.color.colorPrimary;
+                colorRes = R.color.colorPrimary;
                 break;
         }
-        return mcolor;
+        return colorRes;
     }
 
     public final int dpToPixels(int src) {
