@@ -16,8 +16,8 @@ public class BirthDateListener implements DatePickerDialog.OnDateSetListener {
     @Override
     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
         activity.applicationId = String.valueOf(day) + "." + String.valueOf(month + 1) + "." + String.valueOf(year);
-        String mess = MessageFormatter.startMessage("Дата рождения: ")
+        String birthDateText = MessageFormatter.startMessage("Дата рождения: ")
                 .append(activity.applicationId).toString();
-        activity.birthDateButton.setText(mess);
+        activity.birthDateButton.setText(birthDateText);
     }
 }

@@ -22,8 +22,8 @@ public class JournalTopicsResponse implements Response.Listener {
     @Override
     public void onResponse(Object result) {
         JSONObject responseData = (JSONObject)result;
-        Journal jr = AppState2.markInfo;
-        Objects.requireNonNull(jr);
+        Journal selectedJournal = AppState2.markInfo;
+        Objects.requireNonNull(selectedJournal);
 
         try{
             String message = responseData.getString("message");
@@ -32,7 +32,7 @@ public class JournalTopicsResponse implements Response.Listener {
 
             if(success){
                 JSONArray data = responseData.getJSONArray("data");
-                jr.summaries.clear();
+                selectedJournal.summaries.clear();
 
                 for(int i = 0; i < data.length(); i++) {
                     JSONObject db = data.getJSONObject(i);
@@ -46,7 +46,7 @@ public class JournalTopicsResponse implements Response.Listener {
                     String date = db.getString("DATE");
                     String homework = db.getString("HOMEWORK");
 
-                    jr.summaries.add(new Summary(guid, number, topic, hours, typeGuid, typeName, date, homework));
+                    selectedJournal.summaries.add(new Summary(guid, number, topic, hours, typeGuid, typeName, date, homework));
                 }
             }
         }catch (JSONException e){

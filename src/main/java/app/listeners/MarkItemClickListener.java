@@ -17,9 +17,9 @@ public class MarkItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (activity.markButtons.size() > 0) {
-            Object objPos = activity.markList.getItemAtPosition(position);
-            String markShort = objPos.toString();
-            activity.currentButton.setMark(new Mark(AppState2.marks.get(position).guid, markShort, AppState2.marks.get(position).shortName));
+            Object checkedItem = activity.markList.getItemAtPosition(position);
+            String markName = checkedItem.toString();
+            activity.currentButton.setMark(new Mark(AppState2.marks.get(position).guid, markName, AppState2.marks.get(position).shortName));
             activity.currentButton.applyMarkStyle(activity.context);
         }
     }

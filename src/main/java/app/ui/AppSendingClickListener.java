@@ -17,7 +17,7 @@ public class AppSendingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent migrationAct = new Intent((MainActivity) profileFragment.getActivity(), AppSendingActivity.class);
-        profileFragment.startActivity(migrationAct);
+        Intent appSendingIntent = new Intent((MainActivity) profileFragment.getActivity(), AppSendingActivity.class);
+        profileFragment.startActivity(appSendingIntent);
     }
 }

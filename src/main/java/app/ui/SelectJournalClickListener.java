@@ -17,7 +17,7 @@ public class SelectJournalClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent photo_selection_act = new Intent((MainActivity) fragment.getActivity(), SelectJournalActivity.class);
-        fragment.startActivityForResult(photo_selection_act, 51);
+        Intent selectJournalIntent = new Intent((MainActivity) fragment.getActivity(), SelectJournalActivity.class);
+        fragment.startActivityForResult(selectJournalIntent, 51);
     }
 }

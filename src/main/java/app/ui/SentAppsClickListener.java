@@ -19,8 +19,8 @@ public class SentAppsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (AppState.sentAppsLoaded) {
-            Intent selectedAppsActivity = new Intent((MainActivity) profileFragment.getActivity(), SentAppsActivity.class);
-            profileFragment.startActivity(selectedAppsActivity);
+            Intent sentAppsIntent = new Intent((MainActivity) profileFragment.getActivity(), SentAppsActivity.class);
+            profileFragment.startActivity(sentAppsIntent);
         }
         else
             profileFragment.loadSentApps(true);
