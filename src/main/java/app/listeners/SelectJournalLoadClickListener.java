@@ -49,16 +49,16 @@ public class SelectJournalLoadClickListener implements View.OnClickListener {
         Response.Listener journalListener = new Response.Listener() {
             @Override
             public void onResponse(Object response) {
-                JSONObject obj = (JSONObject) response;
+                JSONObject journalReply = (JSONObject) response;
                 journal.lessons.clear();
                 journal.periods.clear();
                 try {
-                    String msg = obj.getString("message");
-                    obj.getBoolean("system");
-                    boolean isSuccess = obj.getBoolean("success");
+                    String msg = journalReply.getString("message");
+                    journalReply.getBoolean("system");
+                    boolean isSuccess = journalReply.getBoolean("success");
 
                     if (isSuccess) {
-                        JSONObject data = obj.getJSONObject("data");
+                        JSONObject data = journalReply.getJSONObject("data");
                         JSONArray pupils = data.getJSONArray("PARTICIPANTS");
                         for (int i = 0; i < pupils.length(); i++) {
                             JSONObject pupil = pupils.getJSONObject(i);
