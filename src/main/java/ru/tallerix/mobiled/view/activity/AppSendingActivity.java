@@ -16,7 +16,7 @@ import app.cache.AppState;
 
 import java.util.Calendar;
 
-import app.listeners.AppSendingDialogListener;
+import app.listeners.BirthDatePickerShowListener;
 import app.listeners.BirthDateListener;
 import app.listeners.FindParticipantListener;
 import app.listeners.SendErrorListener;
@@ -138,7 +138,7 @@ public class AppSendingActivity extends AppCompatActivity {
 
         // Установка обработчиков кнопок
         sendButton.setOnClickListener(new FindParticipantListener(this));
-        birthDateButton.setOnClickListener(new AppSendingDialogListener(this));
+        birthDateButton.setOnClickListener(new BirthDatePickerShowListener(this));
     }
 
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import ru.tallerix.mobiled.view.activity.AppSendingActivity;
 
-public class AppSendingDialogListener implements View.OnClickListener {
+public class BirthDatePickerShowListener implements View.OnClickListener {
 
     public final AppSendingActivity activity;
 
-    public AppSendingDialogListener(AppSendingActivity activity) {
+    public BirthDatePickerShowListener(AppSendingActivity activity) {
         this.activity = activity;
     }
 
