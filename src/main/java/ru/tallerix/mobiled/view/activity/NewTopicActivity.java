@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.listeners.TopicItemClickListener;
-import app.listeners.NewTopicWeightListener;
-import app.listeners.NewTopicPickerListener;
+import app.listeners.NewTopicHoursListener;
+import app.listeners.NewTopicNumberListener;
 import app.listeners.NewTopicDateListener;
 import app.listeners.NewTopicListTouchListener;
 import app.listeners.NewTopicPickerShowListener;
@@ -82,11 +82,11 @@ public class NewTopicActivity extends AppCompatActivity {
 
         hoursPicker.setDoubleMode(true);
         hoursPicker.setFormat("%.2f");
-        hoursPicker.setOnValueChangeListener(new NewTopicWeightListener(this));
+        hoursPicker.setOnValueChangeListener(new NewTopicHoursListener(this));
 
         numberPicker.setDoubleMode(false);
         numberPicker.setFormat("%.0f");
-        numberPicker.setOnValueChangeListener(new NewTopicPickerListener(this));
+        numberPicker.setOnValueChangeListener(new NewTopicNumberListener(this));
 
         lessonsTypesList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 

@@ -3,10 +3,10 @@ package app.listeners;
 import ru.tallerix.mobiled.adapters.DecimalPicker;
 import ru.tallerix.mobiled.view.activity.NewTopicActivity;
 
-public class NewTopicWeightListener implements DecimalPicker.ValueChangeListener {
+public class NewTopicHoursListener implements DecimalPicker.ValueChangeListener {
     private final NewTopicActivity activity;
 
-    public NewTopicWeightListener(NewTopicActivity activity) {
+    public NewTopicHoursListener(NewTopicActivity activity) {
         this.activity = activity;
     }
 

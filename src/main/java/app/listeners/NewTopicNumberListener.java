@@ -3,10 +3,10 @@ package app.listeners;
 import ru.tallerix.mobiled.adapters.DecimalPicker;
 import ru.tallerix.mobiled.view.activity.NewTopicActivity;
 
-public class NewTopicPickerListener implements DecimalPicker.ValueChangeListener {
+public class NewTopicNumberListener implements DecimalPicker.ValueChangeListener {
     private final NewTopicActivity activity;
 
-    public NewTopicPickerListener(NewTopicActivity activity) {
+    public NewTopicNumberListener(NewTopicActivity activity) {
         this.activity = activity;
     }
 
