@@ -20,11 +20,11 @@ public class EditLessonClickListener implements View.OnClickListener {
     public void onClick(final View arg) {
         Intent intent = new Intent((MainActivity) f.getActivity(), EditLessonActivity.class);
 
-        Bundle homeworkData = new Bundle();
+        Bundle lessonExtras = new Bundle();
         int index = (int) arg.getTag(R.string.journalLessonsListPositionTag);
-        homeworkData.putInt("indexLesson", index);
+        lessonExtras.putInt("indexLesson", index);
 
-        intent.putExtras(homeworkData);
+        intent.putExtras(lessonExtras);
         f.startActivity(intent);
     }
 }
