@@ -37,18 +37,18 @@ public class DeleteLessonResponseListener implements Response.Listener {
                     // found index of course in courses
                     Journal journal = AppState2.markInfo;
                     String lessonGuid = activity.currentLesson.guid;
-                    int insertIndex = -1;
+                    int lessonIndex = -1;
                     for (int i = 0; i < journal.courses.size(); i++) {
                         if (journal.courses.get(i).guid.equals(lessonGuid)) {
-                            insertIndex = i;
+                            lessonIndex = i;
                             break;
                         }
                     }
-                    if (insertIndex >= 0) {
+                    if (lessonIndex >= 0) {
                         // found course
-                        AppState2.markInfo.courses.remove(insertIndex);
+                        AppState2.markInfo.courses.remove(lessonIndex);
                         JournalFragment journalFragment = JournalFragment.getInstance();
-                        journalFragment.removeLessonColumn(insertIndex);
+                        journalFragment.removeLessonColumn(lessonIndex);
                         activity.finish();
                     } else {
                         Toast badDay = Toast.makeText(activity.context, "Ошибка удаления. Урок не существует!", Toast.LENGTH_LONG);
