@@ -3,7 +3,7 @@ package journal;
 import java.util.ArrayList;
 import java.util.Date;
 
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import app.cache.DateUtils;
 
 public class Journal
@@ -66,9 +66,9 @@ public class Journal
     // Position of the grade type with the given guid, or -1.
     public int findGradeTypeIndex(String guid)
     {
-        for (int i = 0; i < AppState2.advices.size(); i++)
+        for (int i = 0; i < TeacherJournalState.gradeTypes.size(); i++)
         {
-            if (AppState2.advices.get(i).name.equals(guid))
+            if (TeacherJournalState.gradeTypes.get(i).name.equals(guid))
             {
                 return i;
             }

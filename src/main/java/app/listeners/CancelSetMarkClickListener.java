@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import ru.tallerix.mobiled.view.activity.SetMarkActivity;
 
 public class CancelSetMarkClickListener implements View.OnClickListener {
@@ -14,7 +14,7 @@ public class CancelSetMarkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppState2.journalButton = null;
+        TeacherJournalState.journalButton = null;
         activity.finish();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import journal.Journal;
 import com.android.volley.Response;
 import ru.tallerix.mobiled.view.activity.EditLessonActivity;
@@ -35,7 +35,7 @@ public class DeleteLessonResponseListener implements Response.Listener {
                 if (message.equals("ok") && data) {
                     EditLessonActivity.enableDeleteButton(activity);
                     // found index of course in courses
-                    Journal journal = AppState2.markInfo;
+                    Journal journal = TeacherJournalState.markInfo;
                     String lessonGuid = activity.currentLesson.guid;
                     int lessonIndex = -1;
                     for (int i = 0; i < journal.courses.size(); i++) {
@@ -46,7 +46,7 @@ public class DeleteLessonResponseListener implements Response.Listener {
                     }
                     if (lessonIndex >= 0) {
                         // found course
-                        AppState2.markInfo.courses.remove(lessonIndex);
+                        TeacherJournalState.markInfo.courses.remove(lessonIndex);
                         JournalFragment journalFragment = JournalFragment.getInstance();
                         journalFragment.removeLessonColumn(lessonIndex);
                         activity.finish();

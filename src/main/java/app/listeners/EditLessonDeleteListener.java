@@ -7,7 +7,7 @@ import java.util.HashMap;
 import diary.api.ApiClient;
 import diary.api.RequestParams;
 import app.cache.ApiConfig;
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import app.cache.UserSession;
 import ru.tallerix.mobiled.view.activity.EditLessonActivity;
 
@@ -24,7 +24,7 @@ public class EditLessonDeleteListener implements View.OnClickListener {
 
         ApiClient client = ApiClient.instance;
         HashMap params = RequestParams.createParams("apikey", ApiConfig.empty, "guid", UserSession.name);
-        params.put("journal", AppState2.markInfo.guid);
+        params.put("journal", TeacherJournalState.markInfo.guid);
         params.put("teacher", UserSession.name);
         params.put("lesson", activity.currentLesson.guid);
 

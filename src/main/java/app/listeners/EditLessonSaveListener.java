@@ -11,7 +11,7 @@ import com.android.volley.VolleyError;
 
 import diary.api.ApiClient;
 import app.cache.ApiConfig;
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import app.cache.UserSession;
 import ru.tallerix.mobiled.R;
 import ru.tallerix.mobiled.view.activity.EditLessonActivity;
@@ -39,7 +39,7 @@ public class EditLessonSaveListener implements View.OnClickListener {
         }
         String homework = activity.homeworkEdit.getText().toString();
 
-        ApiClient.instance.postJournalEntry(UserSession.name, ApiConfig.empty, AppState2.markInfo.guid, UserSession.name,
+        ApiClient.instance.postJournalEntry(UserSession.name, ApiConfig.empty, TeacherJournalState.markInfo.guid, UserSession.name,
                 activity.currentLesson.guid, gradeType, topic, homework, new JSONObject(),
                 new SaveLessonResponseListener(activity),
                 new Response.ErrorListener() {

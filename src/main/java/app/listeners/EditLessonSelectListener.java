@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import ru.tallerix.mobiled.view.activity.EditLessonActivity;
 
 public class EditLessonSelectListener implements AdapterView.OnItemClickListener {
@@ -15,6 +15,6 @@ public class EditLessonSelectListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.selectedGradeType = AppState2.advices.get(position);
+        activity.selectedGradeType = TeacherJournalState.gradeTypes.get(position);
     }
 }

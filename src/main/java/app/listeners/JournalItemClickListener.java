@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import ru.tallerix.mobiled.view.activity.SelectJournalActivity;
 
 public class JournalItemClickListener implements AdapterView.OnItemClickListener {
@@ -12,8 +12,8 @@ public class JournalItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AppState2.dayInfo = AppState2.days.get(position);
-        activity.selectSubject(SelectJournalActivity.DEFAULT_POSITION, AppState2.dayInfo.journals);
+        TeacherJournalState.chosenGrade = TeacherJournalState.days.get(position);
+        activity.selectSubject(SelectJournalActivity.DEFAULT_POSITION, TeacherJournalState.chosenGrade.journals);
     }
 
     public JournalItemClickListener(SelectJournalActivity activity) {

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import journal.Journal;
 import journal.Summary;
 import com.android.volley.Response;
@@ -22,7 +22,7 @@ public class JournalTopicsResponse implements Response.Listener {
     @Override
     public void onResponse(Object result) {
         JSONObject responseData = (JSONObject)result;
-        Journal selectedJournal = AppState2.markInfo;
+        Journal selectedJournal = TeacherJournalState.markInfo;
         Objects.requireNonNull(selectedJournal);
 
         try{
@@ -53,13 +53,13 @@ public class JournalTopicsResponse implements Response.Listener {
             e.printStackTrace();
         }
 
-        if(AppState2.markInfo.periods.size() > 0) {
-            int currentPeriod = AppState2.currentDayIndex();
-            AppState2.holder = AppState2.markInfo.periods.get(currentPeriod);
+        if(TeacherJournalState.markInfo.periods.size() > 0) {
+            int currentPeriod = TeacherJournalState.currentPeriodIndex();
+            TeacherJournalState.journalPeriod = TeacherJournalState.markInfo.periods.get(currentPeriod);
         }
 
-        JournalFragment.getInstance().loadJournal(this.journalGuid, this.apiKey, AppState2.holder.start, AppState2.holder.end);
-        AppState2.journalSelected = true;
+        JournalFragment.getInstance().loadJournal(this.journalGuid, this.apiKey, TeacherJournalState.journalPeriod.start, TeacherJournalState.journalPeriod.end);
+        TeacherJournalState.journalSelected = true;
         activity.finish();
     }
 

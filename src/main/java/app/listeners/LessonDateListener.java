@@ -3,7 +3,7 @@ package app.listeners;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import ru.tallerix.mobiled.view.activity.NewLessonActivity;
 
 public class LessonDateListener implements DatePickerDialog.OnDateSetListener {
@@ -15,7 +15,7 @@ public class LessonDateListener implements DatePickerDialog.OnDateSetListener {
 
     @Override
     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
-        AppState2.currentDate = String.format("%02d", day) + "." + String.format("%02d", month + 1) + "." + String.valueOf(year);
-        activity.dateButton.setText(AppState2.currentDate);
+        TeacherJournalState.currentDate = String.format("%02d", day) + "." + String.format("%02d", month + 1) + "." + String.valueOf(year);
+        activity.dateButton.setText(TeacherJournalState.currentDate);
     }
 }

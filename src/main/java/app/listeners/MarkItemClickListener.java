@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import journal.Mark;
 import ru.tallerix.mobiled.view.activity.SetMarkActivity;
 
@@ -19,7 +19,7 @@ public class MarkItemClickListener implements AdapterView.OnItemClickListener {
         if (activity.markButtons.size() > 0) {
             Object checkedItem = activity.markList.getItemAtPosition(position);
             String markName = checkedItem.toString();
-            activity.currentButton.setMark(new Mark(AppState2.marks.get(position).guid, markName, AppState2.marks.get(position).shortName));
+            activity.currentButton.setMark(new Mark(TeacherJournalState.marks.get(position).guid, markName, TeacherJournalState.marks.get(position).shortName));
             activity.currentButton.applyMarkStyle(activity.context);
         }
     }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import ru.tallerix.mobiled.view.activity.NewLessonActivity;
 
 public class NewLessonColumnTypeClickListener implements AdapterView.OnItemClickListener {
@@ -15,6 +15,6 @@ public class NewLessonColumnTypeClickListener implements AdapterView.OnItemClick
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AppState2.currentAdvice = AppState2.advices.get(position);
+        TeacherJournalState.chosenGradeType = TeacherJournalState.gradeTypes.get(position);
     }
 }

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import diary.api.ApiClient;
 import diary.api.RequestParams;
 import app.cache.ApiConfig;
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import app.cache.UserSession;
 import ru.tallerix.mobiled.R;
 import ru.tallerix.mobiled.view.activity.NewLessonActivity;
@@ -21,9 +21,9 @@ public class NewLessonSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // check that all fields are filled and send the new lesson
-        if(AppState2.currentDate.equals("") ||
-                AppState2.currentAdvice == null ||
-                AppState2.currentMark == null){
+        if(TeacherJournalState.currentDate.equals("") ||
+                TeacherJournalState.chosenGradeType == null ||
+                TeacherJournalState.chosenLessonNumber == null){
             ToastHelper.show(activity.appContext,
                     "Необходимо заполнить все поля!",
                     Toast.LENGTH_SHORT, Gravity.CENTER, 0, 0);
@@ -31,7 +31,7 @@ public class NewLessonSaveClickListener implements View.OnClickListener {
             return;
         }
 
-        if(AppState2.markInfo.isGuidEmpty())
+        if(TeacherJournalState.markInfo.isGuidEmpty())
             return;
 
         // send lesson
@@ -44,11 +44,11 @@ public class NewLessonSaveClickListener implements View.OnClickListener {
         NewLessonErrorListener errorListener = new NewLessonErrorListener(activity);
 
         HashMap params = RequestParams.createParams("apikey", ApiConfig.empty, "guid", UserSession.name);
-        params.put("journal", AppState2.markInfo.guid);
+        params.put("journal", TeacherJournalState.markInfo.guid);
         params.put("teacher", UserSession.name);
-        params.put("date", AppState2.currentDate);
-        params.put("time", AppState2.currentMark.key);
-        params.put("gradetype", AppState2.currentAdvice.name);
+        params.put("date", TeacherJournalState.currentDate);
+        params.put("time", TeacherJournalState.chosenLessonNumber.key);
+        params.put("gradetype", TeacherJournalState.chosenGradeType.name);
 
         client.sendRequest(client.addLessonUrl, params, saveListener, errorListener);
     }

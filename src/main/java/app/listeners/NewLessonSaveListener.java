@@ -7,7 +7,7 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import journal.Course;
 import com.android.volley.Response;
 import ru.tallerix.mobiled.view.activity.NewLessonActivity;
@@ -34,18 +34,18 @@ public class NewLessonSaveListener implements Response.Listener {
             String guid = object.getString("data");
             if (success) {
                 if (message.equals("ok")) {
-                    String insertName = AppState2.currentDate;
+                    String insertName = TeacherJournalState.currentDate;
                     if (insertName.length() > 5) insertName = insertName.substring(0, 5);
                     // position of the lesson date in the journal
-                    int insertIndex = AppState2.markInfo.indexForDate(AppState2.currentDate);
+                    int insertIndex = TeacherJournalState.markInfo.indexForDate(TeacherJournalState.currentDate);
                     if (insertIndex >= 0) {
                         int indicatorType = NewLessonActivity.DEFAULT_POSITION;
-                        String indicatorName = AppState2.currentMark.value;
+                        String indicatorName = TeacherJournalState.chosenLessonNumber.value;
                         newCourse = new Course();
-                        newCourse.name = AppState2.currentDate;
-                        newCourse.fullName = AppState2.currentAdvice.name;
+                        newCourse.name = TeacherJournalState.currentDate;
+                        newCourse.fullName = TeacherJournalState.chosenGradeType.name;
                         newCourse.guid = guid;
-                        AppState2.markInfo.courses.add(insertIndex, newCourse);
+                        TeacherJournalState.markInfo.courses.add(insertIndex, newCourse);
                         JournalFragment.getInstance().addLessonColumn(insertIndex, insertName, newCourse);
                         NewLessonActivity.enableSaveButton(activity);
                         activity.finish();

@@ -16,7 +16,7 @@ import com.android.volley.VolleyError;
 import diary.api.ApiClient;
 import diary.api.RequestParams;
 import app.cache.ApiConfig;
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import app.cache.UserSession;
 import journal.Summary;
 import ru.tallerix.mobiled.R;
@@ -49,7 +49,7 @@ public class NewTopicSaveListener implements View.OnClickListener {
 
         ApiClient client = ApiClient.instance;
         HashMap params = RequestParams.createParams("apikey", ApiConfig.empty, "guid", UserSession.name);
-        params.put("journal", AppState2.markInfo.guid);
+        params.put("journal", TeacherJournalState.markInfo.guid);
         params.put("teacher", UserSession.name);
         params.put("topic_name", topicName);
         params.put("number", activity.selectedLessonIndex);
@@ -70,7 +70,7 @@ public class NewTopicSaveListener implements View.OnClickListener {
                     boolean success = response.getBoolean("success");
                     if (success && message.equals("ok")) {
                         String guid = response.getString("data");
-                        AppState2.markInfo.summaries.add(new Summary(guid, activity.selectedLessonIndex, topicName, activity.hours,
+                        TeacherJournalState.markInfo.summaries.add(new Summary(guid, activity.selectedLessonIndex, topicName, activity.hours,
                                 typeGuid, activity.selectedTopic, activity.selectedDate, homework));
                         activity.finish();
                     } else {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import app.cache.JournalEntry;
 import journal.Mark;
 import ru.tallerix.mobiled.adapters.JournalSingleButton;
@@ -28,7 +28,7 @@ public class RemoveMarkClickListener implements View.OnClickListener {
                 newMarks.add(btn.getMark());
             }
         }
-        AppState2.journalButton.setNewMark(newMarks);
+        TeacherJournalState.journalButton.setNewMark(newMarks);
         // pointer at the first button in markButtons
         if (newMarks.size() > 0) {
             activity.currentButton = activity.markButtons.get(0);
@@ -36,17 +36,17 @@ public class RemoveMarkClickListener implements View.OnClickListener {
             activity.refreshButtons();
         } else {
             newMarks.add(new Mark());
-            AppState2.journalButton.setNewMark(newMarks);
-            JournalEntry entry = new JournalEntry(AppState2.journalButton.getPARTICIPANT_GUID(),
-                    AppState2.journalButton.getLESSON_GUID(),
+            TeacherJournalState.journalButton.setNewMark(newMarks);
+            JournalEntry entry = new JournalEntry(TeacherJournalState.journalButton.getPARTICIPANT_GUID(),
+                    TeacherJournalState.journalButton.getLESSON_GUID(),
                     newMarks,
-                    AppState2.journalButton.present);
-            AppState2.pendingMarks.removeIf(e -> e.fileName.equals(entry.fileName) && e.title.equals(entry.title));
-            AppState2.pendingMarks.add(entry);
-            if (!SetMarkActivity.containsMark(activity, AppState2.journalButton)) {
-                AppState2.pendingButtons.add(AppState2.journalButton);
+                    TeacherJournalState.journalButton.present);
+            TeacherJournalState.pendingMarks.removeIf(e -> e.fileName.equals(entry.fileName) && e.title.equals(entry.title));
+            TeacherJournalState.pendingMarks.add(entry);
+            if (!SetMarkActivity.containsMark(activity, TeacherJournalState.journalButton)) {
+                TeacherJournalState.pendingButtons.add(TeacherJournalState.journalButton);
             }
-            AppState2.journalButton = null;
+            TeacherJournalState.journalButton = null;
             activity.finish();
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import journal.Mark;
 import ru.tallerix.mobiled.R;
 import ru.tallerix.mobiled.adapters.JournalSingleButton;
@@ -25,15 +25,15 @@ public class SaveMarkClickListener implements View.OnClickListener {
         for (int i = 0; i < checkedItems.size(); i++) {
             int key = checkedItems.keyAt(i);
             if (checkedItems.get(key)) {
-                mark = new Mark(AppState2.marks.get(key).guid, AppState2.marks.get(key).longName, AppState2.marks.get(key).shortName);
+                mark = new Mark(TeacherJournalState.marks.get(key).guid, TeacherJournalState.marks.get(key).longName, TeacherJournalState.marks.get(key).shortName);
                 mark.comment = activity.commentEdit.getText().toString();
-                if (AppState2.journalButton != null) {
+                if (TeacherJournalState.journalButton != null) {
                     activity.currentButton.setMark(mark);
                     ArrayList<Mark> newMarks = new ArrayList<>();
                     for (JournalSingleButton btn : activity.markButtons) {
                         newMarks.add(btn.getMark());
                     }
-                    AppState2.journalButton.setNewMark(newMarks);
+                    TeacherJournalState.journalButton.setNewMark(newMarks);
                 }
             }
         }

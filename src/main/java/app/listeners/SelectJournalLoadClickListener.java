@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.cache.ApiConfig;
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import app.cache.UserSession;
 import diary.api.ApiClient;
 import diary.api.RequestParams;
@@ -37,9 +37,9 @@ public class SelectJournalLoadClickListener implements View.OnClickListener {
         if (position == ListView.INVALID_POSITION) {
             return;
         }
-        AppState2.markInfo = AppState2.dayInfo.journals.get(position);
+        TeacherJournalState.markInfo = TeacherJournalState.chosenGrade.journals.get(position);
 
-        final Journal journal = AppState2.markInfo;
+        final Journal journal = TeacherJournalState.markInfo;
         final String apiKey = ApiConfig.empty;
         final ApiClient api = ApiClient.instance;
         final HashMap params = RequestParams.createParams("apikey", apiKey, "guid", UserSession.name);

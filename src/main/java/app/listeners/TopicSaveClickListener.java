@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import diary.api.ApiClient;
 import diary.api.RequestParams;
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import app.cache.ApiConfig;
 import app.cache.UserSession;
 import ru.tallerix.mobiled.R;
@@ -42,7 +42,7 @@ public class TopicSaveClickListener implements View.OnClickListener{
         TopicSaveErrorCallback errorCallback = new TopicSaveErrorCallback(activity);
 
         HashMap params = RequestParams.createParams("apikey", ApiConfig.empty, "topic_guid", activity.topic.name);
-        params.put("journal", AppState2.markInfo.guid);
+        params.put("journal", TeacherJournalState.markInfo.guid);
         params.put("teacher", UserSession.name);
         params.put("topic_name", topicName);
         params.put("number", activity.lessonNumber);

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import diary.api.ApiClient;
 import diary.api.RequestParams;
 import app.cache.ApiConfig;
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import app.cache.UserSession;
 import journal.Summary;
 import ru.tallerix.mobiled.R;
@@ -27,7 +27,7 @@ public class TopicsDeleteClickListener implements View.OnClickListener {
             TopicItem topic = (TopicItem)activity.container.getChildAt(i);
 
             if(topic.chosen) {
-                Summary summary = (Summary) AppState2.markInfo.summaries.get(i);
+                Summary summary = (Summary) TeacherJournalState.markInfo.summaries.get(i);
                 selectedTopics.add(summary);
             }
         }
@@ -41,7 +41,7 @@ public class TopicsDeleteClickListener implements View.OnClickListener {
         for(Summary summary : selectedTopics) {
             ApiClient client = ApiClient.instance;
             HashMap params = RequestParams.createParams("apikey", ApiConfig.empty, "topic_guid", summary.name);
-            params.put("journal", AppState2.markInfo.guid);
+            params.put("journal", TeacherJournalState.markInfo.guid);
             params.put("teacher", UserSession.name);
             client.sendRequest(client.removeTopicUrl, params,
                     new TopicsDeleteSuccessCallback(activity, summary, selectedTopics),

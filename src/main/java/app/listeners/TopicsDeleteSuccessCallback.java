@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import com.android.volley.Response;
 
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import journal.Summary;
 import ru.tallerix.mobiled.view.activity.TopicsActivity;
 
@@ -36,7 +36,7 @@ public class TopicsDeleteSuccessCallback implements Response.Listener {
             String message = resp.getString("message");
             boolean success = resp.getBoolean("success");
             if (success && resp.getBoolean("data")) {
-                AppState2.markInfo.summaries.remove(summary);
+                TeacherJournalState.markInfo.summaries.remove(summary);
                 activity.fillTopics();
             } else {
                 ToastHelper.show(activity.appContext, "Ошибка удаления! " + message, Toast.LENGTH_SHORT, Gravity.CENTER, 0, 0);

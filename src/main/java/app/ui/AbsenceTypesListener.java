@@ -4,7 +4,7 @@ import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import ru.tallerix.mobiled.view.fragment.JournalFragment;
 
 public class AbsenceTypesListener implements Response.Listener {
@@ -13,6 +13,6 @@ public class AbsenceTypesListener implements Response.Listener {
     @Override
     public void onResponse(Object response) {
         JSONObject result = (JSONObject)response;
-        AppState2.parseResponse(result);
+        TeacherJournalState.addMarkTypes(result);
     }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import journal.GradeInfo;
 import ru.tallerix.mobiled.R;
 import ru.tallerix.mobiled.view.fragment.JournalFragment;
@@ -23,7 +23,7 @@ public class AddColumnButtonUpdater implements Response.Listener {
     public void onResponse(Object response) {
         JSONObject result = (JSONObject) response;
 
-        ArrayList<GradeInfo> gradeColumns = AppState2.days;
+        ArrayList<GradeInfo> gradeColumns = TeacherJournalState.days;
         try {
             //получение сообщения, если надо
             String message = result.optString("message");
@@ -35,15 +35,15 @@ public class AddColumnButtonUpdater implements Response.Listener {
             if(success){
                 //получение data
                 JSONObject dataObj = result.getJSONObject("data");
-                AppState2.saving = dataObj.getBoolean("NEW_LESSON");
-                AppState2.loading = dataObj.getBoolean("DELETE_LESSON");
+                TeacherJournalState.canAddLesson = dataObj.getBoolean("NEW_LESSON");
+                TeacherJournalState.canDeleteLesson = dataObj.getBoolean("DELETE_LESSON");
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
         if (!journalFragment.isAdded()) return;
 
-        if(AppState2.saving){
+        if(TeacherJournalState.canAddLesson){
             journalFragment.addColumnBtn.setEnabled(true);
             journalFragment.addColumnBtn.setBackground(
                     journalFragment.getResources().getDrawable(R.drawable.add_column_button));

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import ru.tallerix.mobiled.view.fragment.JournalFragment;
 
 public class CancelChangesClickListener implements View.OnClickListener {
@@ -12,7 +12,7 @@ public class CancelChangesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppState2.applyPendingMarks();
+        TeacherJournalState.applyPendingMarks();
 
         JournalFragment.selectedIndex = 0;
     }

@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import journal.Person;
 import com.android.volley.Response;
 import ru.tallerix.mobiled.view.fragment.JournalFragment;
@@ -27,7 +27,7 @@ public class GradeTypesListener implements Response.Listener {
         int weight;
         String colorCode;
         boolean periodFlag;
-        AppState2.advices.clear();
+        TeacherJournalState.gradeTypes.clear();
         try {
             message = replyJson.getString("message");
             system = replyJson.getBoolean("system");
@@ -49,7 +49,7 @@ public class GradeTypesListener implements Response.Listener {
                     periodFlag = single.getBoolean("GRADE_TYPE_PERIOD");
 
                     Person gradeTypeEntry = new Person(guid, typeName, shortName, weight, colorCode, periodFlag);
-                    AppState2.advices.add(gradeTypeEntry);
+                    TeacherJournalState.gradeTypes.add(gradeTypeEntry);
                 }
             }
         } catch (JSONException e) {

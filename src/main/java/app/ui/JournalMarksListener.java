@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import diary.api.ApiClient;
 import diary.api.RequestParams;
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import ru.tallerix.mobiled.view.fragment.JournalFragment;
 
 public class JournalMarksListener implements Response.Listener {
@@ -25,8 +25,8 @@ public class JournalMarksListener implements Response.Listener {
     @Override
     public void onResponse(Object response) {
         JSONObject result = (JSONObject) response;
-        AppState2.marks.clear();
-        AppState2.parseResponse(result);
+        TeacherJournalState.marks.clear();
+        TeacherJournalState.addMarkTypes(result);
 
         ApiClient apiClient = ApiClient.instance;
         AbsenceTypesListener onSuccess = new AbsenceTypesListener(journalFragment);

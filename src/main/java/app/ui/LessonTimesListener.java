@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import journal.KeyValue;
 import ru.tallerix.mobiled.view.fragment.JournalFragment;
 
@@ -17,7 +17,7 @@ public class LessonTimesListener implements Response.Listener {
     public void onResponse(Object response) {
         JSONObject result = (JSONObject)response;
 
-        AppState2.periods.clear();
+        TeacherJournalState.lessonNumbers.clear();
         try {
             //получение сообщения, если надо
             String message = result.getString("message");
@@ -33,7 +33,7 @@ public class LessonTimesListener implements Response.Listener {
                     JSONObject json = data.getJSONObject(i);
                     String guid = json.getString("NUMBER_SYS_GUID");
                     String letter = json.getString("NUMBER_NAME");
-                    AppState2.periods.add(new KeyValue(guid, letter));
+                    TeacherJournalState.lessonNumbers.add(new KeyValue(guid, letter));
                 }
             }
         } catch (JSONException e) {

@@ -3,7 +3,7 @@ package app.ui;
 import android.content.Intent;
 import android.view.View;
 
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import ru.tallerix.mobiled.adapters.JournalMarkButton;
 import ru.tallerix.mobiled.view.activity.MainActivity;
 import ru.tallerix.mobiled.view.activity.SetMarkActivity;
@@ -18,7 +18,7 @@ public class MarkButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View arg) {
-        AppState2.journalButton = (JournalMarkButton) arg;
+        TeacherJournalState.journalButton = (JournalMarkButton) arg;
 
         Intent intent = new Intent((MainActivity) f.getActivity(), SetMarkActivity.class);
         f.startActivity(intent);

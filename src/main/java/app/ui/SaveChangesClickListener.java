@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.cache.ApiConfig;
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import app.cache.JournalEntry;
 import app.adapters.JournalSubmission;
 import diary.api.ApiClient;
@@ -35,13 +35,13 @@ public class SaveChangesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppState2.pendingButtons.size() > 0) {
+        if (TeacherJournalState.pendingButtons.size() > 0) {
             fragment.saveChangesBtn.setEnabled(false);
             fragment.saveChangesBtn.setBackground(fragment.getResources().getDrawable(R.drawable.save_button_loading));
             fragment.saveChangesBtn.setText("Загрузка");
 
-            Journal journal = AppState2.markInfo;
-            List pendingMarks = AppState2.pendingMarks;
+            Journal journal = TeacherJournalState.markInfo;
+            List pendingMarks = TeacherJournalState.pendingMarks;
             ArrayList<JournalSubmission> submissions = new ArrayList<>();
 
             // One submission per course that has pending marks
@@ -72,7 +72,7 @@ public class SaveChangesClickListener implements View.OnClickListener {
             for (JournalSubmission submission : submissions) {
                 String guid = app.cache.UserSession.name;
                 String token = ApiConfig.empty;
-                String journalId = AppState2.markInfo.guid;
+                String journalId = TeacherJournalState.markInfo.guid;
                 String homework = submission.homework != null && submission.homework.equals("null") ? null : submission.homework;
                 String topic = submission.topic != null && submission.topic.equals("null") ? null : submission.topic;
 

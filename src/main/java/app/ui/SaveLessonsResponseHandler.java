@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import ru.tallerix.mobiled.view.fragment.JournalFragment;
 
 public class SaveLessonsResponseHandler implements Response.Listener {
@@ -39,7 +39,7 @@ public class SaveLessonsResponseHandler implements Response.Listener {
             if (success && message.equals("ok") && data && !JournalFragment.saveFailed) {
                 // итог обрабатывается только после ответа на последний урок
                 if(JournalFragment.selectedIndex++ == lessons.size() - 1){
-                    AppState2.mergePendingMarks();
+                    TeacherJournalState.mergePendingMarks();
                 }else return;
             } else {
                 // отказ по любому уроку делает итог ошибкой сохранения, даже если последний урок сохранён
@@ -50,7 +50,7 @@ public class SaveLessonsResponseHandler implements Response.Listener {
                             Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
-                    AppState2.applyPendingMarks();
+                    TeacherJournalState.applyPendingMarks();
                 }else return;
             }
             JournalFragment.enableSaveButton(journalFragment);

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import journal.GradeInfo;
 import ru.tallerix.mobiled.view.fragment.JournalFragment;
 
@@ -17,7 +17,7 @@ public class TeacherJournalsListener implements Response.Listener {
     public void onResponse(Object response) {
         JSONObject result = (JSONObject)response;
 
-        AppState2.days.clear();
+        TeacherJournalState.days.clear();
         try {
             //получение сообщения, если надо
             String message = result.getString("message");
@@ -30,7 +30,7 @@ public class TeacherJournalsListener implements Response.Listener {
                 //получение data
                 JSONArray data = result.getJSONArray("data");
                 for(int i=0; i<data.length(); i++){
-                    AppState2.days.add(new GradeInfo(data.getJSONObject(i)));
+                    TeacherJournalState.days.add(new GradeInfo(data.getJSONObject(i)));
                 }
             }
         } catch (JSONException e) {

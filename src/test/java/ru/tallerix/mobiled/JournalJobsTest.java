@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.cache.AppState;
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import app.cache.UserSession;
 import app.ui.TimetableFragment;
 import diary.api.ApiClient;
@@ -65,16 +65,16 @@ public class JournalJobsTest extends JobTest {
                 .putString("user_login", "222-333-444 55").putString("school_sysguid", "school-1")
                 .putString("rolename", "Учитель").putString("school", "МОБУ СОШ №1").commit();
         AppState.schedules.clear();
-        AppState2.days.clear();
-        AppState2.advices.clear();
-        AppState2.periods.clear();
-        AppState2.pendingMarks.clear();
-        AppState2.pendingButtons.clear();
-        AppState2.markInfo = new Journal();
-        AppState2.dayInfo = new GradeInfo();
-        AppState2.holder = new SelectedPeriod();
-        AppState2.journalButton = null;
-        AppState2.saving = false;
+        TeacherJournalState.days.clear();
+        TeacherJournalState.gradeTypes.clear();
+        TeacherJournalState.lessonNumbers.clear();
+        TeacherJournalState.pendingMarks.clear();
+        TeacherJournalState.pendingButtons.clear();
+        TeacherJournalState.markInfo = new Journal();
+        TeacherJournalState.chosenGrade = new GradeInfo();
+        TeacherJournalState.journalPeriod = new SelectedPeriod();
+        TeacherJournalState.journalButton = null;
+        TeacherJournalState.canAddLesson = false;
         JournalFragment.selectedIndex = 0;
     }
 
@@ -146,11 +146,11 @@ public class JournalJobsTest extends JobTest {
     @Test
     public void journalTabLoadsJournalsGradeTypesLessonTimesAndRights() {
         openJournalTab();
-        assertEquals("5А", AppState2.days.get(0).gradeName);
-        assertEquals(2, AppState2.days.get(0).journals.size());
-        assertEquals("6Б", AppState2.days.get(1).gradeName);
-        assertEquals(6, AppState2.advices.size());
-        assertEquals(6, AppState2.periods.size());
+        assertEquals("5А", TeacherJournalState.days.get(0).gradeName);
+        assertEquals(2, TeacherJournalState.days.get(0).journals.size());
+        assertEquals("6Б", TeacherJournalState.days.get(1).gradeName);
+        assertEquals(6, TeacherJournalState.gradeTypes.size());
+        assertEquals(6, TeacherJournalState.lessonNumbers.size());
         assertTrue(journal.addColumnBtn.isEnabled());
         assertFalse(journal.journalSelectPeriod.isEnabled());
     }
@@ -173,7 +173,7 @@ public class JournalJobsTest extends JobTest {
             api.getLessonTimesUrl = urls[2];
             api.teacherRightsUrl = urls[3];
         }
-        assertTrue(AppState2.days.isEmpty());
+        assertTrue(TeacherJournalState.days.isEmpty());
         assertFalse(main.journalFragment.addColumnBtn.isEnabled());
     }
 
@@ -191,7 +191,7 @@ public class JournalJobsTest extends JobTest {
         select.chooseButton.performClick();
         waitUntil(() -> select.isFinishing() && journal.jHatMarksSection.getChildCount() > 0);
 
-        Journal chosen = AppState2.markInfo;
+        Journal chosen = TeacherJournalState.markInfo;
         assertEquals("journal-2", chosen.guid);
         assertEquals("5А (Русский язык)", journal.journalSelectButton.getText().toString());
         assertEquals(3, chosen.lessons.size());
@@ -199,8 +199,8 @@ public class JournalJobsTest extends JobTest {
         assertEquals(5, chosen.periods.size());
         assertEquals("01.09.2026", chosen.periods.get(0).start);
         assertEquals("topic-6", chosen.summaries.get(0).name);
-        assertFalse(AppState2.holder.isUnset());
-        assertEquals(AppState2.holder.placeholder, journal.journalSelectPeriod.getText().toString());
+        assertFalse(TeacherJournalState.journalPeriod.isUnset());
+        assertEquals(TeacherJournalState.journalPeriod.placeholder, journal.journalSelectPeriod.getText().toString());
         assertEquals(chosen.courses.size(), journal.jHatMarksSection.getChildCount());
         assertEquals(3, journal.journalNamesSection.getChildCount());
         assertEquals("М. Смирнова Андреевна", text(journal.journalNamesSection.getChildAt(2), R.id.participantName));
@@ -212,8 +212,8 @@ public class JournalJobsTest extends JobTest {
         openJournal(0);
         choosePeriod(1);
         assertEquals("II четверть", journal.journalSelectPeriod.getText().toString());
-        assertEquals(7, AppState2.marks.size());
-        assertEquals("abs-n", AppState2.marks.get(4).guid);
+        assertEquals(7, TeacherJournalState.marks.size());
+        assertEquals("abs-n", TeacherJournalState.marks.get(4).guid);
         int week = column("07.12.2026");
         assertEquals("5..", cell(0, week).valueView.getText().toString());
         assertEquals("Б", cell(1, week).valueView.getText().toString());
@@ -222,10 +222,10 @@ public class JournalJobsTest extends JobTest {
 
         choosePeriod(0);
         assertEquals("I четверть", journal.journalSelectPeriod.getText().toString());
-        assertEquals("01.09.2026", AppState2.markInfo.courses.get(0).name);
+        assertEquals("01.09.2026", TeacherJournalState.markInfo.courses.get(0).name);
         assertEquals("5", cell(0, column("07.09.2026")).valueView.getText().toString());
         assertEquals("", cell(1, column("07.09.2026")).valueView.getText().toString());
-        assertTrue(AppState2.markInfo.courses.get(AppState2.markInfo.courses.size() - 1).name.endsWith(".10.2026"));
+        assertTrue(TeacherJournalState.markInfo.courses.get(TeacherJournalState.markInfo.courses.size() - 1).name.endsWith(".10.2026"));
 
         // the header follows the grid's horizontal scroll (a drawn frame would dispatch the scroll change; Robolectric draws none)
         journal.marks_scroll.scrollTo(300, 0);
@@ -251,7 +251,7 @@ public class JournalJobsTest extends JobTest {
         assertEquals("4", twice.valueView.getText().toString());
         assertEquals(View.VISIBLE, twice.changedLayout.getVisibility());
         both.onBackPressed();
-        assertTrue(AppState2.pendingButtons.contains(twice));
+        assertTrue(TeacherJournalState.pendingButtons.contains(twice));
         journal.cancelBtn.performClick();
 
         // removing a mark beside the empty slot that Save adds keeps only the real marks
@@ -262,7 +262,7 @@ public class JournalJobsTest extends JobTest {
         both.findViewById(R.id.set_mark_remove).performClick();
         assertEquals("2", twice.valueView.getText().toString());
         both.onBackPressed();
-        assertEquals(1, AppState2.pendingMarks.get(0).children.size());
+        assertEquals(1, TeacherJournalState.pendingMarks.get(0).children.size());
         journal.cancelBtn.performClick();
 
         choosePeriod(0);
@@ -275,7 +275,7 @@ public class JournalJobsTest extends JobTest {
         assertEquals("3", empty.valueView.getText().toString());
         assertEquals(View.VISIBLE, empty.changedLayout.getVisibility());
         assertEquals(View.VISIBLE, empty.notesLayout.getVisibility());
-        assertEquals("", AppState2.marks.get(2).comment);
+        assertEquals("", TeacherJournalState.marks.get(2).comment);
         assertEquals(2, screen.markButtons.size());
 
         // choosing the first slot again shows its mark and comment
@@ -284,9 +284,9 @@ public class JournalJobsTest extends JobTest {
         assertEquals("Устный ответ", screen.commentEdit.getText().toString());
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
-        assertEquals(1, AppState2.pendingMarks.size());
-        assertEquals("pupil-3", AppState2.pendingMarks.get(0).title);
-        assertTrue(AppState2.pendingButtons.contains(empty));
+        assertEquals(1, TeacherJournalState.pendingMarks.size());
+        assertEquals("pupil-3", TeacherJournalState.pendingMarks.get(0).title);
+        assertTrue(TeacherJournalState.pendingButtons.contains(empty));
 
         // removing a cell's only mark clears it and leaves the screen
         JournalMarkButton marked = cell(0, column("14.09.2026"));
@@ -294,19 +294,19 @@ public class JournalJobsTest extends JobTest {
         other.findViewById(R.id.set_mark_remove).performClick();
         assertTrue(other.isFinishing());
         assertEquals("", marked.valueView.getText().toString());
-        assertEquals(2, AppState2.pendingButtons.size());
-        assertNull(AppState2.journalButton);
+        assertEquals(2, TeacherJournalState.pendingButtons.size());
+        assertNull(TeacherJournalState.journalButton);
 
         // cancelling a third cell keeps nothing
         openCell(cell(1, column("14.09.2026"))).findViewById(R.id.set_mark_cancel).performClick();
-        assertEquals(2, AppState2.pendingMarks.size());
+        assertEquals(2, TeacherJournalState.pendingMarks.size());
     }
 
     @Test
     public void savingPostsEachLessonUnderTheRightKeysAndKeepsTheMarks() {
         openJournal(0);
         choosePeriod(0);
-        String homework = AppState2.markInfo.courses.get(column("07.09.2026")).shortName;
+        String homework = TeacherJournalState.markInfo.courses.get(column("07.09.2026")).shortName;
         setMark(cell(2, column("07.09.2026")), 2, "Устный ответ");
         setMark(cell(2, column("14.09.2026")), 0, "");
         journal.saveChangesBtn.performClick();
@@ -314,7 +314,7 @@ public class JournalJobsTest extends JobTest {
         assertEquals("Загрузка", journal.saveChangesBtn.getText().toString());
         waitUntil(journal.saveChangesBtn::isEnabled);
         assertEquals("Сохранить", journal.saveChangesBtn.getText().toString());
-        assertTrue(AppState2.pendingMarks.isEmpty());
+        assertTrue(TeacherJournalState.pendingMarks.isEmpty());
         assertEquals("3", cell(2, column("07.09.2026")).valueView.getText().toString());
         assertEquals(View.INVISIBLE, cell(2, column("07.09.2026")).changedLayout.getVisibility());
 
@@ -323,7 +323,7 @@ public class JournalJobsTest extends JobTest {
         assertEquals("3", cell(2, column("07.09.2026")).valueView.getText().toString());
         assertEquals("Устный ответ", cell(2, column("07.09.2026")).marks.get(0).comment);
         assertEquals("5", cell(2, column("14.09.2026")).valueView.getText().toString());
-        assertEquals(homework, AppState2.markInfo.courses.get(column("07.09.2026")).shortName);
+        assertEquals(homework, TeacherJournalState.markInfo.courses.get(column("07.09.2026")).shortName);
         // every lesson and reload went through the app's one request queue
         assertEquals(4, networkThreads());
     }
@@ -341,7 +341,7 @@ public class JournalJobsTest extends JobTest {
         assertEquals("Ошибка сохранения!", ShadowToast.getTextOfLatestToast());
         assertEquals("5", button.valueView.getText().toString());
         assertEquals(View.INVISIBLE, button.changedLayout.getVisibility());
-        assertTrue(AppState2.pendingButtons.isEmpty());
+        assertTrue(TeacherJournalState.pendingButtons.isEmpty());
     }
 
     @Test
@@ -354,7 +354,7 @@ public class JournalJobsTest extends JobTest {
         waitUntil(journal.saveChangesBtn::isEnabled);
         assertEquals("Ошибка сохранения!", ShadowToast.getTextOfLatestToast());
         assertEquals("5", cell(0, column("07.09.2026")).valueView.getText().toString());
-        assertTrue(AppState2.pendingButtons.isEmpty());
+        assertTrue(TeacherJournalState.pendingButtons.isEmpty());
     }
 
     @Test
@@ -369,12 +369,12 @@ public class JournalJobsTest extends JobTest {
         JournalMarkButton redrawn = cell(0, column("07.09.2026"));
         assertEquals("2", redrawn.valueView.getText().toString());
         assertEquals(View.VISIBLE, redrawn.changedLayout.getVisibility());
-        assertTrue(AppState2.pendingButtons.contains(redrawn));
+        assertTrue(TeacherJournalState.pendingButtons.contains(redrawn));
 
         journal.cancelBtn.performClick();
         assertEquals("5", redrawn.valueView.getText().toString());
         assertEquals(View.INVISIBLE, redrawn.changedLayout.getVisibility());
-        assertTrue(AppState2.pendingMarks.isEmpty());
+        assertTrue(TeacherJournalState.pendingMarks.isEmpty());
     }
 
     /** A change the activity doesn't handle itself (e.g. the night mode) recreates it with the period picker open. */
@@ -391,8 +391,8 @@ public class JournalJobsTest extends JobTest {
         ((ListView) dialog.findViewById(R.id.lstPeriods)).setItemChecked(1, true);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         JournalFragment shown = JournalFragment.instance;
-        waitUntil(() -> AppState2.holder == AppState2.markInfo.periods.get(1) && shown.journalSelectPeriod.isEnabled()
-                && shown.jHatMarksSection.getChildCount() == AppState2.markInfo.courses.size() && AppState2.marks.size() == 7);
+        waitUntil(() -> TeacherJournalState.journalPeriod == TeacherJournalState.markInfo.periods.get(1) && shown.journalSelectPeriod.isEnabled()
+                && shown.jHatMarksSection.getChildCount() == TeacherJournalState.markInfo.courses.size() && TeacherJournalState.marks.size() == 7);
         assertEquals("II четверть", shown.journalSelectPeriod.getText().toString());
     }
 
@@ -401,7 +401,7 @@ public class JournalJobsTest extends JobTest {
         main = mainController.get();
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_journal);
         journal = main.journalFragment;
-        waitUntil(() -> AppState2.saving && !AppState2.days.isEmpty() && !AppState2.advices.isEmpty() && !AppState2.periods.isEmpty());
+        waitUntil(() -> TeacherJournalState.canAddLesson && !TeacherJournalState.days.isEmpty() && !TeacherJournalState.gradeTypes.isEmpty() && !TeacherJournalState.lessonNumbers.isEmpty());
     }
 
     /** The journal tab with 5А's subject at the given position chosen and its current period's grid built. */
@@ -411,7 +411,7 @@ public class JournalJobsTest extends JobTest {
         SelectJournalActivity select = start(SelectJournalActivity.class);
         select.subjectsList.setItemChecked(subject, true);
         select.chooseButton.performClick();
-        waitUntil(() -> select.isFinishing() && journal.jHatMarksSection.getChildCount() > 0 && AppState2.marks.size() == 7);
+        waitUntil(() -> select.isFinishing() && journal.jHatMarksSection.getChildCount() > 0 && TeacherJournalState.marks.size() == 7);
     }
 
     private void choosePeriod(int position) {
@@ -421,9 +421,9 @@ public class JournalJobsTest extends JobTest {
         ListView list = dialog.findViewById(R.id.lstPeriods);
         list.setItemChecked(position, true);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> AppState2.holder == AppState2.markInfo.periods.get(position)
-                && journal.jHatMarksSection.getChildCount() == AppState2.markInfo.courses.size()
-                && journal.journalSelectPeriod.isEnabled() && AppState2.marks.size() == 7);
+        waitUntil(() -> TeacherJournalState.journalPeriod == TeacherJournalState.markInfo.periods.get(position)
+                && journal.jHatMarksSection.getChildCount() == TeacherJournalState.markInfo.courses.size()
+                && journal.journalSelectPeriod.isEnabled() && TeacherJournalState.marks.size() == 7);
     }
 
     private SetMarkActivity openCell(JournalMarkButton cell) {
@@ -449,8 +449,8 @@ public class JournalJobsTest extends JobTest {
     }
 
     private int column(String date) {
-        for (int i = 0; i < AppState2.markInfo.courses.size(); i++) {
-            if (AppState2.markInfo.courses.get(i).name.equals(date)) return i;
+        for (int i = 0; i < TeacherJournalState.markInfo.courses.size(); i++) {
+            if (TeacherJournalState.markInfo.courses.get(i).name.equals(date)) return i;
         }
         throw new AssertionError("no lesson on " + date);
     }

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.cache.AppState;
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import app.ui.TimetableFragment;
 import journal.Course;
 import journal.GradeInfo;
@@ -56,7 +56,7 @@ public class LessonsJobsTest extends JobTest {
     @Before
     public void openOwnJournal() {
         openJournal("teacher-1", "Петрова Анна Ивановна");
-        assertEquals("journal-1", AppState2.markInfo.guid);
+        assertEquals("journal-1", TeacherJournalState.markInfo.guid);
     }
 
     /** A teacher session; the journal tab with the teacher's first journal chosen and its current period's grid built. */
@@ -64,18 +64,18 @@ public class LessonsJobsTest extends JobTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("user_sys_guid", teacher).putString("user_name", name).putString("school_sysguid", "school-1")
                 .putString("rolename", "Учитель").putString("school", "МОБУ СОШ №1").commit();
-        AppState2.days.clear();
-        AppState2.advices.clear();
-        AppState2.periods.clear();
-        AppState2.markInfo = new Journal();
-        AppState2.dayInfo = new GradeInfo();
-        AppState2.holder = new SelectedPeriod();
-        AppState2.saving = false;  // set again, with loading, by the portal's teacher rights
+        TeacherJournalState.days.clear();
+        TeacherJournalState.gradeTypes.clear();
+        TeacherJournalState.lessonNumbers.clear();
+        TeacherJournalState.markInfo = new Journal();
+        TeacherJournalState.chosenGrade = new GradeInfo();
+        TeacherJournalState.journalPeriod = new SelectedPeriod();
+        TeacherJournalState.canAddLesson = false;  // set again, with canDeleteLesson, by the portal's teacher rights
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_journal);
         journal = main.journalFragment;
-        waitUntil(() -> AppState2.saving && !AppState2.days.isEmpty()
-                && !AppState2.advices.isEmpty() && !AppState2.periods.isEmpty());
+        waitUntil(() -> TeacherJournalState.canAddLesson && !TeacherJournalState.days.isEmpty()
+                && !TeacherJournalState.gradeTypes.isEmpty() && !TeacherJournalState.lessonNumbers.isEmpty());
         chooseJournal();
     }
 
@@ -90,7 +90,7 @@ public class LessonsJobsTest extends JobTest {
     @Test
     public void newLessonColumnIsPostedAndAddedToTheGrid() {
         int columns = journal.jHatMarksSection.getChildCount();
-        Course first = AppState2.markInfo.courses.get(0);
+        Course first = TeacherJournalState.markInfo.courses.get(0);
         assertTrue(journal.addColumnBtn.isEnabled());
         journal.addColumnBtn.performClick();
         NewLessonActivity screen = start(NewLessonActivity.class).setup().get();
@@ -98,7 +98,7 @@ public class LessonsJobsTest extends JobTest {
         assertEquals("Необходимо заполнить все поля!", ShadowToast.getTextOfLatestToast());
 
         String guid = saveLesson(screen, first.name, 5, 1);
-        Course added = AppState2.markInfo.courses.get(1);
+        Course added = TeacherJournalState.markInfo.courses.get(1);
         assertEquals(guid, added.guid);
         assertEquals(first.name, added.name);
         assertEquals("gt-2", added.fullName);
@@ -142,9 +142,9 @@ public class LessonsJobsTest extends JobTest {
 
     @Test
     public void editedLessonIsPostedAndShowsWhenOpenedAgain() {
-        Course lesson = AppState2.markInfo.courses.get(0);
+        Course lesson = TeacherJournalState.markInfo.courses.get(0);
         int topic = 0;
-        while (!AppState2.markInfo.summaries.get(topic).name.equals("topic-4")) topic++;
+        while (!TeacherJournalState.markInfo.summaries.get(topic).name.equals("topic-4")) topic++;
         EditLessonActivity edit = openLesson(0);
         assertEquals(lesson.name, edit.dateText.getText().toString());
         assertEquals("5А", edit.gradesText.getText().toString());
@@ -167,7 +167,7 @@ public class LessonsJobsTest extends JobTest {
 
         // the journal loaded again from the portal has the lesson as saved
         chooseJournal();
-        Course loaded = AppState2.markInfo.courses.get(0);
+        Course loaded = TeacherJournalState.markInfo.courses.get(0);
         assertEquals(lesson.guid, loaded.guid);
         assertEquals("topic-4", loaded.code);
         assertEquals("gt-2", loaded.fullName);
@@ -177,7 +177,7 @@ public class LessonsJobsTest extends JobTest {
     @Test
     public void deletingALessonRemovesItsColumnWhenRightsAllow() {
         journal.addColumnBtn.performClick();
-        String guid = saveLesson(start(NewLessonActivity.class).setup().get(), AppState2.markInfo.courses.get(0).name, 4, 0);
+        String guid = saveLesson(start(NewLessonActivity.class).setup().get(), TeacherJournalState.markInfo.courses.get(0).name, 4, 0);
         int columns = journal.jHatMarksSection.getChildCount();
         EditLessonActivity edit = openLesson(1);
         assertEquals(guid, edit.currentLesson.guid);
@@ -185,10 +185,10 @@ public class LessonsJobsTest extends JobTest {
         edit.deleteButton.performClick();
         waitUntil(edit::isFinishing);
         assertEquals(columns - 1, journal.jHatMarksSection.getChildCount());
-        for (Course c : AppState2.markInfo.courses) assertFalse(guid.equals(c.guid));
+        for (Course c : TeacherJournalState.markInfo.courses) assertFalse(guid.equals(c.guid));
 
         openJournal("teacher-2", "Сидоров Игорь Павлович");  // the portal withholds his DELETE_LESSON right
-        assertEquals("journal-3", AppState2.markInfo.guid);
+        assertEquals("journal-3", TeacherJournalState.markInfo.guid);
         assertFalse(openLesson(0).deleteButton.isEnabled());
     }
 
@@ -196,9 +196,9 @@ public class LessonsJobsTest extends JobTest {
     public void topicsAreListedChosenDeletedAndOpened() {
         ActivityController<TopicsActivity> controller = openTopics();
         TopicsActivity topics = controller.get();
-        int count = AppState2.markInfo.summaries.size();
+        int count = TeacherJournalState.markInfo.summaries.size();
         assertEquals(count, topics.container.getChildCount());
-        assertEquals(AppState2.markInfo.summaries.get(0).type, title(topics, 0));
+        assertEquals(TeacherJournalState.markInfo.summaries.get(0).type, title(topics, 0));
 
         Summary own = addTopic(topics, "Тема для удаления");
         controller.pause().resume();
@@ -209,12 +209,12 @@ public class LessonsJobsTest extends JobTest {
         topics.topicsDeleteBtn.performClick();
         assertFalse(topics.topicsDeleteBtn.isEnabled());
         waitUntil(topics.topicsDeleteBtn::isEnabled);
-        assertFalse(AppState2.markInfo.summaries.contains(own));
+        assertFalse(TeacherJournalState.markInfo.summaries.contains(own));
         assertEquals(count, topics.container.getChildCount());
 
         topics.container.getChildAt(1).performClick();
         TopicDetailsActivity details = start(TopicDetailsActivity.class).setup().get();
-        assertEquals(AppState2.markInfo.summaries.get(1).type, details.topicEdit.getText().toString());
+        assertEquals(TeacherJournalState.markInfo.summaries.get(1).type, details.topicEdit.getText().toString());
     }
 
     @Test
@@ -232,7 +232,7 @@ public class LessonsJobsTest extends JobTest {
         screen.saveBtn.performClick();
         waitUntil(screen::isFinishing);
 
-        Summary added = AppState2.markInfo.summaries.get(AppState2.markInfo.summaries.size() - 1);
+        Summary added = TeacherJournalState.markInfo.summaries.get(TeacherJournalState.markInfo.summaries.size() - 1);
         assertTrue(added.name.startsWith("topic"));
         assertEquals("Обыкновенные дроби", added.type);
         assertEquals("№ 1–5", added.author);
@@ -290,13 +290,13 @@ public class LessonsJobsTest extends JobTest {
 
     /** Fills the new-lesson screen, saves and waits for the column; returns its guid. */
     private String saveLesson(NewLessonActivity screen, String date, int number, int columnType) {
-        ArrayList<Course> before = new ArrayList<>(AppState2.markInfo.courses);
+        ArrayList<Course> before = new ArrayList<>(TeacherJournalState.markInfo.courses);
         pickDate(screen.dateButton, date);
         click(screen.lessonNumberList, number);
         click(screen.columnTypeList, columnType);
         screen.saveButton.performClick();
         waitUntil(screen::isFinishing);
-        ArrayList<Course> added = new ArrayList<>(AppState2.markInfo.courses);
+        ArrayList<Course> added = new ArrayList<>(TeacherJournalState.markInfo.courses);
         added.removeAll(before);
         assertEquals(1, added.size());
         return added.get(0).guid;
@@ -308,7 +308,7 @@ public class LessonsJobsTest extends JobTest {
         screen.topicEdit.setText(name);
         screen.saveBtn.performClick();
         waitUntil(screen::isFinishing);
-        return AppState2.markInfo.summaries.get(AppState2.markInfo.summaries.size() - 1);
+        return TeacherJournalState.markInfo.summaries.get(TeacherJournalState.markInfo.summaries.size() - 1);
     }
 
     private static void pickDate(TextView dateButton, String date) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import app.cache.JournalEntry;
 import app.ui.MarksFragment;
 import util.TextJoiner;
@@ -65,7 +65,7 @@ public class JournalMarkButton extends LinearLayout {
         String participant = PARTICIPANT_GUID;
         JournalEntry entry = null;
         // look for a pending change stored for this lesson and participant
-        for (JournalEntry e : AppState2.pendingMarks) {
+        for (JournalEntry e : TeacherJournalState.pendingMarks) {
             if (lesson.equals(e.fileName)) {
                 if (participant.equals(e.title)) {
                     entry = e;
@@ -75,7 +75,7 @@ public class JournalMarkButton extends LinearLayout {
         }
         if (entry != null) {
             setNewMark(entry.children);
-            AppState2.pendingButtons.add(this);
+            TeacherJournalState.pendingButtons.add(this);
         }
     }
 

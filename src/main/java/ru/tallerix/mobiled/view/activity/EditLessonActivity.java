@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import app.cache.UserSession;
 import app.listeners.EditLessonCloseListener;
 import app.listeners.EditLessonDeleteListener;
@@ -109,10 +109,10 @@ public class EditLessonActivity extends AppCompatActivity {
 
         // Заполняем список типов оценок
 
-        String[] s = new String[AppState2.advices.size()];
+        String[] s = new String[TeacherJournalState.gradeTypes.size()];
 
         int i = 0;
-        for(Person p : AppState2.advices) {
+        for(Person p : TeacherJournalState.gradeTypes) {
             s[i++] = p.surname;
         }
 
@@ -132,7 +132,7 @@ public class EditLessonActivity extends AppCompatActivity {
         topicsList.setOnItemClickListener(new EditLessonItemClickListener(this));
         gradeTypesList.setOnItemClickListener(new EditLessonSelectListener(this));
 
-        if(AppState2.loading == false) {
+        if(TeacherJournalState.canDeleteLesson == false) {
             disableDeleteButton("УДАЛИТЬ");
         }
     }
@@ -146,7 +146,7 @@ public class EditLessonActivity extends AppCompatActivity {
         int selectIndex = -1;
 
         if(!currentLesson.code.equals("")) {
-            selectIndex = AppState2.markInfo.findSummaryIndex(currentLesson.code);
+            selectIndex = TeacherJournalState.markInfo.findSummaryIndex(currentLesson.code);
             if(selectIndex >= 0) {
                 selectedTopic = journalTopics.get(selectIndex);
                 topicsList.setItemChecked(selectIndex, true);
@@ -158,9 +158,9 @@ public class EditLessonActivity extends AppCompatActivity {
         selectIndex = -1;
 
         if(!currentLesson.fullName.equals("")) {
-            selectIndex = AppState2.markInfo.findGradeTypeIndex(currentLesson.fullName);
+            selectIndex = TeacherJournalState.markInfo.findGradeTypeIndex(currentLesson.fullName);
             if(selectIndex >= 0) {
-                selectedGradeType = AppState2.advices.get(selectIndex);
+                selectedGradeType = TeacherJournalState.gradeTypes.get(selectIndex);
                 gradeTypesList.setItemChecked(selectIndex, true);
                 gradeTypesList.smoothScrollToPosition(selectIndex);
             }
@@ -173,7 +173,7 @@ public class EditLessonActivity extends AppCompatActivity {
         boolean contains = false;
         String newMsg = "";
 
-        for (Summary s : AppState2.markInfo.summaries) {
+        for (Summary s : TeacherJournalState.markInfo.summaries) {
 
             int index = msg.indexOf(s.author);
 
@@ -223,13 +223,13 @@ public class EditLessonActivity extends AppCompatActivity {
     }
 
     public final void loadLesson(int index) {
-        journalTopics = AppState2.markInfo.summaries;
-        if (AppState2.markInfo.courses.size() > index) {
-            currentLesson = AppState2.markInfo.courses.get(index);
+        journalTopics = TeacherJournalState.markInfo.summaries;
+        if (TeacherJournalState.markInfo.courses.size() > index) {
+            currentLesson = TeacherJournalState.markInfo.courses.get(index);
 
             dateText.setText(currentLesson.name);
-            subjectText.setText(AppState2.markInfo.name);
-            gradesText.setText(AppState2.dayInfo.gradeName);
+            subjectText.setText(TeacherJournalState.markInfo.name);
+            gradesText.setText(TeacherJournalState.chosenGrade.gradeName);
             teacherText.setText(UserSession.fullName);
             cabinetText.setText("не указан");
             homeworkEdit.setText(currentLesson.shortName);

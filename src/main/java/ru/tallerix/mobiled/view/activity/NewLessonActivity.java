@@ -18,7 +18,7 @@ import app.listeners.NewLessonCloseClickListener;
 import app.listeners.NewLessonColumnTypeClickListener;
 import app.listeners.NewLessonNumberClickListener;
 
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import app.cache.DateUtils;
 
 import journal.KeyValue;
@@ -53,30 +53,30 @@ public class NewLessonActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_lesson);
 
-        AppState2.currentDate = "";
-        AppState2.currentMark = null;
-        AppState2.currentAdvice = null;
+        TeacherJournalState.currentDate = "";
+        TeacherJournalState.chosenLessonNumber = null;
+        TeacherJournalState.chosenGradeType = null;
 
         appContext = getApplicationContext();
         ButterKnife.bind(this, getWindow().getDecorView());
         String date;
-        if (AppState2.currentDate.equals("") && savedInstanceState == null) {
+        if (TeacherJournalState.currentDate.equals("") && savedInstanceState == null) {
             date = DateUtils.getToday();
-            AppState2.currentDate = date;
+            TeacherJournalState.currentDate = date;
         } else if (savedInstanceState != null) {
             date = savedInstanceState.getString("currDate");
-            AppState2.currentDate = date;
+            TeacherJournalState.currentDate = date;
         }
         
         dateButton = (Button) findViewById(R.id.new_lesson_date);
-        dateButton.setText(AppState2.currentDate);
+        dateButton.setText(TeacherJournalState.currentDate);
         saveButton = (Button) findViewById(R.id.new_lesson_save);
         cancelButton = (Button) findViewById(R.id.new_lesson_cancel);
         lessonNumberList = (ListView) findViewById(R.id.lvLessonNumber);
         int i = 0;
         columnTypeList = (ListView) findViewById(R.id.lvColumnType);
 
-        ArrayList<KeyValue> lesson_numbers = AppState2.periods;
+        ArrayList<KeyValue> lesson_numbers = TeacherJournalState.lessonNumbers;
         String[] numbers = new String[lesson_numbers.size()];
         for (i = 0; i < lesson_numbers.size(); i++) {
             numbers[i] = lesson_numbers.get(i).value;
@@ -86,7 +86,7 @@ public class NewLessonActivity extends AppCompatActivity {
                 android.R.layout.simple_list_item_single_choice, numbers);
         lessonNumberList.setAdapter(numbersAdapter);
 
-        ArrayList<Person> columnTypes = AppState2.advices;
+        ArrayList<Person> columnTypes = TeacherJournalState.gradeTypes;
         String[] columnTypeNames = new String[columnTypes.size()];
         for (i = 0; i < columnTypes.size(); i++) {
             columnTypeNames[i] = columnTypes.get(i).surname;
@@ -121,7 +121,7 @@ public class NewLessonActivity extends AppCompatActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString("currDate", AppState2.currentDate);
+        outState.putString("currDate", TeacherJournalState.currentDate);
     }
 
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import ru.tallerix.mobiled.R;
 
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 
 import journal.GradeInfo;
 import journal.Journal;
@@ -61,9 +61,9 @@ public class SelectJournalActivity extends AppCompatActivity {
     }
 
     public final void restoreCheckedClass() {
-        if (!AppState2.dayInfo.isNameEmpty()) {
+        if (!TeacherJournalState.chosenGrade.isNameEmpty()) {
             for (int i = 0; i < classesList.getAdapter().getCount(); i++) {
-                if (AppState2.dayInfo.gradeName.equals(classesList.getAdapter().getItem(i).toString()))
+                if (TeacherJournalState.chosenGrade.gradeName.equals(classesList.getAdapter().getItem(i).toString()))
                     classesList.setItemChecked(i, true);
             }
         }
@@ -72,29 +72,29 @@ public class SelectJournalActivity extends AppCompatActivity {
     public final void loadClassAndSubjects() {
         GradeInfo gradeInfo;
 
-        if (AppState2.dayInfo.isNameEmpty()
-                || AppState2.markInfo.isGuidEmpty()) {
-            if (AppState2.days.size() > 0) {
-                gradeInfo = AppState2.days.get(DEFAULT_POSITION);
-                AppState2.dayInfo = gradeInfo;
-                fillClassList(AppState2.days);
+        if (TeacherJournalState.chosenGrade.isNameEmpty()
+                || TeacherJournalState.markInfo.isGuidEmpty()) {
+            if (TeacherJournalState.days.size() > 0) {
+                gradeInfo = TeacherJournalState.days.get(DEFAULT_POSITION);
+                TeacherJournalState.chosenGrade = gradeInfo;
+                fillClassList(TeacherJournalState.days);
                 restoreCheckedClass();
                 selectSubject(DEFAULT_POSITION, gradeInfo.journals);
             }
         } else {
-            if (AppState2.days.size() > 0) {
-                fillClassList(AppState2.days);
+            if (TeacherJournalState.days.size() > 0) {
+                fillClassList(TeacherJournalState.days);
                 restoreCheckedClass();
-                ArrayList<Journal> subjects = AppState2.dayInfo.journals;
+                ArrayList<Journal> subjects = TeacherJournalState.chosenGrade.journals;
                 int currentSubject = DEFAULT_POSITION;
                 for (int i = 0; i < subjects.size(); i++) {
                     Journal subject = subjects.get(i);
-                    if (AppState2.markInfo.name.equals(subject.name)) {
+                    if (TeacherJournalState.markInfo.name.equals(subject.name)) {
                         currentSubject = i;
                         break;
                     }
                 }
-                selectSubject(currentSubject, AppState2.dayInfo.journals);
+                selectSubject(currentSubject, TeacherJournalState.chosenGrade.journals);
             }
         }
     }
@@ -125,12 +125,12 @@ public class SelectJournalActivity extends AppCompatActivity {
 
     public final void selectSubject(int num, ArrayList<Journal> subjs) {
         if (num < subjs.size()) {
-            AppState2.markInfo = subjs.get(num);
+            TeacherJournalState.markInfo = subjs.get(num);
             fillSubjectList(subjs);
 
-            if (!AppState2.markInfo.isGuidEmpty()) {
+            if (!TeacherJournalState.markInfo.isGuidEmpty()) {
                 for (int i = 0; i < subjectsList.getAdapter().getCount(); i++) {
-                    if (AppState2.markInfo.name.equals(subjectsList.getAdapter().getItem(i).toString())) {
+                    if (TeacherJournalState.markInfo.name.equals(subjectsList.getAdapter().getItem(i).toString())) {
                         subjectsList.setItemChecked(i, true);
                     }
                 }

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import app.cache.JournalEntry;
 import app.listeners.CancelSetMarkClickListener;
 import app.listeners.MarkItemClickListener;
@@ -43,7 +43,7 @@ public class SetMarkActivity extends AppCompatActivity {
 
         context = this;
         inflater = getLayoutInflater();
-        if (AppState2.journalButton == null) {
+        if (TeacherJournalState.journalButton == null) {
             finish();
             return;
         }
@@ -55,14 +55,14 @@ public class SetMarkActivity extends AppCompatActivity {
         Button removeButton = findViewById(R.id.set_mark_remove);
         Button cancelButton = findViewById(R.id.set_mark_cancel);
 
-        String[] markNames = new String[AppState2.marks.size()];
-        for (int i = 0; i < AppState2.marks.size(); i++) {
-            markNames[i] = AppState2.marks.get(i).longName;
+        String[] markNames = new String[TeacherJournalState.marks.size()];
+        for (int i = 0; i < TeacherJournalState.marks.size(); i++) {
+            markNames[i] = TeacherJournalState.marks.get(i).longName;
         }
         markList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         markList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, markNames));
 
-        for (Mark mark : AppState2.journalButton.getMarks()) {
+        for (Mark mark : TeacherJournalState.journalButton.getMarks()) {
             JournalSingleButton button = (JournalSingleButton) inflater.inflate(R.layout.journal_single_mark, buttonContainer, false);
             button.bindViews();
             button.setMark(mark);
@@ -83,21 +83,21 @@ public class SetMarkActivity extends AppCompatActivity {
     // Leaving the screen keeps the cell's edited marks as a pending change of the journal.
     @Override
     public void onBackPressed() {
-        JournalMarkButton cell = AppState2.journalButton;
+        JournalMarkButton cell = TeacherJournalState.journalButton;
         if (cell != null && cell.changed) {
             JournalEntry entry = new JournalEntry(cell.getPARTICIPANT_GUID(), cell.getLESSON_GUID(), cell.getNwMarks(), cell.present);
-            AppState2.pendingMarks.removeIf(e -> e.fileName.equals(entry.fileName) && e.title.equals(entry.title));
-            AppState2.pendingMarks.add(entry);
+            TeacherJournalState.pendingMarks.removeIf(e -> e.fileName.equals(entry.fileName) && e.title.equals(entry.title));
+            TeacherJournalState.pendingMarks.add(entry);
             if (!containsMark(this, cell)) {
-                AppState2.pendingButtons.add(cell);
+                TeacherJournalState.pendingButtons.add(cell);
             }
         }
-        AppState2.journalButton = null;
+        TeacherJournalState.journalButton = null;
         super.onBackPressed();
     }
 
     public static boolean containsMark(SetMarkActivity activity, JournalMarkButton button) {
-        return AppState2.pendingButtons.contains(button);
+        return TeacherJournalState.pendingButtons.contains(button);
     }
 
     // Removes the highlight of the current mark before another one is chosen.
@@ -115,8 +115,8 @@ public class SetMarkActivity extends AppCompatActivity {
     public void refreshView() {
         Mark mark = currentButton.getMark();
         markList.clearChoices();
-        for (int i = 0; i < AppState2.marks.size(); i++) {
-            if (!mark.shortName.equals("") && AppState2.marks.get(i).shortName.equals(mark.shortName)) {
+        for (int i = 0; i < TeacherJournalState.marks.size(); i++) {
+            if (!mark.shortName.equals("") && TeacherJournalState.marks.get(i).shortName.equals(mark.shortName)) {
                 markList.setItemChecked(i, true);
             }
         }

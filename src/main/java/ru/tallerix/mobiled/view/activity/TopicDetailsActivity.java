@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import app.listeners.TopicDetailsCloseClickListener;
 import app.listeners.TopicSaveClickListener;
 
@@ -70,7 +70,7 @@ public class TopicDetailsActivity extends AppCompatActivity {
         dateButton = (Button) findViewById(R.id.new_topic_date);
 
         // тема, выбранная в списке тем
-        topic = AppState2.markInfo.summaries.get(getIntent().getIntExtra(TopicsActivity.DEFAULT_INDEX, 0));
+        topic = TeacherJournalState.markInfo.summaries.get(getIntent().getIntExtra(TopicsActivity.DEFAULT_INDEX, 0));
         topicEdit.setText(topic.type);
         homeworkEdit.setText(topic.author);
         hours = topic.weight;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import app.listeners.NewTopicClickListener;
 import app.listeners.TopicsBackClickListener;
 import app.listeners.TopicsDeleteClickListener;
@@ -69,12 +69,12 @@ public class TopicsActivity extends AppCompatActivity {
         fillTopics();
     }
 
-    // Одна строка на каждую тему журнала, в том же порядке, что и AppState2.markInfo.summaries
+    // Одна строка на каждую тему журнала, в том же порядке, что и TeacherJournalState.markInfo.summaries
     public final void fillTopics() {
         container.removeAllViews();
 
-        for (int i = 0; i < AppState2.markInfo.summaries.size(); i++) {
-            Summary summary = AppState2.markInfo.summaries.get(i);
+        for (int i = 0; i < TeacherJournalState.markInfo.summaries.size(); i++) {
+            Summary summary = TeacherJournalState.markInfo.summaries.get(i);
             final TopicItem item = (TopicItem) inflater.inflate(R.layout.topic_item, container, false);
             item.setIndex(i);
 

@@ -53,7 +53,7 @@ import diary.api.RequestParams;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.cache.ApiConfig;
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import app.cache.UserSession;
 
 import journal.Course;
@@ -150,7 +150,7 @@ public class JournalFragment extends Fragment {
         dateParams.leftMargin = datePadding;
         dateParams.rightMargin = datePadding;
 
-        if (AppState2.days.isEmpty()) {
+        if (TeacherJournalState.days.isEmpty()) {
             String userGuid = UserSession.name;
             String apiKey = ApiConfig.empty;
             TeacherJournalsListener markListener = new TeacherJournalsListener(this);
@@ -160,7 +160,7 @@ public class JournalFragment extends Fragment {
             api.sendRequest(api.getTeacherJournalsUrl, journalsParams, markListener, markError);
         }
 
-        if (AppState2.advices.isEmpty()) {
+        if (TeacherJournalState.gradeTypes.isEmpty()) {
             String schoolGuid = UserSession.schoolGuid;
             String performanceSecret = "YOUR_API_KEY";
 
@@ -171,7 +171,7 @@ public class JournalFragment extends Fragment {
             api.sendRequest(api.getGradeTypesUrl, lessonParams, gradeListener, gradeError);
         }
 
-        if (AppState2.periods.isEmpty()) {
+        if (TeacherJournalState.lessonNumbers.isEmpty()) {
             String schoolGuid = UserSession.schoolGuid;
             String performanceSecret = "YOUR_API_KEY";
 
@@ -204,7 +204,7 @@ public class JournalFragment extends Fragment {
     }
 
     public void addLessonColumn(int index, String date, Course course) {
-        ArrayList<Term> lessons = AppState2.markInfo.lessons;
+        ArrayList<Term> lessons = TeacherJournalState.markInfo.lessons;
         View dateView = inflater.inflate(R.layout.journal_date, container, false);
         TextView dateLabel = dateView.findViewById(R.id.journalDateValue);
         dateLabel.setText(date);
@@ -243,7 +243,7 @@ public class JournalFragment extends Fragment {
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppState2.journalButton = (JournalMarkButton) v;
+                        TeacherJournalState.journalButton = (JournalMarkButton) v;
                         Intent intent = new Intent(getActivity(), SetMarkActivity.class);
                         startActivity(intent);
                     }
@@ -255,14 +255,14 @@ public class JournalFragment extends Fragment {
 
         jHatMarksSection.addView(dateView, index, dateParams);
         updateLessonTags();
-        String toastMessage = AppState2.currentDate + " " + AppState2.currentMark.value + " " + AppState2.currentAdvice.surname;
+        String toastMessage = TeacherJournalState.currentDate + " " + TeacherJournalState.chosenLessonNumber.value + " " + TeacherJournalState.chosenGradeType.surname;
         Toast.makeText(getActivity(), toastMessage, Toast.LENGTH_SHORT).show();
     }
 
     public final void updatePeriodSelection() {
-        if (AppState2.holder.isUnset()) {
-            if (AppState2.markInfo.periods.size() > 0) {
-                AppState2.holder = AppState2.markInfo.periods.get(AppState2.currentDayIndex());
+        if (TeacherJournalState.journalPeriod.isUnset()) {
+            if (TeacherJournalState.markInfo.periods.size() > 0) {
+                TeacherJournalState.journalPeriod = TeacherJournalState.markInfo.periods.get(TeacherJournalState.currentPeriodIndex());
             } else {
                 journalSelectPeriod.setEnabled(false);
                 journalSelectPeriod.setText("Период не выбран");
@@ -271,15 +271,15 @@ public class JournalFragment extends Fragment {
         }
 
         journalSelectPeriod.setEnabled(true);
-        journalSelectPeriod.setText(AppState2.holder.placeholder);
+        journalSelectPeriod.setText(TeacherJournalState.journalPeriod.placeholder);
     }
 
     public void loadJournal(final String guid, final String apiKey, String fromDate, String toDate) {
-        String header = TextJoiner.join(new StringBuilder().append(AppState2.dayInfo.gradeName).append(" ("),
-                AppState2.markInfo.name, ")");
+        String header = TextJoiner.join(new StringBuilder().append(TeacherJournalState.chosenGrade.gradeName).append(" ("),
+                TeacherJournalState.markInfo.name, ")");
         journalSelectButton.setText(header);
 
-        Journal markInfo = AppState2.markInfo;
+        Journal markInfo = TeacherJournalState.markInfo;
         String lessonGuid = markInfo.guid;
         String lessonApiKey = markInfo.note;
 
@@ -310,7 +310,7 @@ public class JournalFragment extends Fragment {
             @Override
             public void onResponse(Object response) {
                 JSONObject obj = (JSONObject) response;
-                Journal markInfo = AppState2.markInfo;
+                Journal markInfo = TeacherJournalState.markInfo;
                 markInfo.courses.clear();
 
                 try {
@@ -469,7 +469,7 @@ public class JournalFragment extends Fragment {
         TextView avgMarkTitle = view.findViewById(R.id.avgTitle);
         avgMarkTitle.setText("СО/КО");
         instance.jHatNameSection.addView(view, nameParams);
-        ArrayList<Course> courses = AppState2.markInfo.courses;
+        ArrayList<Course> courses = TeacherJournalState.markInfo.courses;
 
         for (int i = 0; i < courses.size(); ++i) {
             Course course = courses.get(i);
@@ -488,8 +488,8 @@ public class JournalFragment extends Fragment {
         }
 
         instance.hat_scroll.setLayoutParams(hatParams);
-        ArrayList<Term> lessons = AppState2.markInfo.lessons;
-        AppState2.pendingButtons.clear();
+        ArrayList<Term> lessons = TeacherJournalState.markInfo.lessons;
+        TeacherJournalState.pendingButtons.clear();
 
         for (int i = 0; i < lessons.size(); ++i) {
             Term lesson = lessons.get(i);
@@ -548,7 +548,7 @@ public class JournalFragment extends Fragment {
 
     public void removeLessonColumn(int index) {
         jHatMarksSection.removeViewAt(index);
-        ArrayList<Term> lessons = AppState2.markInfo.lessons;
+        ArrayList<Term> lessons = TeacherJournalState.markInfo.lessons;
 
         for (int i = 0; i < lessons.size(); ++i) {
             LinearLayout row = (LinearLayout) journalMarksSection.getChildAt(i);
@@ -583,7 +583,7 @@ public class JournalFragment extends Fragment {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        if (AppState2.holder.isUnset() || AppState2.markInfo.isGuidEmpty()) {
+        if (TeacherJournalState.journalPeriod.isUnset() || TeacherJournalState.markInfo.isGuidEmpty()) {
             return;
         }
 

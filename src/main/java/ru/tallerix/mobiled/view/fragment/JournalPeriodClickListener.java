@@ -2,7 +2,7 @@ package ru.tallerix.mobiled.view.fragment;
 
 import android.view.View;
 
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 import journal.SelectedPeriod;
 
 public class JournalPeriodClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ public class JournalPeriodClickListener implements View.OnClickListener {
             @Override
             public void onPeriodSelected(SelectedPeriod period) {
                 if (period != null) {
-                    AppState2.holder = period;
+                    TeacherJournalState.journalPeriod = period;
                     fragment.journalSelectPeriod.setText(period.placeholder);
                     fragment.loadJournal(JournalFragment.currentGuid, JournalFragment.currentApiKey, period.start, period.end);
                 }

@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import java.util.ArrayList;
 
 import journal.SelectedPeriod;
-import app.cache.AppState2;
+import app.cache.TeacherJournalState;
 
 import ru.tallerix.mobiled.R;
 
@@ -35,7 +35,7 @@ public class JournalPeriodPickerDialog extends DialogFragment {
         Calendar.getInstance();
         View inflate = layoutInflater.inflate(R.layout.date_picker_dialog, null);
         periodList = inflate.findViewById(R.id.lstPeriods);
-        ArrayList<SelectedPeriod> periods = AppState2.markInfo.periods;
+        ArrayList<SelectedPeriod> periods = TeacherJournalState.markInfo.periods;
         String names[] = new String[periods.size()];
         for (int i = 0; i < periods.size(); i++) {
             names[i] = periods.get(i).placeholder;
@@ -43,8 +43,8 @@ public class JournalPeriodPickerDialog extends DialogFragment {
         periodList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_single_choice, names);
         periodList.setAdapter(adapter);
-        if (!AppState2.holder.isUnset()) {
-            periodList.setItemChecked(AppState2.holder.number, true);
+        if (!TeacherJournalState.journalPeriod.isUnset()) {
+            periodList.setItemChecked(TeacherJournalState.journalPeriod.number, true);
         }
         builder.setView(inflate);
         DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
@@ -54,7 +54,7 @@ public class JournalPeriodPickerDialog extends DialogFragment {
                 for (int index = 0; index < checked.size(); index++) {
                     int position = checked.keyAt(index);
                     if (checked.get(position)) {
-                        chosenPeriod = AppState2.markInfo.periods.get(position);
+                        chosenPeriod = TeacherJournalState.markInfo.periods.get(position);
                     }
                 }
                 periodListener.onPeriodSelected(chosenPeriod);

@@ -18,27 +18,27 @@ import journal.Person;
 import journal.SelectedPeriod;
 import ru.tallerix.mobiled.adapters.JournalMarkButton;
 
-public class AppState2 {
+public class TeacherJournalState {
     public static ArrayList<GradeInfo> days = new ArrayList<>();
-    public static ArrayList<KeyValue> periods = new ArrayList<>();
-    public static ArrayList<Person> advices = new ArrayList<>();
+    public static ArrayList<KeyValue> lessonNumbers = new ArrayList<>();
+    public static ArrayList<Person> gradeTypes = new ArrayList<>();
     public static ArrayList<Mark> marks = new ArrayList<>();
-    public static GradeInfo dayInfo = new GradeInfo();
+    public static GradeInfo chosenGrade = new GradeInfo();
 
     public static Journal markInfo = new Journal();
     public static List<JournalEntry> pendingMarks = new ArrayList<>();
 
-    public static KeyValue currentMark;
-    public static Person currentAdvice;
+    public static KeyValue chosenLessonNumber;
+    public static Person chosenGradeType;
 
-    public static SelectedPeriod holder = new SelectedPeriod();
+    public static SelectedPeriod journalPeriod = new SelectedPeriod();
 
     public static String currentDate = "";
     public static JournalMarkButton journalButton;
 
     public static ArrayList<JournalMarkButton> pendingButtons = new ArrayList<>();
-    public static boolean saving = false;
-    public static boolean loading = false;
+    public static boolean canAddLesson = false;
+    public static boolean canDeleteLesson = false;
     public static boolean refreshing = false;
     public static boolean journalSelected = false;
 
@@ -61,7 +61,7 @@ public class AppState2 {
         pendingMarks.clear();
     }
 
-    public static GradeInfo findDay(String value) {
+    public static GradeInfo findGrade(String value) {
         GradeInfo result = new GradeInfo();
         for (int i = 0; i < days.size(); i++) {
             if (days.get(i).gradeName.equals(value)) {
@@ -72,7 +72,7 @@ public class AppState2 {
         return result;
     }
 
-    public static int currentDayIndex() {
+    public static int currentPeriodIndex() {
         int result = 0;
         int len = markInfo.periods.size();
         if (markInfo.periods.size()>0) result = len-1;
@@ -125,7 +125,7 @@ public class AppState2 {
         pendingMarks.clear();
     }
 
-    public static void parseResponse(JSONObject json) {
+    public static void addMarkTypes(JSONObject json) {
         try {
             // Parse status
             String message = json.getString("message");
