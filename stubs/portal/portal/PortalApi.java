@@ -626,7 +626,7 @@ final class PortalApi {
 
     // ---- topics ---------------------------------------------------------------------------------------------
 
-    /** {apikey, guid, journal} → the journal's topics by number (Summary via JournalTopicsResponse). */
+    /** {apikey, guid, journal} → the journal's topics by number (LessonTopic via JournalTopicsResponse). */
     JSONObject topics(JSONObject r) {
         JSONObject j = d.journal(firstOf(r, "journal", "guid"));
         List<JSONObject> list = new ArrayList<>();

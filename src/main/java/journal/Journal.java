@@ -13,7 +13,7 @@ public class Journal
     public ArrayList<Term> lessons = new ArrayList<Term>();
     public ArrayList<SelectedPeriod> periods = new ArrayList<SelectedPeriod>();
     public ArrayList<Course> courses = new ArrayList<Course>();
-    public ArrayList<Summary> summaries = new ArrayList<Summary>();
+    public ArrayList<LessonTopic> summaries = new ArrayList<LessonTopic>();
     public String note = "";
 
     // Position right after the course whose date matches the given date or whose interval contains it.

@@ -12,13 +12,13 @@ public class School {
     public String name;
     public boolean main;
     public boolean secondary;
-    public Person person = new Person();
+    public FullName person = new FullName();
     public ProfileInfo info;
 
     /**
      * ФИО пользователя в этой школе.
      */
-    public static class Person {
+    public static class FullName {
         public String surname;
         public String firstName;
         public String secondName;

@@ -10,7 +10,7 @@ public class Subject
 	public String subjectGuid;
 	public String journalGuid;
 
-	public ArrayList<Mark2> marks = new ArrayList<Mark2>();
+	public ArrayList<PupilMark> marks = new ArrayList<PupilMark>();
 
 	public String weightedAverage()
 	{
@@ -19,7 +19,7 @@ public class Subject
 
 		String result;
 
-		for (Mark2 aMarks : marks)
+		for (PupilMark aMarks : marks)
 		{
 			sum += aMarks.value * aMarks.weight;
 			weight += (aMarks.weight);

@@ -65,7 +65,7 @@ public class SubjectMarks
 					for (int mIndex = 0; mIndex < marksArray.length(); mIndex++)
 					{
 						JSONObject markItem = marksArray.getJSONObject(mIndex);
-						Mark2 mark = new Mark2();
+						PupilMark mark = new PupilMark();
 
 						String id = markItem.getString("SYS_GUID");
 						mark.date = markItem.getString("DATE");
@@ -183,7 +183,7 @@ public class SubjectMarks
 					for (int mIndex = 0; mIndex < marksArray.length(); mIndex++)
 					{
 						JSONObject markItem = marksArray.getJSONObject(mIndex);
-						Mark2 mark = new Mark2();
+						PupilMark mark = new PupilMark();
 
 						String id = markItem.getString("SYS_GUID");
 						mark.date = markItem.getString("DATE");

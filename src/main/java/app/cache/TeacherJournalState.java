@@ -12,24 +12,24 @@ import journal.Course;
 import journal.Discipline;
 import journal.GradeInfo;
 import journal.Journal;
-import journal.KeyValue;
+import journal.LessonNumber;
 import journal.Mark;
-import journal.Person;
+import journal.GradeType;
 import journal.SelectedPeriod;
 import ru.tallerix.mobiled.adapters.JournalMarkButton;
 
 public class TeacherJournalState {
     public static ArrayList<GradeInfo> days = new ArrayList<>();
-    public static ArrayList<KeyValue> lessonNumbers = new ArrayList<>();
-    public static ArrayList<Person> gradeTypes = new ArrayList<>();
+    public static ArrayList<LessonNumber> lessonNumbers = new ArrayList<>();
+    public static ArrayList<GradeType> gradeTypes = new ArrayList<>();
     public static ArrayList<Mark> marks = new ArrayList<>();
     public static GradeInfo chosenGrade = new GradeInfo();
 
     public static Journal markInfo = new Journal();
     public static List<JournalEntry> pendingMarks = new ArrayList<>();
 
-    public static KeyValue chosenLessonNumber;
-    public static Person chosenGradeType;
+    public static LessonNumber chosenLessonNumber;
+    public static GradeType chosenGradeType;
 
     public static SelectedPeriod journalPeriod = new SelectedPeriod();
 

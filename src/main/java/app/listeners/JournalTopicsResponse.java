@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import app.cache.TeacherJournalState;
 import journal.Journal;
-import journal.Summary;
+import journal.LessonTopic;
 import com.android.volley.Response;
 import ru.tallerix.mobiled.view.activity.SelectJournalActivity;
 import ru.tallerix.mobiled.view.fragment.JournalFragment;
@@ -46,7 +46,7 @@ public class JournalTopicsResponse implements Response.Listener {
                     String date = db.getString("DATE");
                     String homework = db.getString("HOMEWORK");
 
-                    selectedJournal.summaries.add(new Summary(guid, number, topic, hours, typeGuid, typeName, date, homework));
+                    selectedJournal.summaries.add(new LessonTopic(guid, number, topic, hours, typeGuid, typeName, date, homework));
                 }
             }
         }catch (JSONException e){

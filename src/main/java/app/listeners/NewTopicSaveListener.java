@@ -18,7 +18,7 @@ import diary.api.RequestParams;
 import app.cache.ApiConfig;
 import app.cache.TeacherJournalState;
 import app.cache.UserSession;
-import journal.Summary;
+import journal.LessonTopic;
 import ru.tallerix.mobiled.R;
 import ru.tallerix.mobiled.view.activity.NewTopicActivity;
 
@@ -70,7 +70,7 @@ public class NewTopicSaveListener implements View.OnClickListener {
                     boolean success = response.getBoolean("success");
                     if (success && message.equals("ok")) {
                         String guid = response.getString("data");
-                        TeacherJournalState.markInfo.summaries.add(new Summary(guid, activity.selectedLessonIndex, topicName, activity.hours,
+                        TeacherJournalState.markInfo.summaries.add(new LessonTopic(guid, activity.selectedLessonIndex, topicName, activity.hours,
                                 typeGuid, activity.selectedTopic, activity.selectedDate, homework));
                         activity.finish();
                     } else {

@@ -10,7 +10,7 @@ import diary.api.RequestParams;
 import app.cache.ApiConfig;
 import app.cache.TeacherJournalState;
 import app.cache.UserSession;
-import journal.Summary;
+import journal.LessonTopic;
 import ru.tallerix.mobiled.R;
 import ru.tallerix.mobiled.adapters.TopicItem;
 import ru.tallerix.mobiled.view.activity.TopicsActivity;
@@ -22,12 +22,12 @@ public class TopicsDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int childsCount = activity.container.getChildCount();
-        ArrayList<Summary> selectedTopics = new ArrayList<>();
+        ArrayList<LessonTopic> selectedTopics = new ArrayList<>();
         for(int i = 0; i < childsCount; i++) {
             TopicItem topic = (TopicItem)activity.container.getChildAt(i);
 
             if(topic.chosen) {
-                Summary summary = (Summary) TeacherJournalState.markInfo.summaries.get(i);
+                LessonTopic summary = (LessonTopic) TeacherJournalState.markInfo.summaries.get(i);
                 selectedTopics.add(summary);
             }
         }
@@ -38,7 +38,7 @@ public class TopicsDeleteClickListener implements View.OnClickListener {
             activity.topicsDeleteBtn.setText("УДАЛЕНИЕ");
         }
 
-        for(Summary summary : selectedTopics) {
+        for(LessonTopic summary : selectedTopics) {
             ApiClient client = ApiClient.instance;
             HashMap params = RequestParams.createParams("apikey", ApiConfig.empty, "topic_guid", summary.name);
             params.put("journal", TeacherJournalState.markInfo.guid);

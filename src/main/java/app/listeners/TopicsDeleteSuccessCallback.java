@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import com.android.volley.Response;
 
 import app.cache.TeacherJournalState;
-import journal.Summary;
+import journal.LessonTopic;
 import ru.tallerix.mobiled.view.activity.TopicsActivity;
 
 /**
@@ -20,10 +20,10 @@ import ru.tallerix.mobiled.view.activity.TopicsActivity;
  */
 public class TopicsDeleteSuccessCallback implements Response.Listener {
     private final TopicsActivity activity;
-    private final Summary summary;
-    private final ArrayList<Summary> selectedTopics;
+    private final LessonTopic summary;
+    private final ArrayList<LessonTopic> selectedTopics;
 
-    public TopicsDeleteSuccessCallback(TopicsActivity activity, Summary summary, ArrayList<Summary> selectedTopics) {
+    public TopicsDeleteSuccessCallback(TopicsActivity activity, LessonTopic summary, ArrayList<LessonTopic> selectedTopics) {
         this.activity = activity;
         this.summary = summary;
         this.selectedTopics = selectedTopics;

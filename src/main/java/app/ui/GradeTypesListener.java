@@ -5,7 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.cache.TeacherJournalState;
-import journal.Person;
+import journal.GradeType;
 import com.android.volley.Response;
 import ru.tallerix.mobiled.view.fragment.JournalFragment;
 
@@ -48,7 +48,7 @@ public class GradeTypesListener implements Response.Listener {
                     colorCode = single.getString("GRADE_TYPE_COLOR");
                     periodFlag = single.getBoolean("GRADE_TYPE_PERIOD");
 
-                    Person gradeTypeEntry = new Person(guid, typeName, shortName, weight, colorCode, periodFlag);
+                    GradeType gradeTypeEntry = new GradeType(guid, typeName, shortName, weight, colorCode, periodFlag);
                     TeacherJournalState.gradeTypes.add(gradeTypeEntry);
                 }
             }

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.cache.TeacherJournalState;
-import journal.KeyValue;
+import journal.LessonNumber;
 import ru.tallerix.mobiled.view.fragment.JournalFragment;
 
 public class LessonTimesListener implements Response.Listener {
@@ -33,7 +33,7 @@ public class LessonTimesListener implements Response.Listener {
                     JSONObject json = data.getJSONObject(i);
                     String guid = json.getString("NUMBER_SYS_GUID");
                     String letter = json.getString("NUMBER_NAME");
-                    TeacherJournalState.lessonNumbers.add(new KeyValue(guid, letter));
+                    TeacherJournalState.lessonNumbers.add(new LessonNumber(guid, letter));
                 }
             }
         } catch (JSONException e) {

@@ -35,7 +35,7 @@ import app.cache.AppState;
 import app.cache.DateUtils;
 import app.cache.UserSession;
 import journal.ApiResponse;
-import journal.Mark2;
+import journal.PupilMark;
 import journal.Period;
 import journal.PeriodMark;
 import journal.Subject;
@@ -146,7 +146,7 @@ public class MarksFragment extends Fragment {
         // the pager may show the page before its view is created (context unset) or before it is attached (no activity)
         if (isVisibleToUser && AdviceStore.savedCount > 0 && context != null && getActivity() != null) {
             for (Subject s : AdviceStore.marks.journals) {
-                for (Mark2 m : s.marks) {
+                for (PupilMark m : s.marks) {
                     m.isNew = false;
                     JSONObject rawMark = m.json;
                     try {

@@ -34,7 +34,7 @@ import journal.Course;
 import journal.GradeInfo;
 import journal.Journal;
 import journal.SelectedPeriod;
-import journal.Summary;
+import journal.LessonTopic;
 import portal.PortalServer;
 import ru.tallerix.mobiled.adapters.TopicItem;
 import ru.tallerix.mobiled.view.activity.EditLessonActivity;
@@ -200,7 +200,7 @@ public class LessonsJobsTest extends JobTest {
         assertEquals(count, topics.container.getChildCount());
         assertEquals(TeacherJournalState.markInfo.summaries.get(0).type, title(topics, 0));
 
-        Summary own = addTopic(topics, "Тема для удаления");
+        LessonTopic own = addTopic(topics, "Тема для удаления");
         controller.pause().resume();
         assertEquals(count + 1, topics.container.getChildCount());
         topics.findViewById(R.id.topicsSelectAllBtn).performClick();
@@ -232,7 +232,7 @@ public class LessonsJobsTest extends JobTest {
         screen.saveBtn.performClick();
         waitUntil(screen::isFinishing);
 
-        Summary added = TeacherJournalState.markInfo.summaries.get(TeacherJournalState.markInfo.summaries.size() - 1);
+        LessonTopic added = TeacherJournalState.markInfo.summaries.get(TeacherJournalState.markInfo.summaries.size() - 1);
         assertTrue(added.name.startsWith("topic"));
         assertEquals("Обыкновенные дроби", added.type);
         assertEquals("№ 1–5", added.author);
@@ -247,7 +247,7 @@ public class LessonsJobsTest extends JobTest {
     @Test
     public void editedTopicIsPostedAndNeedsAName() {
         ActivityController<TopicsActivity> controller = openTopics();
-        Summary own = addTopic(controller.get(), "Тема для правки");
+        LessonTopic own = addTopic(controller.get(), "Тема для правки");
         controller.pause().resume();
         controller.get().container.getChildAt(controller.get().container.getChildCount() - 1).performClick();
         TopicDetailsActivity details = start(TopicDetailsActivity.class).setup().get();
@@ -302,7 +302,7 @@ public class LessonsJobsTest extends JobTest {
         return added.get(0).guid;
     }
 
-    private Summary addTopic(TopicsActivity topics, String name) {
+    private LessonTopic addTopic(TopicsActivity topics, String name) {
         topics.findViewById(R.id.topicsNewBtn).performClick();
         NewTopicActivity screen = start(NewTopicActivity.class).setup().get();
         screen.topicEdit.setText(name);

@@ -30,8 +30,8 @@ import app.listeners.EditLessonTopicsTouchListener;
 import java.util.ArrayList;
 
 import journal.Course;
-import journal.Person;
-import journal.Summary;
+import journal.GradeType;
+import journal.LessonTopic;
 
 import ru.tallerix.mobiled.R;
 
@@ -41,11 +41,11 @@ public class EditLessonActivity extends AppCompatActivity {
 
     public static final String DEFAULT_INDEX = "indexLesson";
 
-    public ArrayList<Summary> journalTopics;
+    public ArrayList<LessonTopic> journalTopics;
 
     public Course currentLesson = null;
-    public Summary selectedTopic = null;
-    public Person selectedGradeType = null;
+    public LessonTopic selectedTopic = null;
+    public GradeType selectedGradeType = null;
 
     public Button saveButton;
     public Button cancelButton;
@@ -112,7 +112,7 @@ public class EditLessonActivity extends AppCompatActivity {
         String[] s = new String[TeacherJournalState.gradeTypes.size()];
 
         int i = 0;
-        for(Person p : TeacherJournalState.gradeTypes) {
+        for(GradeType p : TeacherJournalState.gradeTypes) {
             s[i++] = p.surname;
         }
 
@@ -173,7 +173,7 @@ public class EditLessonActivity extends AppCompatActivity {
         boolean contains = false;
         String newMsg = "";
 
-        for (Summary s : TeacherJournalState.markInfo.summaries) {
+        for (LessonTopic s : TeacherJournalState.markInfo.summaries) {
 
             int index = msg.indexOf(s.author);
 
@@ -238,11 +238,11 @@ public class EditLessonActivity extends AppCompatActivity {
         }
     }
 
-    public final void fillTopics(ArrayList<Summary> topics) {
+    public final void fillTopics(ArrayList<LessonTopic> topics) {
         String[] s = new String[topics.size()];
 
         int i = 0;
-        for (Summary l : topics) {
+        for (LessonTopic l : topics) {
             s[i++] = l.type;
         }
 

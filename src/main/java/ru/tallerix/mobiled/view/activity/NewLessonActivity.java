@@ -21,8 +21,8 @@ import app.listeners.NewLessonNumberClickListener;
 import app.cache.TeacherJournalState;
 import app.cache.DateUtils;
 
-import journal.KeyValue;
-import journal.Person;
+import journal.LessonNumber;
+import journal.GradeType;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -76,7 +76,7 @@ public class NewLessonActivity extends AppCompatActivity {
         int i = 0;
         columnTypeList = (ListView) findViewById(R.id.lvColumnType);
 
-        ArrayList<KeyValue> lesson_numbers = TeacherJournalState.lessonNumbers;
+        ArrayList<LessonNumber> lesson_numbers = TeacherJournalState.lessonNumbers;
         String[] numbers = new String[lesson_numbers.size()];
         for (i = 0; i < lesson_numbers.size(); i++) {
             numbers[i] = lesson_numbers.get(i).value;
@@ -86,7 +86,7 @@ public class NewLessonActivity extends AppCompatActivity {
                 android.R.layout.simple_list_item_single_choice, numbers);
         lessonNumberList.setAdapter(numbersAdapter);
 
-        ArrayList<Person> columnTypes = TeacherJournalState.gradeTypes;
+        ArrayList<GradeType> columnTypes = TeacherJournalState.gradeTypes;
         String[] columnTypeNames = new String[columnTypes.size()];
         for (i = 0; i < columnTypes.size(); i++) {
             columnTypeNames[i] = columnTypes.get(i).surname;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 
-import journal.Summary;
+import journal.LessonTopic;
 
 import ru.tallerix.mobiled.R;
 import ru.tallerix.mobiled.adapters.DecimalPicker;
@@ -40,7 +40,7 @@ public class TopicDetailsActivity extends AppCompatActivity {
     public Button dateButton;
     public DatePickerDialog datePicker;
 
-    public Summary topic;
+    public LessonTopic topic;
     public String topicType = "";
     public String topicDate = "не выбрано";
     public String extraText = "";

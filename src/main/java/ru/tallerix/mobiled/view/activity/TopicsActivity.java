@@ -18,7 +18,7 @@ import app.listeners.TopicsBackClickListener;
 import app.listeners.TopicsDeleteClickListener;
 import app.listeners.TopicsSelectAllClickListener;
 
-import journal.Summary;
+import journal.LessonTopic;
 
 import ru.tallerix.mobiled.R;
 import ru.tallerix.mobiled.adapters.TopicItem;
@@ -74,7 +74,7 @@ public class TopicsActivity extends AppCompatActivity {
         container.removeAllViews();
 
         for (int i = 0; i < TeacherJournalState.markInfo.summaries.size(); i++) {
-            Summary summary = TeacherJournalState.markInfo.summaries.get(i);
+            LessonTopic summary = TeacherJournalState.markInfo.summaries.get(i);
             final TopicItem item = (TopicItem) inflater.inflate(R.layout.topic_item, container, false);
             item.setIndex(i);
 

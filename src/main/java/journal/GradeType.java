@@ -1,12 +1,12 @@
 package journal;
 
-public class Person
+public class GradeType
 {
     public String name;
     public String surname;
     public String patronymic;
 
-    public Person(String name, String surname, String patronymic, int phone_number_prefix, String phone_number, boolean evn)
+    public GradeType(String name, String surname, String patronymic, int phone_number_prefix, String phone_number, boolean evn)
     {
         this.name = name;
         this.surname = surname;

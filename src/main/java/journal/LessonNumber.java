@@ -1,11 +1,11 @@
 package journal;
 
-public class KeyValue
+public class LessonNumber
 {
     public String key = "";
     public String value = "";
 
-    public KeyValue(String key, String value)
+    public LessonNumber(String key, String value)
     {
         this.key = key;
         this.value = value;

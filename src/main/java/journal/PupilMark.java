@@ -2,7 +2,7 @@ package journal;
 
 import org.json.JSONObject;
 
-public class Mark2
+public class PupilMark
 {
 	public int value;
 	public double weight = 1.0;
@@ -12,5 +12,5 @@ public class Mark2
 	public boolean isNew = false;
 	public JSONObject json;
 
-	public Mark2() { }
+	public PupilMark() { }
 }

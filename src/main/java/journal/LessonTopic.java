@@ -1,6 +1,6 @@
 package journal;
 
-public class Summary
+public class LessonTopic
 {
     public String name = "";
     public double average = 0;
@@ -10,7 +10,7 @@ public class Summary
     public String comment = "";
     public String author = "";
 
-    public Summary(String sysGuid, double average, String periodMarkGuid, double count, String sysDate, String date, String comment, String author)
+    public LessonTopic(String sysGuid, double average, String periodMarkGuid, double count, String sysDate, String date, String comment, String author)
     {
 
         if (!sysGuid.equals("null"))
