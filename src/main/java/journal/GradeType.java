@@ -2,14 +2,14 @@ package journal;
 
 public class GradeType
 {
-    public String name;
-    public String surname;
-    public String patronymic;
+    public String typeSysGuid;
+    public String typeTitle;
+    public String typeShortTitle;
 
-    public GradeType(String name, String surname, String patronymic, int phone_number_prefix, String phone_number, boolean evn)
+    public GradeType(String typeSysGuid, String typeTitle, String typeShortTitle, int weight, String color, boolean period)
     {
-        this.name = name;
-        this.surname = surname;
-        this.patronymic = patronymic;
+        this.typeSysGuid = typeSysGuid;
+        this.typeTitle = typeTitle;
+        this.typeShortTitle = typeShortTitle;
     }
 }

@@ -68,7 +68,7 @@ public class Journal
     {
         for (int i = 0; i < TeacherJournalState.gradeTypes.size(); i++)
         {
-            if (TeacherJournalState.gradeTypes.get(i).name.equals(guid))
+            if (TeacherJournalState.gradeTypes.get(i).typeSysGuid.equals(guid))
             {
                 return i;
             }

@@ -35,7 +35,7 @@ public class EditLessonSaveListener implements View.OnClickListener {
         }
         String gradeType = activity.currentLesson.fullName;
         if (activity.selectedGradeType != null) {
-            gradeType = activity.selectedGradeType.name;
+            gradeType = activity.selectedGradeType.typeSysGuid;
         }
         String homework = activity.homeworkEdit.getText().toString();
 

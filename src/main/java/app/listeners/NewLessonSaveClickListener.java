@@ -48,7 +48,7 @@ public class NewLessonSaveClickListener implements View.OnClickListener {
         params.put("teacher", UserSession.name);
         params.put("date", TeacherJournalState.currentDate);
         params.put("time", TeacherJournalState.chosenLessonNumber.key);
-        params.put("gradetype", TeacherJournalState.chosenGradeType.name);
+        params.put("gradetype", TeacherJournalState.chosenGradeType.typeSysGuid);
 
         client.sendRequest(client.addLessonUrl, params, saveListener, errorListener);
     }

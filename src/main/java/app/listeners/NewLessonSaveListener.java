@@ -43,7 +43,7 @@ public class NewLessonSaveListener implements Response.Listener {
                         String indicatorName = TeacherJournalState.chosenLessonNumber.value;
                         newCourse = new Course();
                         newCourse.name = TeacherJournalState.currentDate;
-                        newCourse.fullName = TeacherJournalState.chosenGradeType.name;
+                        newCourse.fullName = TeacherJournalState.chosenGradeType.typeSysGuid;
                         newCourse.guid = guid;
                         TeacherJournalState.markInfo.courses.add(insertIndex, newCourse);
                         JournalFragment.getInstance().addLessonColumn(insertIndex, insertName, newCourse);

@@ -32,7 +32,7 @@ public class SaveLessonResponseListener implements Response.Listener {
                         activity.currentLesson.code = activity.selectedTopic.name;
                     }
                     if (activity.selectedGradeType != null) {
-                        activity.currentLesson.fullName = activity.selectedGradeType.name;
+                        activity.currentLesson.fullName = activity.selectedGradeType.typeSysGuid;
                     }
                     activity.currentLesson.shortName = activity.homeworkEdit.getText().toString();
                     Toast saveToast = Toast.makeText(activity.context, "Сохранено!", Toast.LENGTH_SHORT);

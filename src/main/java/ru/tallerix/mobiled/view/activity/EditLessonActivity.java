@@ -113,7 +113,7 @@ public class EditLessonActivity extends AppCompatActivity {
 
         int i = 0;
         for(GradeType p : TeacherJournalState.gradeTypes) {
-            s[i++] = p.surname;
+            s[i++] = p.typeTitle;
         }
 
         gradeTypesList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);

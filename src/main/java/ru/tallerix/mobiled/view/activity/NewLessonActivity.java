@@ -89,7 +89,7 @@ public class NewLessonActivity extends AppCompatActivity {
         ArrayList<GradeType> columnTypes = TeacherJournalState.gradeTypes;
         String[] columnTypeNames = new String[columnTypes.size()];
         for (i = 0; i < columnTypes.size(); i++) {
-            columnTypeNames[i] = columnTypes.get(i).surname;
+            columnTypeNames[i] = columnTypes.get(i).typeTitle;
         }
         columnTypeList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         ArrayAdapter<String> columnTypesAdapter = new ArrayAdapter<>(this,

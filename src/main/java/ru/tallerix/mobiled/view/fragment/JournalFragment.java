@@ -255,7 +255,7 @@ public class JournalFragment extends Fragment {
 
         jHatMarksSection.addView(dateView, index, dateParams);
         updateLessonTags();
-        String toastMessage = TeacherJournalState.currentDate + " " + TeacherJournalState.chosenLessonNumber.value + " " + TeacherJournalState.chosenGradeType.surname;
+        String toastMessage = TeacherJournalState.currentDate + " " + TeacherJournalState.chosenLessonNumber.value + " " + TeacherJournalState.chosenGradeType.typeTitle;
         Toast.makeText(getActivity(), toastMessage, Toast.LENGTH_SHORT).show();
     }
 
