@@ -51,11 +51,11 @@ public class Journal
     }
 
     // Position of the topic with the given guid, or -1.
-    public int findSummaryIndex(String guid)
+    public int findTopicIndex(String guid)
     {
         for (int i = 0; i < summaries.size(); i++)
         {
-            if (summaries.get(i).name.equals(guid))
+            if (summaries.get(i).topicSysGuid.equals(guid))
             {
                 return i;
             }

@@ -2,42 +2,42 @@ package journal;
 
 public class LessonTopic
 {
-    public String name = "";
-    public double average = 0;
-    public String type = "";
-    public double weight = 0;
-    public String date = "";
-    public String comment = "";
-    public String author = "";
+    public String topicSysGuid = "";
+    public double topicNumber = 0;
+    public String topicText = "";
+    public double topicHours = 0;
+    public String topicTypeName = "";
+    public String topicDay = "";
+    public String topicHomework = "";
 
-    public LessonTopic(String sysGuid, double average, String periodMarkGuid, double count, String sysDate, String date, String comment, String author)
+    public LessonTopic(String sysGuid, double topicNumber, String topicText, double topicHours, String typeSysGuid, String topicTypeName, String topicDay, String topicHomework)
     {
 
         if (!sysGuid.equals("null"))
         {
-            this.name = sysGuid;
+            this.topicSysGuid = sysGuid;
         }
-        this.average = average;
+        this.topicNumber = topicNumber;
 
-        if (!periodMarkGuid.equals("null"))
+        if (!topicText.equals("null"))
         {
-            this.type = periodMarkGuid;
+            this.topicText = topicText;
         }
-        this.weight = count;
+        this.topicHours = topicHours;
 
-        sysDate.equals("null");
-        if (!date.equals("null"))
+        typeSysGuid.equals("null");
+        if (!topicTypeName.equals("null"))
         {
-            this.date = date;
+            this.topicTypeName = topicTypeName;
         }
-        if (!comment.equals("null"))
+        if (!topicDay.equals("null"))
         {
-            this.comment = comment;
+            this.topicDay = topicDay;
         }
 
-        if (!author.equals("null"))
+        if (!topicHomework.equals("null"))
         {
-            this.author = author;
+            this.topicHomework = topicHomework;
         }
     }
 }

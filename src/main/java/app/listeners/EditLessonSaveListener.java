@@ -31,7 +31,7 @@ public class EditLessonSaveListener implements View.OnClickListener {
 
         String topic = activity.currentLesson.code;
         if (activity.selectedTopic != null) {
-            topic = activity.selectedTopic.name;
+            topic = activity.selectedTopic.topicSysGuid;
         }
         String gradeType = activity.currentLesson.fullName;
         if (activity.selectedGradeType != null) {

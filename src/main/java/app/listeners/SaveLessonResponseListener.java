@@ -29,7 +29,7 @@ public class SaveLessonResponseListener implements Response.Listener {
                 if (message.equals("ok") && data) {
                     // update data in currentLesson
                     if (activity.selectedTopic != null) {
-                        activity.currentLesson.code = activity.selectedTopic.name;
+                        activity.currentLesson.code = activity.selectedTopic.topicSysGuid;
                     }
                     if (activity.selectedGradeType != null) {
                         activity.currentLesson.fullName = activity.selectedGradeType.typeSysGuid;

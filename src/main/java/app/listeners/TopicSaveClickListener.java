@@ -41,7 +41,7 @@ public class TopicSaveClickListener implements View.OnClickListener{
         TopicSaveResponseListener responseListener = new TopicSaveResponseListener(activity, topicName, homework);
         TopicSaveErrorCallback errorCallback = new TopicSaveErrorCallback(activity);
 
-        HashMap params = RequestParams.createParams("apikey", ApiConfig.empty, "topic_guid", activity.topic.name);
+        HashMap params = RequestParams.createParams("apikey", ApiConfig.empty, "topic_guid", activity.topic.topicSysGuid);
         params.put("journal", TeacherJournalState.markInfo.guid);
         params.put("teacher", UserSession.name);
         params.put("topic_name", topicName);

@@ -32,15 +32,15 @@ public class TopicSaveResponseListener implements Response.Listener {
             boolean success = resp.getBoolean("success");
             if (success && message.equals("ok") && resp.getBoolean("data")) {
                 // update data in topic
-                activity.topic.type = topicName;
-                activity.topic.author = homework;
-                activity.topic.average = activity.lessonNumber;
-                activity.topic.weight = activity.hours;
+                activity.topic.topicText = topicName;
+                activity.topic.topicHomework = homework;
+                activity.topic.topicNumber = activity.lessonNumber;
+                activity.topic.topicHours = activity.hours;
                 if (!activity.extraText.equals("")) {
-                    activity.topic.date = activity.topicType;
+                    activity.topic.topicTypeName = activity.topicType;
                 }
                 if (!activity.topicDate.equals("не выбрано")) {
-                    activity.topic.comment = activity.topicDate;
+                    activity.topic.topicDay = activity.topicDate;
                 }
                 ToastHelper.show(activity.appContext, "Сохранено!", Toast.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                 activity.finish();

@@ -40,7 +40,7 @@ public class TopicsDeleteClickListener implements View.OnClickListener {
 
         for(LessonTopic summary : selectedTopics) {
             ApiClient client = ApiClient.instance;
-            HashMap params = RequestParams.createParams("apikey", ApiConfig.empty, "topic_guid", summary.name);
+            HashMap params = RequestParams.createParams("apikey", ApiConfig.empty, "topic_guid", summary.topicSysGuid);
             params.put("journal", TeacherJournalState.markInfo.guid);
             params.put("teacher", UserSession.name);
             client.sendRequest(client.removeTopicUrl, params,

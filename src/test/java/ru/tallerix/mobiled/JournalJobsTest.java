@@ -198,7 +198,7 @@ public class JournalJobsTest extends JobTest {
         assertEquals("Кузнецов", chosen.lessons.get(1).name);
         assertEquals(5, chosen.periods.size());
         assertEquals("01.09.2026", chosen.periods.get(0).start);
-        assertEquals("topic-6", chosen.summaries.get(0).name);
+        assertEquals("topic-6", chosen.summaries.get(0).topicSysGuid);
         assertFalse(TeacherJournalState.journalPeriod.isUnset());
         assertEquals(TeacherJournalState.journalPeriod.placeholder, journal.journalSelectPeriod.getText().toString());
         assertEquals(chosen.courses.size(), journal.jHatMarksSection.getChildCount());

@@ -144,7 +144,7 @@ public class LessonsJobsTest extends JobTest {
     public void editedLessonIsPostedAndShowsWhenOpenedAgain() {
         Course lesson = TeacherJournalState.markInfo.courses.get(0);
         int topic = 0;
-        while (!TeacherJournalState.markInfo.summaries.get(topic).name.equals("topic-4")) topic++;
+        while (!TeacherJournalState.markInfo.summaries.get(topic).topicSysGuid.equals("topic-4")) topic++;
         EditLessonActivity edit = openLesson(0);
         assertEquals(lesson.name, edit.dateText.getText().toString());
         assertEquals("5А", edit.gradesText.getText().toString());
@@ -198,7 +198,7 @@ public class LessonsJobsTest extends JobTest {
         TopicsActivity topics = controller.get();
         int count = TeacherJournalState.markInfo.summaries.size();
         assertEquals(count, topics.container.getChildCount());
-        assertEquals(TeacherJournalState.markInfo.summaries.get(0).type, title(topics, 0));
+        assertEquals(TeacherJournalState.markInfo.summaries.get(0).topicText, title(topics, 0));
 
         LessonTopic own = addTopic(topics, "Тема для удаления");
         controller.pause().resume();
@@ -214,7 +214,7 @@ public class LessonsJobsTest extends JobTest {
 
         topics.container.getChildAt(1).performClick();
         TopicDetailsActivity details = start(TopicDetailsActivity.class).setup().get();
-        assertEquals(TeacherJournalState.markInfo.summaries.get(1).type, details.topicEdit.getText().toString());
+        assertEquals(TeacherJournalState.markInfo.summaries.get(1).topicText, details.topicEdit.getText().toString());
     }
 
     @Test
@@ -233,13 +233,13 @@ public class LessonsJobsTest extends JobTest {
         waitUntil(screen::isFinishing);
 
         LessonTopic added = TeacherJournalState.markInfo.summaries.get(TeacherJournalState.markInfo.summaries.size() - 1);
-        assertTrue(added.name.startsWith("topic"));
-        assertEquals("Обыкновенные дроби", added.type);
-        assertEquals("№ 1–5", added.author);
-        assertEquals(1.5, added.weight, 0.001);
-        assertEquals(9, added.average, 0.001);
-        assertEquals("15.12.2026", added.comment);
-        assertEquals("Контрольная (проверочная) работа", added.date);
+        assertTrue(added.topicSysGuid.startsWith("topic"));
+        assertEquals("Обыкновенные дроби", added.topicText);
+        assertEquals("№ 1–5", added.topicHomework);
+        assertEquals(1.5, added.topicHours, 0.001);
+        assertEquals(9, added.topicNumber, 0.001);
+        assertEquals("15.12.2026", added.topicDay);
+        assertEquals("Контрольная (проверочная) работа", added.topicTypeName);
         controller.pause().resume();
         assertEquals("Обыкновенные дроби", title(controller.get(), controller.get().container.getChildCount() - 1));
     }
@@ -263,9 +263,9 @@ public class LessonsJobsTest extends JobTest {
         details.saveBtn.performClick();
         assertFalse(details.saveBtn.isEnabled());
         waitUntil(details::isFinishing);
-        assertEquals("Проверочная по дробям", own.type);
-        assertEquals("Повторить правила", own.author);
-        assertEquals("Диагностическая работа", own.date);
+        assertEquals("Проверочная по дробям", own.topicText);
+        assertEquals("Повторить правила", own.topicHomework);
+        assertEquals("Диагностическая работа", own.topicTypeName);
     }
 
     /** The activity the last click started, built from its intent. */

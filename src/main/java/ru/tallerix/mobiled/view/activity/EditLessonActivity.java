@@ -146,7 +146,7 @@ public class EditLessonActivity extends AppCompatActivity {
         int selectIndex = -1;
 
         if(!currentLesson.code.equals("")) {
-            selectIndex = TeacherJournalState.markInfo.findSummaryIndex(currentLesson.code);
+            selectIndex = TeacherJournalState.markInfo.findTopicIndex(currentLesson.code);
             if(selectIndex >= 0) {
                 selectedTopic = journalTopics.get(selectIndex);
                 topicsList.setItemChecked(selectIndex, true);
@@ -175,11 +175,11 @@ public class EditLessonActivity extends AppCompatActivity {
 
         for (LessonTopic s : TeacherJournalState.markInfo.summaries) {
 
-            int index = msg.indexOf(s.author);
+            int index = msg.indexOf(s.topicHomework);
 
             if (index != -1) {
-                if (!s.author.equals("")) {
-                    if (index == msg.length() - s.author.length()) {
+                if (!s.topicHomework.equals("")) {
+                    if (index == msg.length() - s.topicHomework.length()) {
                         contains = true;
                         newMsg = msg.substring(0, index);
                         if (newMsg.length() > 0) {
@@ -192,9 +192,9 @@ public class EditLessonActivity extends AppCompatActivity {
                             if(newline == false) {
                                 newMsg += "\n";
                             }
-                            newMsg += selectedTopic.author;
+                            newMsg += selectedTopic.topicHomework;
                         } else {
-                            newMsg += selectedTopic.author;
+                            newMsg += selectedTopic.topicHomework;
                         }
                         break;
                     }
@@ -214,9 +214,9 @@ public class EditLessonActivity extends AppCompatActivity {
                 if(newline == false) {
                     newMsg += "\n";
                 }
-                newMsg += selectedTopic.author;
+                newMsg += selectedTopic.topicHomework;
             } else {
-                newMsg += selectedTopic.author;
+                newMsg += selectedTopic.topicHomework;
             }
         }
         homeworkEdit.setText(newMsg);
@@ -243,7 +243,7 @@ public class EditLessonActivity extends AppCompatActivity {
 
         int i = 0;
         for (LessonTopic l : topics) {
-            s[i++] = l.type;
+            s[i++] = l.topicText;
         }
 
         topicsList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);

@@ -71,13 +71,13 @@ public class TopicDetailsActivity extends AppCompatActivity {
 
         // тема, выбранная в списке тем
         topic = TeacherJournalState.markInfo.summaries.get(getIntent().getIntExtra(TopicsActivity.DEFAULT_INDEX, 0));
-        topicEdit.setText(topic.type);
-        homeworkEdit.setText(topic.author);
-        hours = topic.weight;
-        lessonNumber = (int) topic.average;
-        topicType = topic.date;
-        if (!topic.comment.equals("")) {
-            topicDate = topic.comment;
+        topicEdit.setText(topic.topicText);
+        homeworkEdit.setText(topic.topicHomework);
+        hours = topic.topicHours;
+        lessonNumber = (int) topic.topicNumber;
+        topicType = topic.topicTypeName;
+        if (!topic.topicDay.equals("")) {
+            topicDate = topic.topicDay;
         }
 
         hoursPicker.setDoubleMode(true);

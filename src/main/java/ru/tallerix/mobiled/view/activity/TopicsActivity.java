@@ -79,7 +79,7 @@ public class TopicsActivity extends AppCompatActivity {
             item.setIndex(i);
 
             TextView title = item.findViewById(R.id.topicItemName);
-            title.setText(summary.type);
+            title.setText(summary.topicText);
 
             final ImageButton selection = item.findViewById(R.id.selectionImage);
             selection.setOnClickListener(new View.OnClickListener() {
