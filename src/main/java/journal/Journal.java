@@ -10,9 +10,9 @@ public class Journal
 {
     public String name = "";
     public String guid = "";
-    public ArrayList<Term> lessons = new ArrayList<Term>();
+    public ArrayList<JournalPupil> lessons = new ArrayList<JournalPupil>();
     public ArrayList<SelectedPeriod> periods = new ArrayList<SelectedPeriod>();
-    public ArrayList<Course> courses = new ArrayList<Course>();
+    public ArrayList<LessonColumn> courses = new ArrayList<LessonColumn>();
     public ArrayList<LessonTopic> summaries = new ArrayList<LessonTopic>();
     public String note = "";
 
@@ -23,7 +23,7 @@ public class Journal
         Date d = DateUtils.parseDate(date);
         for (int i = 0; i < courses.size(); i++)
         {
-            Course course = courses.get(i);
+            LessonColumn course = courses.get(i);
             if (course.name.equals(date))
             {
                 pos = i + 1;

@@ -8,8 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import journal.Course;
-import journal.Discipline;
+import journal.LessonColumn;
+import journal.PupilCell;
 import journal.GradeInfo;
 import journal.Journal;
 import journal.LessonNumber;
@@ -102,19 +102,19 @@ public class TeacherJournalState {
         }
 
         for (JournalEntry j : pendingMarks) {
-            for (Course c : markInfo.courses) {
+            for (LessonColumn c : markInfo.courses) {
                 if (c.guid.equals(j.fileName)) {
                     boolean found = false;
-                    for (Discipline d : c.disciplines) {
+                    for (PupilCell d : c.pupilCells) {
                         if (d.guid.equals(j.title)) {
                             d.marks = j.children;
                             found = true;
                         }
                     }
                     if (!found) {
-                        Discipline discipline = new Discipline(j.title, j.cached);
+                        PupilCell discipline = new PupilCell(j.title, j.cached);
                         discipline.marks = j.children;
-                        c.disciplines.add(discipline);
+                        c.pupilCells.add(discipline);
                     }
                     break;
                 }

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.cache.TeacherJournalState;
-import journal.Course;
+import journal.LessonColumn;
 import com.android.volley.Response;
 import ru.tallerix.mobiled.view.activity.NewLessonActivity;
 import ru.tallerix.mobiled.view.fragment.JournalFragment;
@@ -25,7 +25,7 @@ public class NewLessonSaveListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        Course newCourse;
+        LessonColumn newCourse;
         JSONObject object = (JSONObject) response;
         try {
             String message = object.getString("message");
@@ -41,7 +41,7 @@ public class NewLessonSaveListener implements Response.Listener {
                     if (insertIndex >= 0) {
                         int indicatorType = NewLessonActivity.DEFAULT_POSITION;
                         String indicatorName = TeacherJournalState.chosenLessonNumber.value;
-                        newCourse = new Course();
+                        newCourse = new LessonColumn();
                         newCourse.name = TeacherJournalState.currentDate;
                         newCourse.fullName = TeacherJournalState.chosenGradeType.typeSysGuid;
                         newCourse.guid = guid;

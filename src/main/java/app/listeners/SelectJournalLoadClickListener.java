@@ -24,7 +24,7 @@ import diary.api.RequestParams;
 import journal.DateRange;
 import journal.Journal;
 import journal.SelectedPeriod;
-import journal.Term;
+import journal.JournalPupil;
 import ru.tallerix.mobiled.view.activity.SelectJournalActivity;
 
 public class SelectJournalLoadClickListener implements View.OnClickListener {
@@ -68,7 +68,7 @@ public class SelectJournalLoadClickListener implements View.OnClickListener {
                                 JSONObject range = rangesJson.getJSONObject(j);
                                 ranges.add(new DateRange(range.getString("DATE_BEGIN"), range.getString("DATE_END")));
                             }
-                            journal.lessons.add(new Term(pupil.getString("SYS_GUID"), pupil.getString("SURNAME"),
+                            journal.lessons.add(new JournalPupil(pupil.getString("SYS_GUID"), pupil.getString("SURNAME"),
                                     pupil.getString("NAME"), pupil.getString("SECONDNAME"), ranges));
                         }
 

@@ -18,7 +18,7 @@ import app.cache.TeacherJournalState;
 import app.cache.JournalEntry;
 import app.adapters.JournalSubmission;
 import diary.api.ApiClient;
-import journal.Course;
+import journal.LessonColumn;
 import journal.Journal;
 import journal.Mark;
 import journal.ShortNameMapper;
@@ -47,7 +47,7 @@ public class SaveChangesClickListener implements View.OnClickListener {
             // One submission per course that has pending marks
             Map groups = (Map) pendingMarks.stream().collect(Collectors.groupingBy(ShortNameMapper.INSTANCE));
             for (String courseId : (Set<String>) groups.keySet()) {
-                for (Course course : journal.courses) {
+                for (LessonColumn course : journal.courses) {
                     if (course.guid.equals(courseId)) {
                         JournalSubmission submission = new JournalSubmission();
                         submission.entries = (List) groups.get(courseId);

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.cache.AppState;
 import app.cache.TeacherJournalState;
 import app.ui.TimetableFragment;
-import journal.Course;
+import journal.LessonColumn;
 import journal.GradeInfo;
 import journal.Journal;
 import journal.SelectedPeriod;
@@ -90,7 +90,7 @@ public class LessonsJobsTest extends JobTest {
     @Test
     public void newLessonColumnIsPostedAndAddedToTheGrid() {
         int columns = journal.jHatMarksSection.getChildCount();
-        Course first = TeacherJournalState.markInfo.courses.get(0);
+        LessonColumn first = TeacherJournalState.markInfo.courses.get(0);
         assertTrue(journal.addColumnBtn.isEnabled());
         journal.addColumnBtn.performClick();
         NewLessonActivity screen = start(NewLessonActivity.class).setup().get();
@@ -98,7 +98,7 @@ public class LessonsJobsTest extends JobTest {
         assertEquals("Необходимо заполнить все поля!", ShadowToast.getTextOfLatestToast());
 
         String guid = saveLesson(screen, first.name, 5, 1);
-        Course added = TeacherJournalState.markInfo.courses.get(1);
+        LessonColumn added = TeacherJournalState.markInfo.courses.get(1);
         assertEquals(guid, added.guid);
         assertEquals(first.name, added.name);
         assertEquals("gt-2", added.fullName);
@@ -142,7 +142,7 @@ public class LessonsJobsTest extends JobTest {
 
     @Test
     public void editedLessonIsPostedAndShowsWhenOpenedAgain() {
-        Course lesson = TeacherJournalState.markInfo.courses.get(0);
+        LessonColumn lesson = TeacherJournalState.markInfo.courses.get(0);
         int topic = 0;
         while (!TeacherJournalState.markInfo.summaries.get(topic).topicSysGuid.equals("topic-4")) topic++;
         EditLessonActivity edit = openLesson(0);
@@ -167,7 +167,7 @@ public class LessonsJobsTest extends JobTest {
 
         // the journal loaded again from the portal has the lesson as saved
         chooseJournal();
-        Course loaded = TeacherJournalState.markInfo.courses.get(0);
+        LessonColumn loaded = TeacherJournalState.markInfo.courses.get(0);
         assertEquals(lesson.guid, loaded.guid);
         assertEquals("topic-4", loaded.code);
         assertEquals("gt-2", loaded.fullName);
@@ -185,7 +185,7 @@ public class LessonsJobsTest extends JobTest {
         edit.deleteButton.performClick();
         waitUntil(edit::isFinishing);
         assertEquals(columns - 1, journal.jHatMarksSection.getChildCount());
-        for (Course c : TeacherJournalState.markInfo.courses) assertFalse(guid.equals(c.guid));
+        for (LessonColumn c : TeacherJournalState.markInfo.courses) assertFalse(guid.equals(c.guid));
 
         openJournal("teacher-2", "Сидоров Игорь Павлович");  // the portal withholds his DELETE_LESSON right
         assertEquals("journal-3", TeacherJournalState.markInfo.guid);
@@ -290,13 +290,13 @@ public class LessonsJobsTest extends JobTest {
 
     /** Fills the new-lesson screen, saves and waits for the column; returns its guid. */
     private String saveLesson(NewLessonActivity screen, String date, int number, int columnType) {
-        ArrayList<Course> before = new ArrayList<>(TeacherJournalState.markInfo.courses);
+        ArrayList<LessonColumn> before = new ArrayList<>(TeacherJournalState.markInfo.courses);
         pickDate(screen.dateButton, date);
         click(screen.lessonNumberList, number);
         click(screen.columnTypeList, columnType);
         screen.saveButton.performClick();
         waitUntil(screen::isFinishing);
-        ArrayList<Course> added = new ArrayList<>(TeacherJournalState.markInfo.courses);
+        ArrayList<LessonColumn> added = new ArrayList<>(TeacherJournalState.markInfo.courses);
         added.removeAll(before);
         assertEquals(1, added.size());
         return added.get(0).guid;

@@ -29,7 +29,7 @@ import app.listeners.EditLessonTopicsTouchListener;
 
 import java.util.ArrayList;
 
-import journal.Course;
+import journal.LessonColumn;
 import journal.GradeType;
 import journal.LessonTopic;
 
@@ -43,7 +43,7 @@ public class EditLessonActivity extends AppCompatActivity {
 
     public ArrayList<LessonTopic> journalTopics;
 
-    public Course currentLesson = null;
+    public LessonColumn currentLesson = null;
     public LessonTopic selectedTopic = null;
     public GradeType selectedGradeType = null;
 

@@ -56,12 +56,12 @@ import app.cache.ApiConfig;
 import app.cache.TeacherJournalState;
 import app.cache.UserSession;
 
-import journal.Course;
-import journal.Discipline;
+import journal.LessonColumn;
+import journal.PupilCell;
 import journal.Journal;
 import journal.Mark;
 import journal.SelectedPeriod;
-import journal.Term;
+import journal.JournalPupil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -203,8 +203,8 @@ public class JournalFragment extends Fragment {
         return view;
     }
 
-    public void addLessonColumn(int index, String date, Course course) {
-        ArrayList<Term> lessons = TeacherJournalState.markInfo.lessons;
+    public void addLessonColumn(int index, String date, LessonColumn course) {
+        ArrayList<JournalPupil> lessons = TeacherJournalState.markInfo.lessons;
         View dateView = inflater.inflate(R.layout.journal_date, container, false);
         TextView dateLabel = dateView.findViewById(R.id.journalDateValue);
         dateLabel.setText(date);
@@ -221,10 +221,10 @@ public class JournalFragment extends Fragment {
         });
 
         for (int i = 0; i < lessons.size(); ++i) {
-            Term term = lessons.get(i);
+            JournalPupil term = lessons.get(i);
             LinearLayout row = (LinearLayout) journalMarksSection.getChildAt(i);
             JournalMarkButton btn = (JournalMarkButton) inflater.inflate(R.layout.journal_mark, container, false);
-            Discipline discipline = course.findDiscipline(term.guid);
+            PupilCell discipline = course.findPupilCell(term.guid);
             ArrayList<Mark> marks = new ArrayList<>();
 
             if (discipline != null) {
@@ -319,7 +319,7 @@ public class JournalFragment extends Fragment {
                     boolean isSuccess = obj.getBoolean("success");
 
                     if (isSuccess) {
-                        ArrayList<Discipline> entries = new ArrayList<>();
+                        ArrayList<PupilCell> entries = new ArrayList<>();
                         JSONArray arr = obj.getJSONArray("data");
 
                         for (int i = 0; i < arr.length(); ++i) {
@@ -341,7 +341,7 @@ public class JournalFragment extends Fragment {
                                     JSONObject cit = mArr.getJSONObject(j);
                                     String participantGuid = cit.getString("PARTICIPANT_GUID");
                                     boolean participantPresentState = cit.getBoolean("PRESENCE");
-                                    Discipline liveLessonColumn = new Discipline(participantGuid, participantPresentState);
+                                    PupilCell liveLessonColumn = new PupilCell(participantGuid, participantPresentState);
 
                                     if (!cit.isNull("ABSENCE")) {
                                         JSONObject ait = cit.getJSONObject("ABSENCE");
@@ -380,7 +380,7 @@ public class JournalFragment extends Fragment {
                                 }
                             }
 
-                            Course liveLesson = new Course(lessonGuid, date, "", topicGuid, "", program, period, entries);
+                            LessonColumn liveLesson = new LessonColumn(lessonGuid, date, "", topicGuid, "", program, period, entries);
 
                             if (!dit.isNull("TOPIC")) {
                                 String topicTitle = dit.getString("TOPIC");
@@ -469,10 +469,10 @@ public class JournalFragment extends Fragment {
         TextView avgMarkTitle = view.findViewById(R.id.avgTitle);
         avgMarkTitle.setText("СО/КО");
         instance.jHatNameSection.addView(view, nameParams);
-        ArrayList<Course> courses = TeacherJournalState.markInfo.courses;
+        ArrayList<LessonColumn> courses = TeacherJournalState.markInfo.courses;
 
         for (int i = 0; i < courses.size(); ++i) {
-            Course course = courses.get(i);
+            LessonColumn course = courses.get(i);
             View dateView = instance.inflater.inflate(R.layout.journal_date, instance.container, false);
             dateView.setTag(R.string.journalLessonsListPositionTag, i);
             TextView dateLabel = dateView.findViewById(R.id.journalDateValue);
@@ -488,11 +488,11 @@ public class JournalFragment extends Fragment {
         }
 
         instance.hat_scroll.setLayoutParams(hatParams);
-        ArrayList<Term> lessons = TeacherJournalState.markInfo.lessons;
+        ArrayList<JournalPupil> lessons = TeacherJournalState.markInfo.lessons;
         TeacherJournalState.pendingButtons.clear();
 
         for (int i = 0; i < lessons.size(); ++i) {
-            Term lesson = lessons.get(i);
+            JournalPupil lesson = lessons.get(i);
             View nameView = instance.inflater.inflate(R.layout.participant_name, instance.container, false);
             nameView.setBackground(instance.context.getDrawable(R.drawable.part_name_background));
             TextView nameLabel = nameView.findViewById(R.id.participantName);
@@ -510,9 +510,9 @@ public class JournalFragment extends Fragment {
             LinearLayout markContainer = markView.findViewById(R.id.marklineContainer);
 
             for (int j = 0; j < courses.size(); ++j) {
-                Course liveLesson = courses.get(j);
+                LessonColumn liveLesson = courses.get(j);
                 JournalMarkButton btn = (JournalMarkButton) instance.inflater.inflate(R.layout.journal_mark, instance.container, false);
-                Discipline entry = liveLesson.findDiscipline(lesson.guid);
+                PupilCell entry = liveLesson.findPupilCell(lesson.guid);
 
                 if (entry != null) {
                     if (entry.info != null) {
@@ -548,7 +548,7 @@ public class JournalFragment extends Fragment {
 
     public void removeLessonColumn(int index) {
         jHatMarksSection.removeViewAt(index);
-        ArrayList<Term> lessons = TeacherJournalState.markInfo.lessons;
+        ArrayList<JournalPupil> lessons = TeacherJournalState.markInfo.lessons;
 
         for (int i = 0; i < lessons.size(); ++i) {
             LinearLayout row = (LinearLayout) journalMarksSection.getChildAt(i);

@@ -2,7 +2,7 @@ package journal;
 
 import java.util.ArrayList;
 
-public class Course
+public class LessonColumn
 {
     public String guid = "";
     public String name = "";
@@ -10,34 +10,34 @@ public class Course
     public String shortName = "";
     public String fullName = "";
     public boolean active = true;
-    public ArrayList<Discipline> disciplines = new ArrayList<Discipline>();
+    public ArrayList<PupilCell> pupilCells = new ArrayList<PupilCell>();
 
-    public Discipline findDiscipline(String guid)
+    public PupilCell findPupilCell(String guid)
     {
-        Discipline targetDiscipline = null;
-        for (Discipline d : disciplines)
+        PupilCell targetPupilCell = null;
+        for (PupilCell d : pupilCells)
         {
             if (guid.equals(d.guid))
             {
                 return d;
             }
         }
-        return targetDiscipline;
+        return targetPupilCell;
     }
 
-    public Course()
+    public LessonColumn()
     {
 
     }
 
-    public Course(String guid, String name, String shortName, String code, String fullName, boolean active, boolean visible, ArrayList<Discipline> disciplines)
+    public LessonColumn(String guid, String name, String shortName, String code, String fullName, boolean active, boolean visible, ArrayList<PupilCell> pupilCells)
     {
         this.guid = guid;
         this.name = name;
         this.shortName = shortName;
         this.fullName = fullName;
         this.active = active;
-        this.disciplines = disciplines;
+        this.pupilCells = pupilCells;
         this.code = code;
     }
 }

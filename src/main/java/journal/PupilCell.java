@@ -2,7 +2,7 @@ package journal;
 
 import java.util.ArrayList;
 
-public class Discipline
+public class PupilCell
 {
     public Mark info;
     public String guid = "";
@@ -22,7 +22,7 @@ public class Discipline
         return marks;
     }
 
-    public Discipline(String guid, boolean visible)
+    public PupilCell(String guid, boolean visible)
     {
         this.guid = guid;
         this.visible = visible;

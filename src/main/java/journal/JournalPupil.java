@@ -5,7 +5,7 @@ import java.util.Date;
 
 import app.cache.DateUtils;
 
-public class Term
+public class JournalPupil
 {
     public String guid = "";
     public String name = "";
@@ -32,7 +32,7 @@ public class Term
         return rangeContainsDate;
     }
 
-    public Term(String guid, String name, String code, String kind, ArrayList<DateRange> ranges)
+    public JournalPupil(String guid, String name, String code, String kind, ArrayList<DateRange> ranges)
     {
         this.guid = guid;
         this.name = name;
