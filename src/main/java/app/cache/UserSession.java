@@ -44,7 +44,7 @@ public class UserSession {
     public static String chatwootSourceId = "";
 
     /** Id of the last advertisement shown (pref "advertisement"). */
-    public static String role = "";
+    public static String shownAdvertisementId = "";
 
     /**
      * Parses a JSON response into the session fields.

@@ -58,7 +58,7 @@ public class AdvertisementDialog extends DialogFragment {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 Context context = contentView.getContext();
-                String label = UserSession.role = getArguments().getString("label");
+                String label = UserSession.shownAdvertisementId = getArguments().getString("label");
                 SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putString("advertisement", label);

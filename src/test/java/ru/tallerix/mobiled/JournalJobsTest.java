@@ -380,7 +380,7 @@ public class JournalJobsTest extends JobTest {
     /** A change the activity doesn't handle itself (e.g. the night mode) recreates it with the period picker open. */
     @Test
     public void periodPickerStillReloadsTheGridAfterTheActivityIsRecreated() {
-        UserSession.role = "adv-2:1";  // the portal's message already seen: no dialog of its own
+        UserSession.shownAdvertisementId = "adv-2:1";  // the portal's message already seen: no dialog of its own
         openJournal(0);
         journal.journalSelectPeriod.performClick();
         shadowOf(Looper.getMainLooper()).idle();

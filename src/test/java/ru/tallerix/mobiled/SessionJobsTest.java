@@ -68,7 +68,7 @@ public class SessionJobsTest extends JobTest {
         AppState.sentAppsLoaded = false;
         AppState.sentApplications.clear();
         AppState.isSending = false;
-        UserSession.role = "";
+        UserSession.shownAdvertisementId = "";
         AdviceStore.advicesCount = 0;
         AdviceStore.advicesSaved = false;
         AdviceStore.advices = new NoticesResponse();
@@ -241,9 +241,9 @@ public class SessionJobsTest extends JobTest {
         assertEquals("adv-2:1", prefs().getString("advertisement", ""));
 
         // A new start with the message already seen shows nothing
-        UserSession.role = "";
+        UserSession.shownAdvertisementId = "";
         MainActivity again = main();
-        waitUntil(() -> "adv-2:1".equals(UserSession.role));
+        waitUntil(() -> "adv-2:1".equals(UserSession.shownAdvertisementId));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(again.getSupportFragmentManager().findFragmentByTag("AdvertisementDialogShow"));
     }

@@ -32,17 +32,17 @@ public class AdvertisementHandler implements Response.Listener {
             final String admText = json.getString("message");
 
             Context context = mainActivity.context;
-            if (UserSession.role.equals("")) {
+            if (UserSession.shownAdvertisementId.equals("")) {
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
                 String value = preferences.getString("advertisement", "");
-                UserSession.role = value;
+                UserSession.shownAdvertisementId = value;
             }
-            if (!UserSession.role.equals(admId)) {
+            if (!UserSession.shownAdvertisementId.equals(admId)) {
                 String[] idParts = admId.split(":");
                 if (idParts.length > 1) {
                     if (idParts[1].equals("0x")) {
                         Context c = mainActivity.context;
-                        UserSession.role = admId;
+                        UserSession.shownAdvertisementId = admId;
                         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(c);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putString("advertisement", admId);
