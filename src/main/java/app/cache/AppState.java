@@ -55,7 +55,7 @@ public class AppState {
 
     public static UserAccount session;
 
-    public static DayLessons appVersion;
+    public static DayLessons shownDayLessons;
 
     public static boolean loggedIn = false;
 

@@ -259,7 +259,7 @@ public class DiaryFragment extends Fragment implements View.OnClickListener {
                         // a reply that failed to parse is not cached, so the day loads again when chosen
                         if (parsed) AppState.dayLessons.put(date, lessonsOfDay);
                         if (date.equals(currDate) && isAdded()) {
-                            AppState.appVersion = lessonsOfDay;
+                            AppState.shownDayLessons = lessonsOfDay;
                             renderLessons(lessonsOfDay);
                         }
 
@@ -365,7 +365,7 @@ public class DiaryFragment extends Fragment implements View.OnClickListener {
             if (cachedDay == null) {
                 loadLessons(date);
             } else {
-                AppState.appVersion = cachedDay;
+                AppState.shownDayLessons = cachedDay;
                 renderLessons(cachedDay);
             }
         }

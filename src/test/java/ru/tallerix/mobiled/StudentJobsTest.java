@@ -87,7 +87,7 @@ public class StudentJobsTest extends JobTest {
 
     DiaryFragment diaryOfDay(MainActivity main, int count) {
         DiaryFragment f = main.diaryFragment;
-        waitUntil(() -> f.root != null && lessons(f).getChildCount() == count && AppState.appVersion != null);
+        waitUntil(() -> f.root != null && lessons(f).getChildCount() == count && AppState.shownDayLessons != null);
         return f;
     }
 
@@ -336,7 +336,7 @@ public class StudentJobsTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(TODAY, f.currDate);
         assertEquals(2, lessons(f).getChildCount());
-        assertEquals(AppState.dayLessons.get(TODAY), AppState.appVersion);
+        assertEquals(AppState.dayLessons.get(TODAY), AppState.shownDayLessons);
     }
 
     @Test

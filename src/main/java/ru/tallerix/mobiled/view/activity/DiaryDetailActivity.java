@@ -80,7 +80,7 @@ public class DiaryDetailActivity extends AppCompatActivity {
         try {
             Bundle extras = getIntent().getExtras();
             int index = extras.getInt("index");
-            LessonDetails lesson = AppState.appVersion.items.get(index);
+            LessonDetails lesson = AppState.shownDayLessons.items.get(index);
             comments = lesson.notes;
             subjectTitle.setText(lesson.subjectName);
             String lessonLocTime = lesson.header + " \n" + lesson.time;
