@@ -3,14 +3,14 @@ package app.people;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import core.Absence;
+import core.PupilClass;
 import journal.GradeMark;
 
 public class StudentProfile extends PersonProfile {
     /**
      * Класс ученика.
      */
-    public Absence grade;
+    public PupilClass grade;
 
     public StudentProfile(JSONObject profile) throws JSONException {
         try {
@@ -20,7 +20,7 @@ public class StudentProfile extends PersonProfile {
             secondName = profile.getString("SECONDNAME");
             sex = profile.has("SEX") ? profile.getString("SEX") : "";
 
-            Absence g = new Absence(1);
+            PupilClass g = new PupilClass(1);
             JSONObject gr = profile.getJSONObject("GRADE");
             g.guid = gr.getString("SYS_GUID");
             g.name = gr.getString("NAME");

@@ -21,7 +21,7 @@ import diary.api.ApiClient;
 import journal.LessonColumn;
 import journal.Journal;
 import journal.Mark;
-import journal.ShortNameMapper;
+import journal.LessonGuidMapper;
 import ru.tallerix.mobiled.R;
 import ru.tallerix.mobiled.view.fragment.JournalFragment;
 
@@ -45,7 +45,7 @@ public class SaveChangesClickListener implements View.OnClickListener {
             ArrayList<JournalSubmission> submissions = new ArrayList<>();
 
             // One submission per course that has pending marks
-            Map groups = (Map) pendingMarks.stream().collect(Collectors.groupingBy(ShortNameMapper.INSTANCE));
+            Map groups = (Map) pendingMarks.stream().collect(Collectors.groupingBy(LessonGuidMapper.INSTANCE));
             for (String courseId : (Set<String>) groups.keySet()) {
                 for (LessonColumn course : journal.courses) {
                     if (course.guid.equals(courseId)) {

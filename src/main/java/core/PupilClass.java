@@ -5,13 +5,13 @@ import journal.GradeMark;
 /**
  * Класс (учебная группа) ученика.
  */
-public class Absence {
+public class PupilClass {
     public final int type;
     public String guid;
     public String name;
     public GradeMark school;
 
-    public Absence(int type) {
+    public PupilClass(int type) {
         this.type = type;
     }
 }

@@ -7,10 +7,10 @@ import app.cache.JournalEntry;
 /**
  * Maps a cached journal entry to its file name.
  */
-public final class ShortNameMapper implements Function<JournalEntry, String>
+public final class LessonGuidMapper implements Function<JournalEntry, String>
 {
 
-    public static final ShortNameMapper INSTANCE = new ShortNameMapper();
+    public static final LessonGuidMapper INSTANCE = new LessonGuidMapper();
 
     @Override
     public final String apply(JournalEntry journalEntry)
