@@ -4,9 +4,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.cache.FilterState;
+import app.cache.DopCatalogState;
 import com.android.volley.Response;
-import models.AdviceFilter;
+import models.DopDirection;
 
 public class DopDirsListener implements Response.Listener<JSONObject> {
 
@@ -14,10 +14,10 @@ public class DopDirsListener implements Response.Listener<JSONObject> {
     public void onResponse(JSONObject response) {
         try {
             JSONArray dirs = response.getJSONArray("data");
-            FilterState.adviceList.clear();
+            DopCatalogState.dopDirections.clear();
 
             for (int i = 0; i < dirs.length(); i++) {
-                FilterState.adviceList.add(new AdviceFilter(dirs.getJSONObject(i).getString("name")));
+                DopCatalogState.dopDirections.add(new DopDirection(dirs.getJSONObject(i).getString("name")));
             }
         } catch (JSONException e) {
             e.printStackTrace();

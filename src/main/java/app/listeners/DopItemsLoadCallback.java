@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.cache.FilterState;
+import app.cache.DopCatalogState;
 import models.DopItem;
 import com.android.volley.Response;
 import ru.tallerix.mobiled.view.activity.DopActivity;
@@ -19,12 +19,12 @@ public class DopItemsLoadCallback implements Response.Listener {
 
         try {
             JSONArray schemas = response.getJSONArray("data");
-            FilterState.dayList.clear();
+            DopCatalogState.dopPrograms.clear();
 
             for(int i = 0; i < schemas.length(); i++){
                 JSONObject schema = schemas.getJSONObject(i);
                 DopItem item = new DopItem(schema);
-                FilterState.dayList.add(item);
+                DopCatalogState.dopPrograms.add(item);
             }
 
             DopActivity.fillList(activity);

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import app.cache.FilterState;
+import app.cache.DopCatalogState;
 import ru.tallerix.mobiled.view.activity.DopActivity;
 
 public class DopLastPageClickListener implements View.OnClickListener {
@@ -11,13 +11,13 @@ public class DopLastPageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(FilterState.startDay < FilterState.selectedIndex){
-            FilterState.startDay = FilterState.selectedIndex;
+        if(DopCatalogState.startDay < DopCatalogState.selectedIndex){
+            DopCatalogState.startDay = DopCatalogState.selectedIndex;
 
             activity.updatePageTitle();
 
-            DopActivity.loadPrograms(activity, FilterState.count,
-                    (FilterState.startDay * FilterState.count));
+            DopActivity.loadPrograms(activity, DopCatalogState.count,
+                    (DopCatalogState.startDay * DopCatalogState.count));
         }
     }
 

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import app.cache.FilterState;
+import app.cache.DopCatalogState;
 import ru.tallerix.mobiled.view.activity.DopActivity;
 
 public class DopPrevPageClickListener implements View.OnClickListener {
@@ -11,13 +11,13 @@ public class DopPrevPageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(FilterState.startDay > 0){
-            FilterState.startDay--;
+        if(DopCatalogState.startDay > 0){
+            DopCatalogState.startDay--;
 
             activity.updatePageTitle();
 
-            DopActivity.loadPrograms(activity, FilterState.count,
-                    (FilterState.startDay * FilterState.count));
+            DopActivity.loadPrograms(activity, DopCatalogState.count,
+                    (DopCatalogState.startDay * DopCatalogState.count));
         }
     }
 

@@ -4,9 +4,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.cache.FilterState;
+import app.cache.DopCatalogState;
 import com.android.volley.Response;
-import models.SubjectFilter;
+import models.DopArea;
 import ru.tallerix.mobiled.view.activity.DopActivity;
 
 public class DopSubjectsListener implements Response.Listener<JSONObject> {
@@ -17,10 +17,10 @@ public class DopSubjectsListener implements Response.Listener<JSONObject> {
     public void onResponse(JSONObject response) {
         try {
             JSONArray areas = response.getJSONArray("data");
-            FilterState.markList.clear();
+            DopCatalogState.markList.clear();
 
             for (int i = 0; i < areas.length(); i++) {
-                FilterState.markList.add(new SubjectFilter(areas.getJSONObject(i).getString("name")));
+                DopCatalogState.markList.add(new DopArea(areas.getJSONObject(i).getString("name")));
             }
         } catch (JSONException e) {
             e.printStackTrace();

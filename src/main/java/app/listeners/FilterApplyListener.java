@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 import android.widget.ListView;
 
-import app.cache.FilterState;
+import app.cache.DopCatalogState;
 import ru.tallerix.mobiled.view.activity.DopActivity;
 import ru.tallerix.mobiled.view.activity.FilterActivity;
 
@@ -13,8 +13,8 @@ public class FilterApplyListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FilterState.login = checkedName(activity.dirsList);
-        FilterState.password = checkedName(activity.areasList);
+        DopCatalogState.login = checkedName(activity.dirsList);
+        DopCatalogState.password = checkedName(activity.areasList);
 
         if (DopActivity.instance != null) {
             DopActivity.instance.loadProgramsCount();

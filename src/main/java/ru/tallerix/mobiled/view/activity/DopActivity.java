@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.adapters.BitmapCache;
-import app.cache.FilterState;
+import app.cache.DopCatalogState;
 import app.listeners.DopBackListener;
 import app.listeners.DopErrorCallback;
 import app.listeners.DopFilterListener;
@@ -101,7 +101,7 @@ public class DopActivity extends FragmentActivity implements View.OnClickListene
         dop_filter.setOnClickListener(new DopFilterListener(this));
         dop_back.setOnClickListener(new DopBackListener(this));
         loadProgramsCount();
-        if (FilterState.markList.size() == 0) {
+        if (DopCatalogState.markList.size() == 0) {
             RequestQueue queue = ApiClient.instance.getRequestQueue();
             String url = context.getResources().getString(R.string.dop_areas_url);
             JSONObject jsonObject = new JSONObject();
@@ -115,7 +115,7 @@ public class DopActivity extends FragmentActivity implements View.OnClickListene
             queue.add(jsObjRequest);
 
         }
-        if (FilterState.adviceList.size() == 0) {
+        if (DopCatalogState.dopDirections.size() == 0) {
             String url = context.getResources().getString(R.string.dop_dirs_url);
             JSONObject jsonObject = new JSONObject();
             try {
@@ -129,8 +129,8 @@ public class DopActivity extends FragmentActivity implements View.OnClickListene
     }
 
     public final void loadProgramsCount() {
-        FilterState.count = 20;
-        FilterState.startDay = 0;
+        DopCatalogState.count = 20;
+        DopCatalogState.startDay = 0;
 
         RequestQueue queue = ApiClient.instance.getRequestQueue();
         String url = context.getResources().getString(R.string.url_programs_count);
@@ -138,11 +138,11 @@ public class DopActivity extends FragmentActivity implements View.OnClickListene
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("key_bpl", context.getResources().getString(R.string.key_bpl));
-            if (!FilterState.login.equals("")) {
-                jsonObject.put("dir", FilterState.login);
+            if (!DopCatalogState.login.equals("")) {
+                jsonObject.put("dir", DopCatalogState.login);
             }
-            if (!FilterState.password.equals("")) {
-                jsonObject.put("areaname", FilterState.password);
+            if (!DopCatalogState.password.equals("")) {
+                jsonObject.put("areaname", DopCatalogState.password);
             }
 
         } catch (Exception e) {
@@ -156,12 +156,12 @@ public class DopActivity extends FragmentActivity implements View.OnClickListene
             public void onResponse(Object response) {
                 JSONObject js = (JSONObject) response;
                 try {
-                    FilterState.endDay = js.getInt("count");
-                    FilterState.selectedIndex = (FilterState.endDay - 1) / FilterState.count;
-                    if (FilterState.endDay < FilterState.count)
-                        FilterState.count = FilterState.endDay;
+                    DopCatalogState.dopTotal = js.getInt("count");
+                    DopCatalogState.selectedIndex = (DopCatalogState.dopTotal - 1) / DopCatalogState.count;
+                    if (DopCatalogState.dopTotal < DopCatalogState.count)
+                        DopCatalogState.count = DopCatalogState.dopTotal;
                     updatePageTitle();
-                    DopActivity.loadPrograms(DopActivity.this, FilterState.count, FilterState.startDay);
+                    DopActivity.loadPrograms(DopActivity.this, DopCatalogState.count, DopCatalogState.startDay);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -181,7 +181,7 @@ public class DopActivity extends FragmentActivity implements View.OnClickListene
 
 
     public final void updatePageTitle() {
-        String pageTitle = "Страница " + (FilterState.startDay + 1) + " из " + (FilterState.selectedIndex + 1);
+        String pageTitle = "Страница " + (DopCatalogState.startDay + 1) + " из " + (DopCatalogState.selectedIndex + 1);
         dopPageTitle.setText(pageTitle);
     }
 
@@ -189,8 +189,8 @@ public class DopActivity extends FragmentActivity implements View.OnClickListene
 
     public static void fillList(DopActivity activity) {
         LinearLayout dopsList = (LinearLayout) activity.findViewById(R.id.dops_list);
-        for (int i = 0; i < FilterState.dayList.size(); i++) {
-            DopItem dop = FilterState.dayList.get(i);
+        for (int i = 0; i < DopCatalogState.dopPrograms.size(); i++) {
+            DopItem dop = DopCatalogState.dopPrograms.get(i);
             View dopItemView = activity.inflater.inflate(R.layout.dop_item, null);
             TextView dopTitle = (TextView) dopItemView.findViewById(R.id.dopTitle);
             dopTitle.setText(Html.fromHtml(dop.title));
@@ -229,10 +229,10 @@ public class DopActivity extends FragmentActivity implements View.OnClickListene
             jsonObject.put("key_bpl", activity.context.getResources().getString(R.string.key_bpl));
             jsonObject.put("blocksize", blockSize);
             jsonObject.put("bias", offset);
-            if (!FilterState.login.equals(""))
-                jsonObject.put("dir", FilterState.login);
-            if (!FilterState.password.equals(""))
-                jsonObject.put("areaname", FilterState.password);
+            if (!DopCatalogState.login.equals(""))
+                jsonObject.put("dir", DopCatalogState.login);
+            if (!DopCatalogState.password.equals(""))
+                jsonObject.put("areaname", DopCatalogState.password);
         } catch (Exception e) {
             Toast t = Toast.makeText(activity.context, "Ошибка запроса:" + e.getMessage(), Toast.LENGTH_LONG);
             t.setGravity(Gravity.CENTER, 0, 0);

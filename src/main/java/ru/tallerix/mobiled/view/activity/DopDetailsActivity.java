@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.adapters.BitmapCache;
-import app.cache.FilterState;
+import app.cache.DopCatalogState;
 import app.listeners.DopDetailsBackListener;
 
 import com.android.volley.RequestQueue;
@@ -67,7 +67,7 @@ public class DopDetailsActivity extends AppCompatActivity {
         try {
             Bundle bundle = getIntent().getExtras();
             int index = bundle.getInt(DEFAULT_INDEX);
-            DopItem dop = FilterState.dayList.get(index);
+            DopItem dop = DopCatalogState.dopPrograms.get(index);
             dopTitle.setText(Html.fromHtml(dop.title));
             dopText.setText(Html.fromHtml(dop.detail));
             if (android.os.Build.VERSION.SDK_INT > 25) {

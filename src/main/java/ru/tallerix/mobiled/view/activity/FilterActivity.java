@@ -18,7 +18,7 @@ import java.util.Objects;
 
 import ru.tallerix.mobiled.R;
 
-import app.cache.FilterState;
+import app.cache.DopCatalogState;
 
 public class FilterActivity extends AppCompatActivity {
 
@@ -40,17 +40,17 @@ public class FilterActivity extends AppCompatActivity {
         areasList = (ListView) this.findViewById(R.id.lvAreas);
         backButton = this.findViewById(R.id.filter_back);
 
-        String[] dirNames = new String[FilterState.adviceList.size()];
-        String[] areaNames = new String[FilterState.markList.size()];
+        String[] dirNames = new String[DopCatalogState.dopDirections.size()];
+        String[] areaNames = new String[DopCatalogState.markList.size()];
 
-        for (int i = 0; i < FilterState.adviceList.size(); i++) {
-            Objects.requireNonNull(FilterState.adviceList.get(i));
+        for (int i = 0; i < DopCatalogState.dopDirections.size(); i++) {
+            Objects.requireNonNull(DopCatalogState.dopDirections.get(i));
 
-            dirNames[i] = FilterState.adviceList.get(i).name;
+            dirNames[i] = DopCatalogState.dopDirections.get(i).name;
         }
 
-        for (int i = 0; i < FilterState.markList.size(); i++) {
-            String buf = FilterState.markList.get(i).name;
+        for (int i = 0; i < DopCatalogState.markList.size(); i++) {
+            String buf = DopCatalogState.markList.get(i).name;
 
             areaNames[i] = buf;
         }
@@ -76,7 +76,7 @@ public class FilterActivity extends AppCompatActivity {
         super.onResume();
 
         for (int i = 0; i < dirsList.getAdapter().getCount(); i++) {
-            if (FilterState.login
+            if (DopCatalogState.login
                     .equals(dirsList.getAdapter().getItem(i).toString())) {
                 dirsList.setItemChecked(i, true);
             }
@@ -84,7 +84,7 @@ public class FilterActivity extends AppCompatActivity {
 
         for (int i = 0; i < areasList.getAdapter()
                 .getCount(); i++) {
-            if (FilterState.password
+            if (DopCatalogState.password
                     .equals(areasList.getAdapter().getItem(i).toString())) {
                 areasList.setItemChecked(i, true);
             }

@@ -1,9 +1,9 @@
 package models;
 
-public class SubjectFilter {
+public class DopDirection {
     public String name;
 
-    public SubjectFilter(String name) {
+    public DopDirection(String name) {
         this.name = name;
     }
 }

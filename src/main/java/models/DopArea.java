@@ -1,9 +1,9 @@
 package models;
 
-public class AdviceFilter {
+public class DopArea {
     public String name;
 
-    public AdviceFilter(String name) {
+    public DopArea(String name) {
         this.name = name;
     }
 }

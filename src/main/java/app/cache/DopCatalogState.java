@@ -2,24 +2,24 @@ package app.cache;
 
 import java.util.ArrayList;
 
-import models.AdviceFilter;
+import models.DopDirection;
 import models.DopItem;
-import models.SubjectFilter;
+import models.DopArea;
 
 /**
  * Static container holding filter state.
  */
-public class FilterState {
+public class DopCatalogState {
 
-    public static ArrayList<DopItem> dayList = new ArrayList<>();
+    public static ArrayList<DopItem> dopPrograms = new ArrayList<>();
 
-    public static ArrayList<AdviceFilter> adviceList = new ArrayList<>();
+    public static ArrayList<DopDirection> dopDirections = new ArrayList<>();
 
-    public static ArrayList<SubjectFilter> markList = new ArrayList<>();
+    public static ArrayList<DopArea> markList = new ArrayList<>();
 
     public static int startDay = 0;
 
-    public static int endDay = 0;
+    public static int dopTotal = 0;
 
     public static int selectedIndex = 0;
 
