@@ -7,7 +7,7 @@ import models.GalleryImage;
 import models.NewsItem;
 
 public class NewsRepository {
-    public static NotificationChannelHelper imageLoader;
+    public static NewsImageLoader imageLoader;
 
     public static ArrayList<NewsItem> pictures = new ArrayList<>();
     public static ArrayList<Category> documents = new ArrayList<>();

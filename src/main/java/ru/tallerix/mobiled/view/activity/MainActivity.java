@@ -64,7 +64,7 @@ import app.cache.AdviceStore;
 import app.cache.ApiConfig;
 import app.cache.AppState;
 import app.cache.NewsRepository;
-import app.cache.NotificationChannelHelper;
+import app.cache.NewsImageLoader;
 import app.cache.UserSession;
 
 import app.account.UserAccount;
@@ -183,7 +183,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                 getSupportActionBar().setTitle(savedInstanceState.getCharSequence("title"));
             }
             mainToolbar.setTitle(R.string.app_name);
-            NewsRepository.imageLoader = new NotificationChannelHelper(context);
+            NewsRepository.imageLoader = new NewsImageLoader(context);
             ArrayList<String> fragmentTitles = new ArrayList<>();
             boolean isTeacher = UserSession.roleName.equals("Учитель");
 

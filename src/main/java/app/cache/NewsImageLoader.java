@@ -19,7 +19,7 @@ import imagebinding.ImageBinder;
 import imagecallbacks.RequestBuilder;
 import models.GalleryImage;
 
-public class NotificationChannelHelper {
+public class NewsImageLoader {
     public Context context;
     public ContextWrapper contextWrapper;
 
@@ -53,7 +53,7 @@ public class NotificationChannelHelper {
         }
     }
 
-    public NotificationChannelHelper(Context current_context) {
+    public NewsImageLoader(Context current_context) {
         context = current_context;
         contextWrapper = new ContextWrapper(context);
 
