@@ -14,9 +14,9 @@ public class PupilCell
     {
         Mark mark = new Mark();
         mark.comment = markType;
-        mark.longName = (String) info.longName;
-        mark.shortName = (String) info.shortName;
-        mark.guid = (String) info.guid;
+        mark.longName = info.longName;
+        mark.shortName = info.shortName;
+        mark.guid = info.guid;
         ArrayList<Mark> marks = new ArrayList<>();
         marks.add(mark);
         return marks;
