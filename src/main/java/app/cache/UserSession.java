@@ -52,7 +52,7 @@ public class UserSession {
      */
     public static void parseUser(JSONObject resp) {
         result = new ApiResponse(resp);
-        if (result.success && result.hasData() && result.hasData()) {
+        if (result.success && result.hasData()) {
             name   = ((UserAccount) result.data).schools.get(0).info.name;
             ProfileInfo info = ((UserAccount) result.data).schools.get(0).info;
             school = info.title + " " + info.number + " " + info.place;
