@@ -2,11 +2,11 @@ package app.sync;
 
 import androidx.core.util.Pools;
 
-public class SynchronizedCache<T> extends Pools.SimplePool {
+public class SynchronizedPool<T> extends Pools.SimplePool {
     public final Object lock = new Object();
 
-    public SynchronizedCache(int maxIds) {
-        super(maxIds);
+    public SynchronizedPool(int maxPoolSize) {
+        super(maxPoolSize);
     }
 
     @Override
