@@ -15,19 +15,19 @@ public class DopCatalogState {
 
     public static ArrayList<DopDirection> dopDirections = new ArrayList<>();
 
-    public static ArrayList<DopArea> markList = new ArrayList<>();
+    public static ArrayList<DopArea> dopAreas = new ArrayList<>();
 
-    public static int startDay = 0;
+    public static int dopPage = 0;
 
     public static int dopTotal = 0;
 
-    public static int selectedIndex = 0;
+    public static int dopLastPage = 0;
 
     public static int count = 0;
 
     public static boolean loggedIn = false;
 
-    public static String login = "";
+    public static String chosenDopDirection = "";
 
-    public static String password = "";
+    public static String chosenDopArea = "";
 }

@@ -11,13 +11,13 @@ public class DopFirstPageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(DopCatalogState.startDay > 0){
-            DopCatalogState.startDay = 0;
+        if(DopCatalogState.dopPage > 0){
+            DopCatalogState.dopPage = 0;
 
             activity.updatePageTitle();
 
             DopActivity.loadPrograms(activity, DopCatalogState.count,
-                    (DopCatalogState.startDay * DopCatalogState.count));
+                    (DopCatalogState.dopPage * DopCatalogState.count));
         }
     }
 

@@ -11,13 +11,13 @@ public class DopNextPageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(DopCatalogState.startDay < DopCatalogState.selectedIndex){
-            DopCatalogState.startDay++;
+        if(DopCatalogState.dopPage < DopCatalogState.dopLastPage){
+            DopCatalogState.dopPage++;
 
             activity.updatePageTitle();
 
             DopActivity.loadPrograms(activity, DopCatalogState.count,
-                    (DopCatalogState.startDay * DopCatalogState.count));
+                    (DopCatalogState.dopPage * DopCatalogState.count));
         }
     }
 

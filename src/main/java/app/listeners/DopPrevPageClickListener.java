@@ -11,13 +11,13 @@ public class DopPrevPageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(DopCatalogState.startDay > 0){
-            DopCatalogState.startDay--;
+        if(DopCatalogState.dopPage > 0){
+            DopCatalogState.dopPage--;
 
             activity.updatePageTitle();
 
             DopActivity.loadPrograms(activity, DopCatalogState.count,
-                    (DopCatalogState.startDay * DopCatalogState.count));
+                    (DopCatalogState.dopPage * DopCatalogState.count));
         }
     }
 

@@ -17,10 +17,10 @@ public class DopSubjectsListener implements Response.Listener<JSONObject> {
     public void onResponse(JSONObject response) {
         try {
             JSONArray areas = response.getJSONArray("data");
-            DopCatalogState.markList.clear();
+            DopCatalogState.dopAreas.clear();
 
             for (int i = 0; i < areas.length(); i++) {
-                DopCatalogState.markList.add(new DopArea(areas.getJSONObject(i).getString("name")));
+                DopCatalogState.dopAreas.add(new DopArea(areas.getJSONObject(i).getString("name")));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -13,8 +13,8 @@ public class FilterApplyListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DopCatalogState.login = checkedName(activity.dirsList);
-        DopCatalogState.password = checkedName(activity.areasList);
+        DopCatalogState.chosenDopDirection = checkedName(activity.dirsList);
+        DopCatalogState.chosenDopArea = checkedName(activity.areasList);
 
         if (DopActivity.instance != null) {
             DopActivity.instance.loadProgramsCount();

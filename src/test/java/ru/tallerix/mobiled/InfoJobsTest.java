@@ -56,10 +56,10 @@ public class InfoJobsTest extends JobTest {
         AdviceStore.advices = new NoticesResponse();
         AdviceStore.advicesCount = 0;
         NewsRepository.pictures.clear();
-        DopCatalogState.markList.clear();
+        DopCatalogState.dopAreas.clear();
         DopCatalogState.dopDirections.clear();
-        DopCatalogState.login = "";
-        DopCatalogState.password = "";
+        DopCatalogState.chosenDopDirection = "";
+        DopCatalogState.chosenDopArea = "";
     }
 
     static MainActivity signIn(String guid, String name, String login, String role) {
@@ -248,7 +248,7 @@ public class InfoJobsTest extends JobTest {
     public void dopCatalogueIsPagedFilteredAndOpensAProgramme() {
         DopActivity dop = Robolectric.buildActivity(DopActivity.class).setup().get();
         ViewGroup list = dop.findViewById(R.id.dops_list);
-        waitUntil(() -> list.getChildCount() == 20 && DopCatalogState.markList.size() == 3 && DopCatalogState.dopDirections.size() == 5);
+        waitUntil(() -> list.getChildCount() == 20 && DopCatalogState.dopAreas.size() == 3 && DopCatalogState.dopDirections.size() == 5);
         assertEquals("Страница 1 из 2", dop.dopPageTitle.getText().toString());
         assertEquals("Бюджет", ((TextView) list.getChildAt(0).findViewById(R.id.dopPayment)).getText().toString());
         waitForPicture(list.getChildAt(0).findViewById(R.id.dopImage));
@@ -279,8 +279,8 @@ public class InfoJobsTest extends JobTest {
         filter.areasList.setItemChecked(1, true);
         filter.applyButton.performClick();
         assertTrue(filter.isFinishing());
-        assertEquals("", DopCatalogState.login);
-        assertEquals("г. Орск", DopCatalogState.password);
+        assertEquals("", DopCatalogState.chosenDopDirection);
+        assertEquals("г. Орск", DopCatalogState.chosenDopArea);
         waitUntil(() -> list.getChildCount() == 5);
         assertEquals("Страница 1 из 1", dop.dopPageTitle.getText().toString());
         // paging, counting and the areas went through the app's one request queue

@@ -101,7 +101,7 @@ public class DopActivity extends FragmentActivity implements View.OnClickListene
         dop_filter.setOnClickListener(new DopFilterListener(this));
         dop_back.setOnClickListener(new DopBackListener(this));
         loadProgramsCount();
-        if (DopCatalogState.markList.size() == 0) {
+        if (DopCatalogState.dopAreas.size() == 0) {
             RequestQueue queue = ApiClient.instance.getRequestQueue();
             String url = context.getResources().getString(R.string.dop_areas_url);
             JSONObject jsonObject = new JSONObject();
@@ -130,7 +130,7 @@ public class DopActivity extends FragmentActivity implements View.OnClickListene
 
     public final void loadProgramsCount() {
         DopCatalogState.count = 20;
-        DopCatalogState.startDay = 0;
+        DopCatalogState.dopPage = 0;
 
         RequestQueue queue = ApiClient.instance.getRequestQueue();
         String url = context.getResources().getString(R.string.url_programs_count);
@@ -138,11 +138,11 @@ public class DopActivity extends FragmentActivity implements View.OnClickListene
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("key_bpl", context.getResources().getString(R.string.key_bpl));
-            if (!DopCatalogState.login.equals("")) {
-                jsonObject.put("dir", DopCatalogState.login);
+            if (!DopCatalogState.chosenDopDirection.equals("")) {
+                jsonObject.put("dir", DopCatalogState.chosenDopDirection);
             }
-            if (!DopCatalogState.password.equals("")) {
-                jsonObject.put("areaname", DopCatalogState.password);
+            if (!DopCatalogState.chosenDopArea.equals("")) {
+                jsonObject.put("areaname", DopCatalogState.chosenDopArea);
             }
 
         } catch (Exception e) {
@@ -157,11 +157,11 @@ public class DopActivity extends FragmentActivity implements View.OnClickListene
                 JSONObject js = (JSONObject) response;
                 try {
                     DopCatalogState.dopTotal = js.getInt("count");
-                    DopCatalogState.selectedIndex = (DopCatalogState.dopTotal - 1) / DopCatalogState.count;
+                    DopCatalogState.dopLastPage = (DopCatalogState.dopTotal - 1) / DopCatalogState.count;
                     if (DopCatalogState.dopTotal < DopCatalogState.count)
                         DopCatalogState.count = DopCatalogState.dopTotal;
                     updatePageTitle();
-                    DopActivity.loadPrograms(DopActivity.this, DopCatalogState.count, DopCatalogState.startDay);
+                    DopActivity.loadPrograms(DopActivity.this, DopCatalogState.count, DopCatalogState.dopPage);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -181,7 +181,7 @@ public class DopActivity extends FragmentActivity implements View.OnClickListene
 
 
     public final void updatePageTitle() {
-        String pageTitle = "Страница " + (DopCatalogState.startDay + 1) + " из " + (DopCatalogState.selectedIndex + 1);
+        String pageTitle = "Страница " + (DopCatalogState.dopPage + 1) + " из " + (DopCatalogState.dopLastPage + 1);
         dopPageTitle.setText(pageTitle);
     }
 
@@ -229,10 +229,10 @@ public class DopActivity extends FragmentActivity implements View.OnClickListene
             jsonObject.put("key_bpl", activity.context.getResources().getString(R.string.key_bpl));
             jsonObject.put("blocksize", blockSize);
             jsonObject.put("bias", offset);
-            if (!DopCatalogState.login.equals(""))
-                jsonObject.put("dir", DopCatalogState.login);
-            if (!DopCatalogState.password.equals(""))
-                jsonObject.put("areaname", DopCatalogState.password);
+            if (!DopCatalogState.chosenDopDirection.equals(""))
+                jsonObject.put("dir", DopCatalogState.chosenDopDirection);
+            if (!DopCatalogState.chosenDopArea.equals(""))
+                jsonObject.put("areaname", DopCatalogState.chosenDopArea);
         } catch (Exception e) {
             Toast t = Toast.makeText(activity.context, "Ошибка запроса:" + e.getMessage(), Toast.LENGTH_LONG);
             t.setGravity(Gravity.CENTER, 0, 0);

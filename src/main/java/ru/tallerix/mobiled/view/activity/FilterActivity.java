@@ -41,7 +41,7 @@ public class FilterActivity extends AppCompatActivity {
         backButton = this.findViewById(R.id.filter_back);
 
         String[] dirNames = new String[DopCatalogState.dopDirections.size()];
-        String[] areaNames = new String[DopCatalogState.markList.size()];
+        String[] areaNames = new String[DopCatalogState.dopAreas.size()];
 
         for (int i = 0; i < DopCatalogState.dopDirections.size(); i++) {
             Objects.requireNonNull(DopCatalogState.dopDirections.get(i));
@@ -49,8 +49,8 @@ public class FilterActivity extends AppCompatActivity {
             dirNames[i] = DopCatalogState.dopDirections.get(i).name;
         }
 
-        for (int i = 0; i < DopCatalogState.markList.size(); i++) {
-            String buf = DopCatalogState.markList.get(i).name;
+        for (int i = 0; i < DopCatalogState.dopAreas.size(); i++) {
+            String buf = DopCatalogState.dopAreas.get(i).name;
 
             areaNames[i] = buf;
         }
@@ -76,7 +76,7 @@ public class FilterActivity extends AppCompatActivity {
         super.onResume();
 
         for (int i = 0; i < dirsList.getAdapter().getCount(); i++) {
-            if (DopCatalogState.login
+            if (DopCatalogState.chosenDopDirection
                     .equals(dirsList.getAdapter().getItem(i).toString())) {
                 dirsList.setItemChecked(i, true);
             }
@@ -84,7 +84,7 @@ public class FilterActivity extends AppCompatActivity {
 
         for (int i = 0; i < areasList.getAdapter()
                 .getCount(); i++) {
-            if (DopCatalogState.password
+            if (DopCatalogState.chosenDopArea
                     .equals(areasList.getAdapter().getItem(i).toString())) {
                 areasList.setItemChecked(i, true);
             }
