@@ -15,6 +15,6 @@ public final class LessonGuidMapper implements Function<JournalEntry, String>
     @Override
     public final String apply(JournalEntry journalEntry)
     {
-        return journalEntry.fileName;
+        return journalEntry.lessonColumnGuid;
     }
 }

@@ -6,12 +6,12 @@ import journal.Mark;
 
 /* Entry for journal submissions */
 public class JournalEntry {
-    public String title;
-    public String fileName;
-    public ArrayList<Mark> children;
-    public boolean cached;
+    public String pupilGuid;
+    public String lessonColumnGuid;
+    public ArrayList<Mark> entryMarks;
+    public boolean pupilPresent;
 
-    public JournalEntry(String t, String fn, ArrayList<Mark> list, boolean b) {
-        title = t; fileName = fn; children = list; cached = b;
+    public JournalEntry(String pupilGuid, String lessonColumnGuid, ArrayList<Mark> entryMarks, boolean pupilPresent) {
+        this.pupilGuid = pupilGuid; this.lessonColumnGuid = lessonColumnGuid; this.entryMarks = entryMarks; this.pupilPresent = pupilPresent;
     }
 }

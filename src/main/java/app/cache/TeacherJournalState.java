@@ -103,17 +103,17 @@ public class TeacherJournalState {
 
         for (JournalEntry j : pendingMarks) {
             for (LessonColumn c : markInfo.courses) {
-                if (c.guid.equals(j.fileName)) {
+                if (c.guid.equals(j.lessonColumnGuid)) {
                     boolean found = false;
                     for (PupilCell d : c.pupilCells) {
-                        if (d.guid.equals(j.title)) {
-                            d.marks = j.children;
+                        if (d.guid.equals(j.pupilGuid)) {
+                            d.marks = j.entryMarks;
                             found = true;
                         }
                     }
                     if (!found) {
-                        PupilCell discipline = new PupilCell(j.title, j.cached);
-                        discipline.marks = j.children;
+                        PupilCell discipline = new PupilCell(j.pupilGuid, j.pupilPresent);
+                        discipline.marks = j.entryMarks;
                         c.pupilCells.add(discipline);
                     }
                     break;

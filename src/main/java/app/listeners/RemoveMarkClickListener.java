@@ -41,7 +41,7 @@ public class RemoveMarkClickListener implements View.OnClickListener {
                     TeacherJournalState.journalButton.getLESSON_GUID(),
                     newMarks,
                     TeacherJournalState.journalButton.present);
-            TeacherJournalState.pendingMarks.removeIf(e -> e.fileName.equals(entry.fileName) && e.title.equals(entry.title));
+            TeacherJournalState.pendingMarks.removeIf(e -> e.lessonColumnGuid.equals(entry.lessonColumnGuid) && e.pupilGuid.equals(entry.pupilGuid));
             TeacherJournalState.pendingMarks.add(entry);
             if (!SetMarkActivity.containsMark(activity, TeacherJournalState.journalButton)) {
                 TeacherJournalState.pendingButtons.add(TeacherJournalState.journalButton);

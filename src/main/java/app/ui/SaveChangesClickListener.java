@@ -83,7 +83,7 @@ public class SaveChangesClickListener implements View.OnClickListener {
                         JSONArray marks = new JSONArray();
                         String note = null;
                         boolean absenceSet = false;
-                        for (Mark mark : entry.children) {
+                        for (Mark mark : entry.entryMarks) {
                             if (mark.isLetterGrade() && !absenceSet) {
                                 entryJson.put("absence", mark.guid);
                                 absenceSet = true;
@@ -99,7 +99,7 @@ public class SaveChangesClickListener implements View.OnClickListener {
                             entryJson.put("absence", null);
                         }
                         entryJson.put("note", note);
-                        object.put(entry.title, entryJson);
+                        object.put(entry.pupilGuid, entryJson);
                     } catch (JSONException e) {
                         Log.i("json_ex", e.toString());
                     }

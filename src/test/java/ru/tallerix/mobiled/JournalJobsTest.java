@@ -262,7 +262,7 @@ public class JournalJobsTest extends JobTest {
         both.findViewById(R.id.set_mark_remove).performClick();
         assertEquals("2", twice.valueView.getText().toString());
         both.onBackPressed();
-        assertEquals(1, TeacherJournalState.pendingMarks.get(0).children.size());
+        assertEquals(1, TeacherJournalState.pendingMarks.get(0).entryMarks.size());
         journal.cancelBtn.performClick();
 
         choosePeriod(0);
@@ -285,7 +285,7 @@ public class JournalJobsTest extends JobTest {
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
         assertEquals(1, TeacherJournalState.pendingMarks.size());
-        assertEquals("pupil-3", TeacherJournalState.pendingMarks.get(0).title);
+        assertEquals("pupil-3", TeacherJournalState.pendingMarks.get(0).pupilGuid);
         assertTrue(TeacherJournalState.pendingButtons.contains(empty));
 
         // removing a cell's only mark clears it and leaves the screen

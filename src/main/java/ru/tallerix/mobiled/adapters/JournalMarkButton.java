@@ -66,15 +66,15 @@ public class JournalMarkButton extends LinearLayout {
         JournalEntry entry = null;
         // look for a pending change stored for this lesson and participant
         for (JournalEntry e : TeacherJournalState.pendingMarks) {
-            if (lesson.equals(e.fileName)) {
-                if (participant.equals(e.title)) {
+            if (lesson.equals(e.lessonColumnGuid)) {
+                if (participant.equals(e.pupilGuid)) {
                     entry = e;
                     break;
                 }
             }
         }
         if (entry != null) {
-            setNewMark(entry.children);
+            setNewMark(entry.entryMarks);
             TeacherJournalState.pendingButtons.add(this);
         }
     }

@@ -86,7 +86,7 @@ public class SetMarkActivity extends AppCompatActivity {
         JournalMarkButton cell = TeacherJournalState.journalButton;
         if (cell != null && cell.changed) {
             JournalEntry entry = new JournalEntry(cell.getPARTICIPANT_GUID(), cell.getLESSON_GUID(), cell.getNwMarks(), cell.present);
-            TeacherJournalState.pendingMarks.removeIf(e -> e.fileName.equals(entry.fileName) && e.title.equals(entry.title));
+            TeacherJournalState.pendingMarks.removeIf(e -> e.lessonColumnGuid.equals(entry.lessonColumnGuid) && e.pupilGuid.equals(entry.pupilGuid));
             TeacherJournalState.pendingMarks.add(entry);
             if (!containsMark(this, cell)) {
                 TeacherJournalState.pendingButtons.add(cell);
