@@ -19,7 +19,7 @@ import journal.SelectedPeriod;
 import ru.tallerix.mobiled.adapters.JournalMarkButton;
 
 public class TeacherJournalState {
-    public static ArrayList<GradeInfo> days = new ArrayList<>();
+    public static ArrayList<GradeInfo> teacherGrades = new ArrayList<>();
     public static ArrayList<LessonNumber> lessonNumbers = new ArrayList<>();
     public static ArrayList<GradeType> gradeTypes = new ArrayList<>();
     public static ArrayList<Mark> marks = new ArrayList<>();
@@ -63,9 +63,9 @@ public class TeacherJournalState {
 
     public static GradeInfo findGrade(String value) {
         GradeInfo result = new GradeInfo();
-        for (int i = 0; i < days.size(); i++) {
-            if (days.get(i).gradeName.equals(value)) {
-                result = days.get(i);
+        for (int i = 0; i < teacherGrades.size(); i++) {
+            if (teacherGrades.get(i).gradeName.equals(value)) {
+                result = teacherGrades.get(i);
                 break;
             }
         }

@@ -12,7 +12,7 @@ public class JournalItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        TeacherJournalState.chosenGrade = TeacherJournalState.days.get(position);
+        TeacherJournalState.chosenGrade = TeacherJournalState.teacherGrades.get(position);
         activity.selectSubject(SelectJournalActivity.DEFAULT_POSITION, TeacherJournalState.chosenGrade.journals);
     }
 

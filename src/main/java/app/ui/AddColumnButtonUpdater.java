@@ -23,7 +23,7 @@ public class AddColumnButtonUpdater implements Response.Listener {
     public void onResponse(Object response) {
         JSONObject result = (JSONObject) response;
 
-        ArrayList<GradeInfo> gradeColumns = TeacherJournalState.days;
+        ArrayList<GradeInfo> gradeColumns = TeacherJournalState.teacherGrades;
         try {
             //получение сообщения, если надо
             String message = result.optString("message");

@@ -17,7 +17,7 @@ public class TeacherJournalsListener implements Response.Listener {
     public void onResponse(Object response) {
         JSONObject result = (JSONObject)response;
 
-        TeacherJournalState.days.clear();
+        TeacherJournalState.teacherGrades.clear();
         try {
             //получение сообщения, если надо
             String message = result.getString("message");
@@ -30,7 +30,7 @@ public class TeacherJournalsListener implements Response.Listener {
                 //получение data
                 JSONArray data = result.getJSONArray("data");
                 for(int i=0; i<data.length(); i++){
-                    TeacherJournalState.days.add(new GradeInfo(data.getJSONObject(i)));
+                    TeacherJournalState.teacherGrades.add(new GradeInfo(data.getJSONObject(i)));
                 }
             }
         } catch (JSONException e) {

@@ -65,7 +65,7 @@ public class JournalJobsTest extends JobTest {
                 .putString("user_login", "222-333-444 55").putString("school_sysguid", "school-1")
                 .putString("rolename", "Учитель").putString("school", "МОБУ СОШ №1").commit();
         AppState.schedules.clear();
-        TeacherJournalState.days.clear();
+        TeacherJournalState.teacherGrades.clear();
         TeacherJournalState.gradeTypes.clear();
         TeacherJournalState.lessonNumbers.clear();
         TeacherJournalState.pendingMarks.clear();
@@ -146,9 +146,9 @@ public class JournalJobsTest extends JobTest {
     @Test
     public void journalTabLoadsJournalsGradeTypesLessonTimesAndRights() {
         openJournalTab();
-        assertEquals("5А", TeacherJournalState.days.get(0).gradeName);
-        assertEquals(2, TeacherJournalState.days.get(0).journals.size());
-        assertEquals("6Б", TeacherJournalState.days.get(1).gradeName);
+        assertEquals("5А", TeacherJournalState.teacherGrades.get(0).gradeName);
+        assertEquals(2, TeacherJournalState.teacherGrades.get(0).journals.size());
+        assertEquals("6Б", TeacherJournalState.teacherGrades.get(1).gradeName);
         assertEquals(6, TeacherJournalState.gradeTypes.size());
         assertEquals(6, TeacherJournalState.lessonNumbers.size());
         assertTrue(journal.addColumnBtn.isEnabled());
@@ -173,7 +173,7 @@ public class JournalJobsTest extends JobTest {
             api.getLessonTimesUrl = urls[2];
             api.teacherRightsUrl = urls[3];
         }
-        assertTrue(TeacherJournalState.days.isEmpty());
+        assertTrue(TeacherJournalState.teacherGrades.isEmpty());
         assertFalse(main.journalFragment.addColumnBtn.isEnabled());
     }
 
@@ -401,7 +401,7 @@ public class JournalJobsTest extends JobTest {
         main = mainController.get();
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_journal);
         journal = main.journalFragment;
-        waitUntil(() -> TeacherJournalState.canAddLesson && !TeacherJournalState.days.isEmpty() && !TeacherJournalState.gradeTypes.isEmpty() && !TeacherJournalState.lessonNumbers.isEmpty());
+        waitUntil(() -> TeacherJournalState.canAddLesson && !TeacherJournalState.teacherGrades.isEmpty() && !TeacherJournalState.gradeTypes.isEmpty() && !TeacherJournalState.lessonNumbers.isEmpty());
     }
 
     /** The journal tab with 5А's subject at the given position chosen and its current period's grid built. */

@@ -64,7 +64,7 @@ public class LessonsJobsTest extends JobTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("user_sys_guid", teacher).putString("user_name", name).putString("school_sysguid", "school-1")
                 .putString("rolename", "Учитель").putString("school", "МОБУ СОШ №1").commit();
-        TeacherJournalState.days.clear();
+        TeacherJournalState.teacherGrades.clear();
         TeacherJournalState.gradeTypes.clear();
         TeacherJournalState.lessonNumbers.clear();
         TeacherJournalState.markInfo = new Journal();
@@ -74,7 +74,7 @@ public class LessonsJobsTest extends JobTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_journal);
         journal = main.journalFragment;
-        waitUntil(() -> TeacherJournalState.canAddLesson && !TeacherJournalState.days.isEmpty()
+        waitUntil(() -> TeacherJournalState.canAddLesson && !TeacherJournalState.teacherGrades.isEmpty()
                 && !TeacherJournalState.gradeTypes.isEmpty() && !TeacherJournalState.lessonNumbers.isEmpty());
         chooseJournal();
     }

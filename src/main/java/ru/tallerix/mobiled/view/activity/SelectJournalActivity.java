@@ -74,16 +74,16 @@ public class SelectJournalActivity extends AppCompatActivity {
 
         if (TeacherJournalState.chosenGrade.isNameEmpty()
                 || TeacherJournalState.markInfo.isGuidEmpty()) {
-            if (TeacherJournalState.days.size() > 0) {
-                gradeInfo = TeacherJournalState.days.get(DEFAULT_POSITION);
+            if (TeacherJournalState.teacherGrades.size() > 0) {
+                gradeInfo = TeacherJournalState.teacherGrades.get(DEFAULT_POSITION);
                 TeacherJournalState.chosenGrade = gradeInfo;
-                fillClassList(TeacherJournalState.days);
+                fillClassList(TeacherJournalState.teacherGrades);
                 restoreCheckedClass();
                 selectSubject(DEFAULT_POSITION, gradeInfo.journals);
             }
         } else {
-            if (TeacherJournalState.days.size() > 0) {
-                fillClassList(TeacherJournalState.days);
+            if (TeacherJournalState.teacherGrades.size() > 0) {
+                fillClassList(TeacherJournalState.teacherGrades);
                 restoreCheckedClass();
                 ArrayList<Journal> subjects = TeacherJournalState.chosenGrade.journals;
                 int currentSubject = DEFAULT_POSITION;

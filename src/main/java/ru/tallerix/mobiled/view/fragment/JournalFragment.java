@@ -150,7 +150,7 @@ public class JournalFragment extends Fragment {
         dateParams.leftMargin = datePadding;
         dateParams.rightMargin = datePadding;
 
-        if (TeacherJournalState.days.isEmpty()) {
+        if (TeacherJournalState.teacherGrades.isEmpty()) {
             String userGuid = UserSession.name;
             String apiKey = ApiConfig.empty;
             TeacherJournalsListener markListener = new TeacherJournalsListener(this);
